@@ -1,0 +1,40 @@
+package app.game.effect;
+
+import app.game.actor.GameSprite;
+import app.core.engine.metrics.ScreenMetrics;
+import com.jalrinor.sweet_swap.texture.GridSprites;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+
+public class FlashingIcon extends GameSprite
+{
+	private float timer = 30;
+
+	public FlashingIcon()
+	{
+		setRenderOrder(1);
+		setRegionDuration(GridSprites.flashIcon, 0.75f);
+		setFrameTiming(0.4f, 0);
+		setTrigger(1000);
+		addEvent(1016);
+		addEvent(1006);
+		setTrigger(1001);
+	}
+
+	@Override
+	public void update()
+	{
+		super.update();
+
+		// The region swaps every 30 delta units. A region other than the two icons resets to
+		// flashIcon.
+		timer -= ScreenMetrics.deltaTime;
+
+		if(timer <= 0)
+		{
+			TextureRegion t = getRegion();
+			setRegion(t == GridSprites.flashIcon
+					? GridSprites.flashIconAlt : GridSprites.flashIcon);
+			timer = 30;
+		}
+	}
+}

@@ -1,0 +1,46 @@
+package app.game.effect;
+
+import app.game.actor.GameSprite;
+import app.core.engine.metrics.ScreenMetrics;
+import com.jalrinor.sweet_swap.texture.GridSprites;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+
+public class PulsingIcon extends GameSprite
+{
+	private float timer = 30;
+
+	/**
+	 * Position is given as percentages through setCenterPercent. The sprite is linked to the given
+	 * one.
+	 */
+	public PulsingIcon(GameSprite sprite, int x, int y)
+	{
+		setRenderOrder(2);
+		setCenterPercent(x, y);
+		setRegionDuration(GridSprites.pulseIcon, 0.75f);
+		setFrameTiming(0.4f, 1);
+		this.linkedSprite = sprite;
+		setTrigger(1000);
+		setTrigger(1001);
+		addEvent(1017);
+		addEvent(1005);
+	}
+
+	@Override
+	public void update()
+	{
+		super.update();
+
+		// The region alternates between pulseIcon and pulseIconAlt every 30 delta units. Any other
+		// region becomes pulseIcon.
+		timer -= ScreenMetrics.deltaTime;
+
+		if(timer <= 0)
+		{
+			TextureRegion t = getRegion();
+			setRegion(t == GridSprites.pulseIcon
+					? GridSprites.pulseIconAlt : GridSprites.pulseIcon);
+			timer = 30;
+		}
+	}
+}

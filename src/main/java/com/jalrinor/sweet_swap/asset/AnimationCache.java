@@ -1,0 +1,98 @@
+package com.jalrinor.sweet_swap.asset;
+
+import c.c.a.o;
+import c.c.a.p;
+
+import com.badlogic.gdx.files.FileHandle;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+/**
+ * Caches the skeleton data and texture atlases of the animations used by the game.
+ *
+ */
+public class AnimationCache
+{
+    /**
+     * null until initialize runs and again after dispose. getSkeleton needs initialize first.
+     */
+    private static HashMap<Integer, o> skeletons;
+	private static ArrayList<TextureAtlas> atlases;
+
+	public static void dispose()
+	{
+	    try
+	    {
+	        // An exception ends the loop and the remaining atlases are skipped, but both
+	        // references are still cleared.
+	        for (TextureAtlas atlas : atlases)
+	            atlas.dispose();
+        }
+        catch (Exception e)
+        {
+	        e.printStackTrace();
+        }
+
+        atlases = null;
+	    skeletons = null;
+	}
+
+    public static void initialize()
+    {
+		atlases = new ArrayList<TextureAtlas>();
+		skeletons = new HashMap<Integer, o>();
+    }
+
+    private static String getBasePath(int type)
+    {
+        // Only type 0 maps to a path. Any other type yields file names with no base path.
+        String s = "";
+        switch (type)
+        {
+            case 0:
+            {
+                s = "animations/Cat/SweetSwapCat";
+                break;
+            }
+        }
+
+        return s;
+    }
+    
+    public static FileHandle getAtlasFile(int type)
+    {
+        return AssetFiles.getFile(getBasePath(type) + ".atlas");
+    }
+    
+    public static FileHandle getJsonFile(int type)
+    {
+    	return AssetFiles.getFile(getBasePath(type) + ".json");
+    }	
+    	
+    public static o getSkeleton(int type)
+    {
+        // Each type is loaded once and then served from the map. Its atlas goes into atlases so
+        // dispose can release it.
+        if (!skeletons.containsKey(type))
+            loadSkeleton(type);
+        
+        return skeletons.get(type);
+    }
+    
+    private static void loadSkeleton(int type)
+    {
+        if (!skeletons.containsKey(type))
+        {
+            FileHandle atlasFile = getAtlasFile(type);
+	        FileHandle jsonFile = getJsonFile(type);
+
+            TextureAtlas atlas = new TextureAtlas(atlasFile);
+            atlases.add(atlas);
+	
+	        p json = new p(atlas);
+	        skeletons.put(type, json.b(jsonFile));
+        }
+    }
+}

@@ -1,0 +1,72 @@
+package com.jalrinor.sweet_swap.game.objects.particles;
+
+import app.scene.SceneNode;
+import scene.action.EmptyAction;
+import app.game.actor.GameSprite;
+import com.jalrinor.sweet_swap.texture2.TextureCutter;
+import com.badlogic.gdx.graphics.Texture;
+
+import java.util.ArrayList;
+
+/**
+ * 
+ * Makes a texture shatter and fall
+ *
+ */
+public class TextureBurst extends EmptyAction {
+
+	private ArrayList<SceneNode> parts = new ArrayList<SceneNode>();
+	
+	
+	/** Constructor */
+	public TextureBurst(GameSprite oSource) {
+		setSource(oSource);
+		matchBounds(oSource);
+				
+		TextureParticle iParticle;
+		
+		// Nothing to cut, so the burst removes itself at once without particles.
+		if (oSource.getRegion() == null) {
+			markDirty();
+			return;
+		}
+		
+		ArrayList<Texture> tParts = TextureCutter.getCuts(oSource.getRegion());
+		if (tParts != null) {
+			for (int i=0;i<tParts.size();i++) {
+				// Sized from this action, which copied the source bounds via matchBounds.
+				iParticle = new TextureParticle(
+						tParts.get(i), 
+						this);
+									
+				// Create bits
+				parts.add(iParticle);
+				addChild(iParticle);
+			}
+			
+			// Remove source texture
+			if (oSource.ownsRegion())
+				oSource.clearRegion();
+		}
+	}
+
+	
+	/** Logic update */
+	@Override
+	public void update() {
+		super.update();
+		
+        // With no parts this stays true, so the burst ends on its first update.
+        boolean bAllDone = true;
+        
+        for (int i=0;i<parts.size();i++) {
+        	if (parts.get(i).isDirty() == false)
+        		bAllDone = false;
+        }
+        
+        if (bAllDone)
+        	markDirty();
+	}
+	
+
+}

@@ -1,0 +1,19 @@
+package com.jalrinor.sweet_swap.icons;
+
+import app.game.backdrop.BackdropSprite;
+import app.game.state.GameSession;
+import com.jalrinor.sweet_swap.texture.GridSprites;
+
+public class BubbleIcon extends BackdropSprite{
+	public BubbleIcon() {
+		setKind(3);
+		setRegion(GridSprites.bubbleIcon);
+		// Fitted to one tile of the current session.
+		fitToScreen(GameSession.getInstance().tileSize);
+		setTypeId(40);
+		setLayer(1000);
+		addTrigger(1010);
+		addTrigger(1012);
+	    setLoop(true);
+	} 
+}

@@ -1,0 +1,11 @@
+package com.jalrinor.sweet_swap.icons;
+
+import com.jalrinor.sweet_swap.game.objects.actors.base.BaseActor;
+
+public class CounterIcon extends BaseActor {
+	public CounterIcon(int kind) {
+		addTrigger(1022);
+		// The constructor's kind is stored as stat 1023, not passed to setKind.
+		setStat(1023,kind);
+	}
+}

@@ -1,0 +1,42 @@
+package com.jalrinor.sweet_swap.icons;
+
+import app.game.backdrop.BackdropSprite;
+import engine.base.scene.screen.ScreenMetrics;
+import com.jalrinor.sweet_swap.texture.GridSprites;
+
+public class JitterIcon extends BackdropSprite {
+	public JitterIcon(int freeze) {
+		setKind(8);
+		setTypeId(28);
+		this.defaultScale = 0.65f;
+		setRegionAt(1,GridSprites.jitterIcon1);
+		setRegionAt(2,GridSprites.jitterIcon2);
+		setFrame(freeze);
+		setLayer(1000);
+		addTrigger(1012);
+		addTrigger(1014);
+	}
+	private float jitter;
+	private float verticalVelocity;
+	@Override
+	public void initialize() {
+		super.initialize();
+		// random sideways speed in either direction, upward launch speed
+		jitter = ((float) Math.random() * 0.02f + 0.02f) * getWidth();
+		if (Math.random() > 0.5f) {
+			jitter = -jitter;
+		}
+		verticalVelocity = -((float) Math.random() * 0.03f + 0.07f) * getHeight();
+	}
+	@Override
+	public void updatePhysics() {
+		// Each step adds 0.5% of height, turning the rise into a fall until it reaches
+		// screenHeight and is marked dirty.
+		verticalVelocity += 0.005f * getHeight();
+		shiftOriginX(jitter*5);
+		translate(jitter,verticalVelocity);
+		if (getAbsoluteY() >= ScreenMetrics.screenHeight) {
+			markDirty();
+		}
+	}
+}

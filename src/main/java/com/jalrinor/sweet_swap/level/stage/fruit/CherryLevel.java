@@ -1,0 +1,27 @@
+package com.jalrinor.sweet_swap.level.stage.fruit;
+
+import com.jalrinor.sweet_swap.asset.Assets;
+import com.jalrinor.sweet_swap.tiles.TileSpec;
+
+public class CherryLevel extends LevelBase
+{
+	public CherryLevel()
+	{
+		// 13 is the tutorial id LevelBase marks as seen.
+		super(13);
+	}
+
+	@Override
+	protected void saveStats()
+	{
+		// One step showing the cherry hint in the current language, with no target tile.
+		TileSpec spec = new TileSpec();
+		spec.addMark(Assets.CHERRY_HINT[Assets.language], 0.45f);
+		sprites.addStep(spec);
+	}
+
+	@Override
+	protected void onTurnStart()
+	{
+	}
+}

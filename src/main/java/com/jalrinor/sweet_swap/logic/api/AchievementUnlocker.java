@@ -1,0 +1,41 @@
+package com.jalrinor.sweet_swap.logic.api;
+
+import com.jalrinor.sweet_swap.progress.GameProgress;
+
+import java.util.ArrayList;
+
+public class AchievementUnlocker implements Callback {
+    private ArrayList<Integer> levelIds = new ArrayList<>();
+
+    public AchievementUnlocker() {
+        init();
+    }
+
+    private void init() {
+    }
+
+    @Override
+    public void onComplete() {
+        if (!ServiceLocator.getInstance().getPlayServicesApi().isSignedIn()) return;
+
+        int level = GameProgress.getInstance().getTotalProgress();
+
+        for (int i = 0; i< levelIds.size(); i++){
+            ServiceLocator.getInstance().getPlayServicesApi().incrementAchievement(levelIds.get(i), level);
+        }
+
+        unlockNextLevels(levelIds);
+    }
+
+    private void unlockNextLevels(ArrayList<Integer> levelIds) {
+        try {
+            for (int i = 0; i < levelIds.size() - 1; i++) {
+                if (ServiceLocator.getInstance().getPlayServicesApi().isAchievementUnlocked(levelIds.get(i))) {
+                    ServiceLocator.getInstance().getPlayServicesApi().unlockAchievement(levelIds.get(i + 1));
+                }
+            }
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package com.jalrinor.sweet_swap.logic.api;
+
+/**
+ * Notified once an operation completes.
+ */
+public interface Callback {
+
+    void onComplete();
+}

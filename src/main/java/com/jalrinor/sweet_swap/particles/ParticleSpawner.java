@@ -1,0 +1,70 @@
+package com.jalrinor.sweet_swap.particles;
+
+import app.scene.SceneNode;
+import engine.base.scene.screen.ScreenMetrics;
+import com.jalrinor.sweet_swap.action.PulseAction;
+import com.jalrinor.sweet_swap.action.ShrinkAction;
+import com.jalrinor.sweet_swap.asset.Sounds;
+import com.jalrinor.sweet_swap.texture.InterfaceSprites;
+
+import java.util.ArrayList;
+
+/**
+ * Banner that scales in, holds until the timer runs out, scales out and is then marked dirty,
+ * drifting upward throughout.
+ */
+public class ParticleSpawner extends SceneNode {
+	private float drift;
+	/**
+	 * Counts down by frameDelta only during phase 1.
+	 */
+	private float timer = 80;
+	private int phase;
+	private ArrayList<Particle> particles = new ArrayList<Particle>();
+	public ParticleSpawner() {
+		setRegion(InterfaceSprites.bonusBanner);
+		setWidthKeepAspect(0.80f);
+		setCenterPercent(0.5f, 0.5f);
+		phase = 0;
+		// Drift is 0.1% of screen width per frameDelta, e.g. 1.08 on a 1080 wide screen.
+		drift = ScreenMetrics.screenWidth * 0.001f;
+		resetCullFlags();
+		Sounds.playSound(Sounds.bonusTimeSound);
+		addAction(new PulseAction(this));
+	}
+	@Override
+	public void update() {
+		super.update();
+		// 0: scaling in, 1: holding until the timer runs out, 2: scaling out
+		switch (phase) {
+		case 0:
+			// Phase 1 starts only when the average scale equals exactly 1.0.
+			if (getAverageScale() == 1.0f) {
+				phase = 1;
+		    }
+			break;
+		case 1:
+			timer = timer - ScreenMetrics.frameDelta;
+			if (timer <= 0) {
+					phase = 2;
+					addAction(new ShrinkAction(this));
+			}
+			break;
+		case 2:
+			if (getAverageScale() <= 0.0f) {
+				markDirty();
+			}
+			break;
+		}
+		for(int i = 0; i < particles.size();i++) {
+			if (particles.get(i).isFinished()) {
+			    particles.remove(i);
+			    // Step back so the element shifted into slot i is still checked.
+			    i--;
+			}
+		}
+		translateY(-drift * ScreenMetrics.frameDelta);
+	}
+	private void resetCullFlags() {
+	}
+}

@@ -1,0 +1,149 @@
+package com.jalrinor.sweet_swap.texture;
+
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+
+/**
+ * Static regions cut from the four interface atlases. Fields are null until loadInterfaceSprites
+ * runs, and after it every one is set.
+ */
+public class InterfaceSprites {
+
+	public static TextureRegion interfaceSprite01;
+	public static TextureRegion interfaceSprite02;
+	public static TextureRegion interfaceSprite03;
+	public static TextureRegion interfaceSprite04;
+	public static TextureRegion interfaceSprite05;
+	public static TextureRegion interfaceSprite06;
+	public static TextureRegion interfaceSprite07;
+	public static TextureRegion interfaceSprite08;
+	public static TextureRegion interfaceSprite09;
+	public static TextureRegion interfaceSprite10;
+	public static TextureRegion interfaceSprite11;
+	public static TextureRegion interfaceSprite12;
+	public static TextureRegion interfaceSprite13;
+	public static TextureRegion interfaceSprite14;
+	public static TextureRegion interfaceSprite15;
+	public static TextureRegion interfaceSprite16;
+	public static TextureRegion interfaceSprite17;
+	public static TextureRegion interfaceSprite18;
+	public static TextureRegion interfaceSprite19;
+	public static TextureRegion interfaceSprite20;
+	public static TextureRegion interfaceSprite21;
+	public static TextureRegion interfaceSprite22;
+	public static TextureRegion interfaceSprite23;
+	public static TextureRegion interfaceSprite24;
+	public static TextureRegion interfaceSprite25;
+	public static TextureRegion interfaceSprite26;
+	public static TextureRegion interfaceSprite27;
+	public static TextureRegion interfaceSprite28;
+	public static TextureRegion interfaceSprite29;
+	public static TextureRegion interfaceSprite30;
+	public static TextureRegion interfaceSprite31;
+	public static TextureRegion interfaceSprite32; 
+	public static TextureRegion interfaceSprite33;
+	public static TextureRegion interfaceSprite34;
+	public static TextureRegion interfaceSprite35;
+	public static TextureRegion interfaceSprite36;
+	public static TextureRegion interfaceSprite37;
+	public static TextureRegion interfaceSprite38;
+	public static TextureRegion interfaceSprite39;
+	public static TextureRegion interfaceSprite40;
+	public static TextureRegion interfaceSprite41;
+	public static TextureRegion interfaceSprite42;
+	public static TextureRegion interfaceSprite43;
+	public static TextureRegion interfaceSprite44;
+	public static TextureRegion interfaceSprite45;
+	public static TextureRegion interfaceSprite46;
+	public static TextureRegion interfaceSprite47;
+	public static TextureRegion interfaceSprite48;
+	public static TextureRegion interfaceSprite49;
+	public static TextureRegion interfaceSprite50;
+	public static TextureRegion interfaceSprite51;
+	public static TextureRegion interfaceSprite52;
+	public static TextureRegion interfaceSprite53;
+	public static TextureRegion interfaceSprite54;
+	
+
+	/**
+	 * Reads Textures.interfaceTextureA to D, so Textures.loadTextures must set them first. Each
+	 * call replaces every field with a new region. No line depends on another, so their order is
+	 * free and the field numbers do not follow it.
+	 */
+	public static void loadInterfaceSprites() {
+
+		// Coordinates are x, y, width and height in texture pixels, with y measured from the top.
+		// This region and interfaceSprite36 span the full width, x 0 to 1024.
+		interfaceSprite27 = new TextureRegion(Textures.interfaceTextureA, 0, 0, 1024, 216); 
+		interfaceSprite29 = new TextureRegion(Textures.interfaceTextureA, 0, 220, 172, 172);
+		interfaceSprite31 = new TextureRegion(Textures.interfaceTextureA, 180, 220, 138, 153);
+		interfaceSprite32 = new TextureRegion(Textures.interfaceTextureA, 330, 220, 167, 133);
+		interfaceSprite33 = new TextureRegion(Textures.interfaceTextureA, 500, 220, 134, 143);
+		interfaceSprite34 = new TextureRegion(Textures.interfaceTextureA, 640, 220, 131, 135);
+		interfaceSprite35 = new TextureRegion(Textures.interfaceTextureA, 780, 220, 187, 188);
+		interfaceSprite36 = new TextureRegion(Textures.interfaceTextureA, 0, 410, 1024, 265);
+		interfaceSprite37 = new TextureRegion(Textures.interfaceTextureA, 0, 680, 224, 224);
+		interfaceSprite38 = new TextureRegion(Textures.interfaceTextureA, 250, 680, 441, 150);
+		interfaceSprite39 = new TextureRegion(Textures.interfaceTextureA, 700, 680, 98, 60);
+		interfaceSprite40 = new TextureRegion(Textures.interfaceTextureA, 700, 750, 100, 61);
+		// Same 266x100 size as interfaceSprite51 and interfaceSprite52 on interfaceTextureB.
+		interfaceSprite41 = new TextureRegion(Textures.interfaceTextureA, 250, 850, 266, 100);
+		interfaceSprite42 = new TextureRegion(Textures.interfaceTextureA, 840, 680, 144, 147);
+		// Three cells of equal 143x119 size, spaced 160 px apart at x = 550, 710 and 870.
+		interfaceSprite43 = new TextureRegion(Textures.interfaceTextureA, 550, 850, 143, 119);
+		interfaceSprite44 = new TextureRegion(Textures.interfaceTextureA, 710, 850, 143, 119);
+		interfaceSprite45 = new TextureRegion(Textures.interfaceTextureA, 870, 850, 143, 119);
+		// A 4x4 cell covering x 2–6 and y 942–946.
+		interfaceSprite46 = new TextureRegion(Textures.interfaceTextureA, 2, 942, 4, 4);
+		interfaceSprite47 = new TextureRegion(Textures.interfaceTextureA, 140, 950, 60, 57);
+		
+		// From here on, regions come from interfaceTextureB.
+		interfaceSprite48 = new TextureRegion(Textures.interfaceTextureB, 0, 0, 466, 512);
+		interfaceSprite49 = new TextureRegion(Textures.interfaceTextureB, 470, 0, 400, 305); 
+		interfaceSprite50 = new TextureRegion(Textures.interfaceTextureB, 470, 320, 400, 135);
+		// interfaceSprite10 sits above this one at y 0–120, leaving a 10 px gap before y 130.
+		interfaceSprite09 = new TextureRegion(Textures.interfaceTextureB, 890, 130, 120, 120);
+		interfaceSprite10 = new TextureRegion(Textures.interfaceTextureB, 890, 0, 120, 120);
+		interfaceSprite51 = new TextureRegion(Textures.interfaceTextureB, 0, 520, 266, 100);
+		interfaceSprite52 = new TextureRegion(Textures.interfaceTextureB, 0, 630, 266, 100);
+		// Four 186x188 cells. interfaceSprite01 and interfaceSprite02 touch at x = 836 with no
+		// gap, and the last one ends at 1022.
+		interfaceSprite54 = new TextureRegion(Textures.interfaceTextureB, 270, 520, 186, 188);
+		interfaceSprite53 = new TextureRegion(Textures.interfaceTextureB, 460, 520, 186, 188);
+		interfaceSprite01 = new TextureRegion(Textures.interfaceTextureB, 650, 470, 186, 188);
+		interfaceSprite02 = new TextureRegion(Textures.interfaceTextureB, 836, 470, 186, 188);
+		interfaceSprite03 = new TextureRegion(Textures.interfaceTextureB, 0, 740, 497, 100);
+		interfaceSprite04 = new TextureRegion(Textures.interfaceTextureB, 0, 850, 123, 123);
+		interfaceSprite05 = new TextureRegion(Textures.interfaceTextureB, 130, 850, 103, 103);
+		interfaceSprite06 = new TextureRegion(Textures.interfaceTextureB, 890, 270, 110, 99);
+		interfaceSprite07 = new TextureRegion(Textures.interfaceTextureB, 520, 740, 100, 59);
+		interfaceSprite08 = new TextureRegion(Textures.interfaceTextureB, 640, 720, 76, 130);
+		interfaceSprite11 = new TextureRegion(Textures.interfaceTextureB, 740, 710, 127, 120);
+		interfaceSprite12 = new TextureRegion(Textures.interfaceTextureB, 880, 680, 127, 146);
+		interfaceSprite13 = new TextureRegion(Textures.interfaceTextureB, 850, 840, 163, 169);
+		interfaceSprite14 = new TextureRegion(Textures.interfaceTextureB, 650, 850, 182, 158);
+		interfaceSprite15 = new TextureRegion(Textures.interfaceTextureB, 460, 850, 165, 164);
+	
+		// Regions from interfaceTextureC. interfaceSprite17 spans the full height, y 0 to 1024, at
+		// x 685–1021.
+		interfaceSprite16 = new TextureRegion(Textures.interfaceTextureC, 0, 0, 400, 644);
+		interfaceSprite18 = new TextureRegion(Textures.interfaceTextureC, 0, 650, 512, 231);
+		interfaceSprite17 = new TextureRegion(Textures.interfaceTextureC, 685, 0, 336, 1024);
+		interfaceSprite19 = new TextureRegion(Textures.interfaceTextureC, 410, 0, 178, 177);
+		
+		// interfaceSprite20 and interfaceSprite21 are the same 400x15 strip turned 90 degrees. One
+		// runs horizontally along y 980, the other vertically along x 980.
+		interfaceSprite20 = new TextureRegion(Textures.interfaceTextureD, 0, 980, 400, 15);
+		interfaceSprite21 = new TextureRegion(Textures.interfaceTextureD, 980, 620, 15, 400);
+		// Two 205x225 cells side by side, meeting at x = 205.
+		interfaceSprite22 = new TextureRegion(Textures.interfaceTextureD, 0, 0, 205, 225);
+		interfaceSprite23 = new TextureRegion(Textures.interfaceTextureD, 205, 0, 205, 225);
+		interfaceSprite25 = new TextureRegion(Textures.interfaceTextureD, 0, 350, 81, 133);
+		interfaceSprite30 = new TextureRegion(Textures.interfaceTextureD, 520, 620, 400, 400);
+		interfaceSprite26 = new TextureRegion(Textures.interfaceTextureD, 270, 350, 393, 120);
+		new TextureRegion(Textures.interfaceTextureD, 0, 500, 216, 250);
+		interfaceSprite24 = new TextureRegion(Textures.interfaceTextureD, 430, 0, 162, 200);
+		interfaceSprite28 = new TextureRegion(Textures.interfaceTextureD, 770, 0, 244, 214);
+
+	}
+
+}

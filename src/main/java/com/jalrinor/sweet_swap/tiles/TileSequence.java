@@ -1,0 +1,218 @@
+package com.jalrinor.sweet_swap.tiles;
+
+import app.scene.SceneNode;
+import app.core.engine.system.ScreenMetrics;
+import app.core.engine.system.TimeUtil;
+
+import com.jalrinor.sweet_swap.texture.InterfaceSprites;
+import com.jalrinor.sweet_swap.ui.actor.CatActor;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+
+import java.util.ArrayList;
+
+/**
+ * SHOWS THE SPECS ONE BY ONE OVER A HALF-DARK OVERLAY; ONCE THE INDEX PASSES THE LAST SPEC OR THIS
+ * NODE IS DONE, IT FADES OUT.
+ */
+public class TileSequence extends SceneNode {
+
+	private ArrayList<TileSpec> specs=new ArrayList<TileSpec>();
+
+	private CatActor currentTile;
+	private BobbingIcon icon;
+
+	private int index=0;
+	private boolean waiting=false;
+
+	public TileSequence() {
+
+		resetToScreenSize();
+
+		SceneNode darkenNode = new SceneNode(InterfaceSprites.interfaceSprite46);
+		addChild(darkenNode);
+		darkenNode.resetSize();
+		darkenNode.setAlpha(0.5f);
+
+		// SKIP ICON
+
+		addChildImage(InterfaceSprites.interfaceSprite42,0.12f,0.9f,0.06f).setListener(this::markDirty);
+	}
+
+	/**
+	 * CALLERS MUST CHECK updateChildren() FIRST; PAST THE END, ArrayList.get THROWS.
+	 */
+	private TileSpec currentSpec() {
+		return specs.get(index);
+	}
+
+	/**
+	 * THE INDEX MUST MOVE BEFORE THE NEXT SPEC IS SET UP, AND THE OLD ICON IS DROPPED ON THE WAY.
+	 */
+	private void advance() {
+		applyPendingMove();
+		applyShaderUniforms();
+	}
+
+	/**
+	 * ALPHA CLIMBS TOWARD 0.5 AT 0.03 PER UNIT OF deltaTime.
+	 */
+	private void growIn() {
+
+		if (getAlpha()<0.5f)
+			setAlpha(getAlpha()+ScreenMetrics.deltaTime*0.03f);
+	}
+
+	/**
+	 * THE TILE MUST FINISH AND RELEASE ITS CACHE BEFORE THE NODE FADES; AT ZERO ALPHA markDirty IS
+	 * CALLED EACH FRAME.
+	 */
+	private void shrinkOut() {
+
+		if (currentTile!=null) {
+			if (!currentTile.isHidden())
+				currentTile.updateChildren();
+			if (currentTile.isDone()) {
+				currentTile.releaseCache();
+				currentTile=null;
+			}
+		} else {
+			if (getAlpha()>0)
+				setAlpha(getAlpha() - ScreenMetrics.deltaTime * 0.03f);
+			else {
+				markDirty();
+			}
+		}
+	}
+
+	private void updateChildren2() {
+
+		if (currentTile!=null)
+			currentTile.update();
+
+		if (icon !=null)
+			icon.update();
+	}
+
+	private void checkTurn() {
+
+		if (currentTile!=null && !currentTile.isShown())
+			return;
+
+		// THE TIMER IS RESET UNLESS THE OWNER BRANCH ADVANCES
+		boolean resetTimer=true;
+
+		// WITHOUT AN OWNER, ADVANCE WHEN THERE IS NO TILE OR IT IS DRAWABLE; WITH ONE, WHEN THE
+		// OWNER IS DRAWABLE, OR THIS NODE IS AND THE SPEC IS NOT VISIBLE.
+		if (resetCullFlags()==null) {
+			 if (currentTile==null||currentTile.isDrawableInPortrait()) {
+				 advance();
+			}
+		} else {
+			 if (resetCullFlags().isDrawableInPortrait()||(!waiting&&isDrawableInPortrait())) {
+				 advance();
+				 resetTimer=false;
+			}
+		}
+
+		if (resetTimer) {
+			TimeUtil.resetTimer();
+		}
+
+	}
+
+	public void addSpec(TileSpec tileSpec) {
+		this.specs.add(tileSpec);
+	}
+
+	@Override
+	public void update() {
+		super.update();
+
+		updateChildren2();
+
+		if (updateChildren())
+			shrinkOut();
+		else {
+			growIn();
+			checkTurn();
+		}
+	}
+
+	/**
+	 * RETURNS NULL WHEN THE SEQUENCE IS OVER OR THE CURRENT OWNER IS DONE.
+	 */
+	public SceneNode resetCullFlags() {
+		if (updateChildren())
+			 return null;
+		else {
+			SceneNode o=currentSpec().getOwner();
+			if (o!=null&&o.isDone())
+				return null;
+			return o;
+		}
+	}
+
+	public boolean updateChildren() {
+		return index>=specs.size()||isDone();
+	}
+
+	public void applyPendingMove() {
+		index++;
+		icon=null;
+	}
+
+	public void applyShaderUniforms() {
+
+		if (updateChildren())
+			return;
+
+		if (currentSpec().hasContent()) {
+			// ONLY THE FIRST TILE IS BUILT; LATER SPECS REUSE IT AND ONLY CHANGE ITS LABEL.
+			if (currentTile==null)
+				currentTile = currentSpec().build();
+			else {
+				currentTile.setLabelText2(currentSpec().getLabel());
+				currentTile.playGladAnimation();
+			}
+
+			if (currentTile==null) {
+				advance();
+				return;
+			}
+
+			if (resetCullFlags() != null)
+				currentTile.cancelPending();
+		}
+
+		if (currentSpec().hasKind()&&resetCullFlags()!=null){
+			icon=new BobbingIcon(resetCullFlags(),currentSpec().getKind());
+		}
+
+		// A VISIBLE SPEC KEEPS checkTurn FROM ADVANCING ON THIS NODE'S OWN DRAWABLE STATE.
+		waiting=currentSpec().isVisible();
+	}
+
+	@Override
+	public void render(SpriteBatch batch) {
+		super.render(batch);
+
+		if (currentTile!=null)
+			currentTile.render(batch);
+
+		// CHILDREN AND OWNER ARE DRAWN AFTER super.render, SO THEY APPEAR ABOVE THE DARK OVERLAY.
+		if (!updateChildren()) {
+			TileSpec spec = currentSpec();
+
+			if (spec != null) {
+				for (SceneNode child : spec.getChildren())
+					child.render(batch);
+
+				if (spec.getOwner() != null)
+					spec.getOwner().render(batch);
+			}
+		}
+
+		if (icon!=null) icon.render(batch);
+	}
+
+}

@@ -1,0 +1,32 @@
+package com.jalrinor.sweet_swap.treasure;
+
+import com.jalrinor.sweet_swap.asset.GameAssets;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+
+public class TreasureSprites {
+
+    public static TextureRegion getTreasureRegion(int index){
+
+        // Integer division already truncates, so floor has no effect. Indices 0 to 15 use sheet A,
+        // 16 to 31 use sheet B, and any other index returns null.
+        String textureName = switch((int) Math.floor(index / 16)){
+            case 0 -> "TreasuresA.png";
+            case 1 -> "TreasuresB.png";
+            default -> null;
+        };
+
+        if (textureName == null) return null;
+
+        if (!GameAssets.getInstance().isTextureLoaded(textureName)) {
+            GameAssets.getInstance().loadNearestTexture(textureName);
+            GameAssets.getInstance().clear();
+        }
+
+        // Cells are 256 pixels, four per row. For example, index 6 gives x = 512, y = 256.
+        int x = (index % 4) * 256;
+        int y = (index / 4) * 256;
+
+        return new TextureRegion(GameAssets.getInstance().getTexture(textureName),x, y, 256, 256);
+    }
+
+}

@@ -1,0 +1,31 @@
+package com.jalrinor.sweet_swap.ui.toggle;
+
+import app.scene.widget.Button;
+
+import com.jalrinor.sweet_swap.asset.Sounds;
+import com.jalrinor.sweet_swap.texture.InterfaceSprites;
+
+public class MusicToggle extends Button {
+
+    public MusicToggle() {
+        applyPendingMove();
+    }
+
+    private void applyPendingMove() {
+        setRegion(Sounds.isMusicEnabled() ? InterfaceSprites.interfaceSprite53 : InterfaceSprites.interfaceSprite54);
+    }
+
+    @Override
+    public void update() {
+        super.update();
+
+        // Flips the music setting and refreshes the sprite so the icon matches the new state.
+        if (updateChildren()) {
+            if (Sounds.isMusicEnabled())
+                Sounds.setMusicEnabled(false, true);
+            else
+                Sounds.setMusicEnabled(true, true);
+            applyPendingMove();
+        }
+    }
+}
