@@ -1,6 +1,6 @@
 package app.scene;
 
-import app.engine.core.util.ScreenMetrics;
+import app.framework.engine.core.ScreenMetrics;
 import com.badlogic.gdx.graphics.g2d.ParticleEffect;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 
@@ -47,7 +47,7 @@ public class ParticleNode extends SceneNode
 		super.update();
 
 		// deltaFrames is multiplied by 1/60, so 2 frames give about 0.0333.
-		particles.d(ScreenMetrics.deltaFrames * 0.01666666666f);
+		particles.d(ScreenMetrics.deltaScale * 0.01666666666f);
 
 		// Marks the node dirty whenever p() is true; SceneNode never clears the flag.
 		if (particles.p())

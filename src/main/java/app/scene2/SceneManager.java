@@ -1,6 +1,6 @@
 package app.scene2;
 
-import app.core.ScreenMetrics;
+import app.framework.engine.core.ScreenMetrics;
 import app.scene.SceneNode;
 import app.scene.effect.Effect;
 import app.screen.ScreenManager;
@@ -66,7 +66,7 @@ public class SceneManager {
     // With no effects the fade drains back toward 0 and is clamped so it never goes negative.
     if (effects.isEmpty()) {
       if (fade > 0) {
-        fade -= 0.045f * ScreenMetrics.frameScale;
+        fade -= 0.045f * ScreenMetrics.deltaScale;
       }
       if (fade < 0)
         fade = 0;
@@ -75,12 +75,12 @@ public class SceneManager {
       // Fade moves toward the front effect's target by 0.045 per frame-scale unit and is clamped
       // so it never passes it.
       if (fade < effects.get(0).applyPendingMove()) {
-        fade += 0.045f * ScreenMetrics.frameScale;
+        fade += 0.045f * ScreenMetrics.deltaScale;
         if (fade > effects.get(0).applyPendingMove())
           fade = effects.get(0).applyPendingMove();
       }
       if (fade > effects.get(0).applyPendingMove()) {
-        fade -= 0.045f * ScreenMetrics.frameScale;
+        fade -= 0.045f * ScreenMetrics.deltaScale;
         if (fade < effects.get(0).applyPendingMove())
           fade = effects.get(0).applyPendingMove();
       }

@@ -1,6 +1,6 @@
 package app.screen;
 
-import engine.base.app.core.ScreenMetrics;
+import app.framework.engine.core.ScreenMetrics;
 import app.scene.SceneNode;
 import app.scene2.SceneManager;
 import com.jalrinor.sweet_swap.GameLoop;
@@ -87,7 +87,7 @@ public class ScreenManager {
     private void updateFade() {
         if(transitionState != 0) {
             if (stage.getCombinedAlpha() <= 1) {
-                stage.setAlpha(stage.getCombinedAlpha() + ScreenMetrics.delta * 0.05f);
+                stage.setAlpha(stage.getCombinedAlpha() + ScreenMetrics.deltaScale * 0.05f);
                 if (stage.getCombinedAlpha() >= 1) {
                     // transitionState is nonzero here, so changeScreen swaps immediately and
                     // clears it, switching to the fade-out branch.
@@ -99,7 +99,7 @@ public class ScreenManager {
         } else {
             if (fadingOut) {
                 if (fadeTimer >= 0) {
-                    fadeTimer -= ScreenMetrics.delta;
+                    fadeTimer -= ScreenMetrics.deltaScale;
                     // End fade out
                     if (fadeTimer <= 0) {
                         fadingOut = false;
@@ -111,7 +111,7 @@ public class ScreenManager {
             } else {
                 // Fade the overlay away while its alpha is greater than 0
                 if (stage.getCombinedAlpha() > 0) {
-                    stage.setAlpha(stage.getCombinedAlpha() - ScreenMetrics.delta * 0.05f);
+                    stage.setAlpha(stage.getCombinedAlpha() - ScreenMetrics.deltaScale * 0.05f);
                     if (stage.getCombinedAlpha() <= 0) {
                         stage.setAlpha(0);
                     }

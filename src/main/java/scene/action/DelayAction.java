@@ -1,6 +1,6 @@
 package scene.action;
 
-import engine.base.app.core.ScreenMetrics;
+import app.framework.engine.core.ScreenMetrics;
 
 public class DelayAction extends KeyedAction {
     protected float timeLeft = 0f;
@@ -17,7 +17,7 @@ public class DelayAction extends KeyedAction {
     public void update() {
         super.update();
         if (timeLeft > 0) {
-            timeLeft -= ScreenMetrics.delta;
+            timeLeft -= ScreenMetrics.deltaScale;
         } else {
             markDirty();
         }

@@ -1,13 +1,13 @@
 package app.game.actor;
 
 import app.scene.SceneNode;
-import app.main.engine.util.CollisionUtil;
-import app.main.engine.util.ScreenMetrics;
-import app.main.engine.util.TimeUtil;
-import app.main.game.data.state.anim.clip.ActorAnimation;
+import app.framework.engine.core.CollisionUtil;
+import app.framework.engine.core.ScreenMetrics;
+import app.framework.engine.core.TimeUtil;
+import app.engine.game.data.state.level.animation.ActorAnimation;
 import app.game.state.GameSession;
-import app.main.game.data.tile.ActorInfo;
-import app.main.game.data.tile.ModifierEntry;
+import app.engine.common.geometry.shape.ActorInfo;
+import app.core.game.logic.modifier.ModifierEntry;
 
 import com.jalrinor.sweet_swap.scene.LevelScreen;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
@@ -198,7 +198,7 @@ public class GameSprite extends SceneNode {
             // overshoots and oscillates; e.g. 3 px away at velX 4 and delta 1 snaps. savedVelX was
             // recorded above, before velX is zeroed, so it still holds the arrival speed for
             // updateBounce.
-            if (Math.abs(this.getX() - this.targetX) <= Math.abs(this.velX) * ScreenMetrics.delta) {
+            if (Math.abs(this.getX() - this.targetX) <= Math.abs(this.velX) * ScreenMetrics.deltaScale) {
                 this.setX(this.targetX);
                 this.velX = 0.0F;
                 if (this.notifyOnArrive) {
@@ -216,7 +216,7 @@ public class GameSprite extends SceneNode {
             }
 
             this.savedVelX = this.velX;
-            if (Math.abs(this.getX() - this.targetX) <= Math.abs(this.velX) * ScreenMetrics.delta) {
+            if (Math.abs(this.getX() - this.targetX) <= Math.abs(this.velX) * ScreenMetrics.deltaScale) {
                 this.setX(this.targetX);
                 this.velX = 0.0F;
                 if (this.notifyOnArrive) {
@@ -250,11 +250,11 @@ public class GameSprite extends SceneNode {
         } else {
             if (this.canMove) {
                 if (this.delayTimer > 0.0F) {
-                    this.delayTimer -= ScreenMetrics.delta;
+                    this.delayTimer -= ScreenMetrics.deltaScale;
                 } else {
                     this.updatePhase();
                     if (this.velX != 0.0F || this.velY != 0.0F) {
-                        this.translate(this.velX * ScreenMetrics.delta, this.velY * ScreenMetrics.delta);
+                        this.translate(this.velX * ScreenMetrics.deltaScale, this.velY * ScreenMetrics.deltaScale);
                     }
 
                 }
@@ -321,14 +321,14 @@ public class GameSprite extends SceneNode {
         int step = this.subPhase;
         if (step != 0) {
             if (step == 1) {
-                this.setScale(this.getAverageScale() + ScreenMetrics.delta * 0.1F);
+                this.setScale(this.getAverageScale() + ScreenMetrics.deltaScale * 0.1F);
                 if (this.getAverageScale() >= 1.0F) {
                     this.setScale(1.0F);
                     this.phase = 0;
                 }
             }
         } else {
-            this.setScale(this.getAverageScale() - ScreenMetrics.delta * 0.1F);
+            this.setScale(this.getAverageScale() - ScreenMetrics.deltaScale * 0.1F);
             if (this.getAverageScale() <= 0.0F) {
                 this.setScale(0.0F);
                 this.moveToGrid(this.pendingGridX, this.pendingGridY);
@@ -354,7 +354,7 @@ public class GameSprite extends SceneNode {
             }
 
             this.savedVelY = this.velY;
-            if (Math.sqrt(Math.pow((double)(this.getY() - this.targetY), 2.0D)) <= (double)(Math.abs(this.velY) * ScreenMetrics.delta)) {
+            if (Math.sqrt(Math.pow((double)(this.getY() - this.targetY), 2.0D)) <= (double)(Math.abs(this.velY) * ScreenMetrics.deltaScale)) {
                 this.setY(this.targetY);
                 this.velY = 0.0F;
                 if (this.notifyOnArrive) {
@@ -372,7 +372,7 @@ public class GameSprite extends SceneNode {
             }
 
             this.savedVelY = this.velY;
-            if (Math.abs(this.getY() - this.targetY) <= Math.abs(this.velY) * ScreenMetrics.delta) {
+            if (Math.abs(this.getY() - this.targetY) <= Math.abs(this.velY) * ScreenMetrics.deltaScale) {
                 this.setY(this.targetY);
                 this.velY = 0.0F;
                 if (this.notifyOnArrive) {
@@ -702,7 +702,7 @@ public class GameSprite extends SceneNode {
                 }
             }
 
-            this.setAlpha(this.getAlpha() - ScreenMetrics.delta * 0.05F);
+            this.setAlpha(this.getAlpha() - ScreenMetrics.deltaScale * 0.05F);
             if (this.getAlpha() == 0.0F) {
                 this.updateCulling2();
             }
@@ -744,7 +744,7 @@ public class GameSprite extends SceneNode {
      */
     protected void updatePulse() {
         if (this.pulsing) {
-            this.setScale(this.getAverageScale() + this.pulseStep * ScreenMetrics.delta);
+            this.setScale(this.getAverageScale() + this.pulseStep * ScreenMetrics.deltaScale);
             if (this.getAverageScale() >= 1.1F && this.pulseStep > 0.0F) {
                 this.pulseStep = -0.009F;
             }
@@ -756,7 +756,7 @@ public class GameSprite extends SceneNode {
             this.pulseStep = 0.009F;
             if (this.getAverageScale() != this.restScale) {
                 if (this.getAverageScale() > this.restScale) {
-                    this.setScale(this.getAverageScale() - this.pulseStep * ScreenMetrics.delta);
+                    this.setScale(this.getAverageScale() - this.pulseStep * ScreenMetrics.deltaScale);
                 }
 
                 if (this.getAverageScale() < this.restScale) {

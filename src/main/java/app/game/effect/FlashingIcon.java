@@ -1,7 +1,7 @@
 package app.game.effect;
 
 import app.game.actor.GameSprite;
-import app.core.engine.metrics.ScreenMetrics;
+import app.framework.engine.core.ScreenMetrics;
 import com.jalrinor.sweet_swap.texture.GridSprites;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 
@@ -27,7 +27,7 @@ public class FlashingIcon extends GameSprite
 
 		// The region swaps every 30 delta units. A region other than the two icons resets to
 		// flashIcon.
-		timer -= ScreenMetrics.deltaTime;
+		timer -= ScreenMetrics.deltaScale;
 
 		if(timer <= 0)
 		{

@@ -1,7 +1,7 @@
 package app.game.effect;
 
 import app.game.actor.GameSprite;
-import app.core.engine.metrics.ScreenMetrics;
+import app.framework.engine.core.ScreenMetrics;
 import com.jalrinor.sweet_swap.texture.GridSprites;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 
@@ -33,7 +33,7 @@ public class PulsingIcon extends GameSprite
 
 		// The region alternates between pulseIcon and pulseIconAlt every 30 delta units. Any other
 		// region becomes pulseIcon.
-		timer -= ScreenMetrics.deltaTime;
+		timer -= ScreenMetrics.deltaScale;
 
 		if(timer <= 0)
 		{

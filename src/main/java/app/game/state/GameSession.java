@@ -1,7 +1,7 @@
 package app.game.state;
 
 import app.game.api.GameView;
-import app.core.game.logic.info.ActorInfo;
+import app.engine.common.geometry.shape.ActorInfo;
 
 public class GameSession
 {

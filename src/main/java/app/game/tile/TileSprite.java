@@ -2,7 +2,7 @@ package app.game.tile;
 
 import app.game.actor.GameSprite;
 import app.game.state.GameSession;
-import app.core.engine.metrics.ScreenMetrics;
+import app.framework.engine.core.ScreenMetrics;
 import com.jalrinor.sweet_swap.scene.LevelScreen;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 
@@ -78,7 +78,7 @@ public class TileSprite extends GameSprite
 	{
 		// The shader time rises 0.015 per delta unit and wraps at 1, which is about 67 delta units
 		// per cycle.
-		time += ScreenMetrics.deltaTime * 0.015f;
+		time += ScreenMetrics.deltaScale * 0.015f;
 
 		if(time >= 1)
 			time = 0;
@@ -111,7 +111,7 @@ public class TileSprite extends GameSprite
 	{
 		if(scaleSpeed != 0)
 		{
-			scale += scaleSpeed * ScreenMetrics.deltaTime;
+			scale += scaleSpeed * ScreenMetrics.deltaScale;
 
 			// The squash bottoms out at 0.95, then rebounds and stops at exactly 1.
 			if(scale < 0.95f && scaleSpeed < 0)
@@ -144,7 +144,7 @@ public class TileSprite extends GameSprite
 		float dy = (1 - scale) * getHeight() / 2;
 
 		spriteBatch.draw(getRegion(), getAbsoluteX(),
-				ScreenMetrics.screenHeight - (getAbsoluteY() + getHeight() + dy),
+				ScreenMetrics.height - (getAbsoluteY() + getHeight() + dy),
 				getWidth() * 0.5f,
 				getHeight() * 0.5f,
 				getWidth(),
@@ -186,7 +186,7 @@ public class TileSprite extends GameSprite
 		// The step starts at +0.05 and falls 0.01 per delta unit, so the size swells first and
 		// then shrinks. It is clamped at 0.
 		fadeScale += alphaStep;
-		alphaStep += alphaAccel * ScreenMetrics.deltaTime;
+		alphaStep += alphaAccel * ScreenMetrics.deltaScale;
 
 		if(fadeScale <= 0)
 		{
@@ -194,7 +194,7 @@ public class TileSprite extends GameSprite
 			markDirty();
 		}
 
-		setAlpha(getAlpha() - 0.025f * ScreenMetrics.deltaTime);
+		setAlpha(getAlpha() - 0.025f * ScreenMetrics.deltaScale);
 
 		if(getAlpha() == 0)
 			markDirty();
@@ -209,11 +209,11 @@ public class TileSprite extends GameSprite
 			return;
 
 		if(expanding && getScaleX() < 1.1f)
-			setScale(getScaleX() + 0.01f * ScreenMetrics.deltaTime);
+			setScale(getScaleX() + 0.01f * ScreenMetrics.deltaScale);
 
 		if(!expanding && getScaleX() > minScale)
 		{
-			setScale(getScaleX() - 0.01f * ScreenMetrics.deltaTime);
+			setScale(getScaleX() - 0.01f * ScreenMetrics.deltaScale);
 
 			if(getScaleX() < minScale)
 				setScale(minScale);

@@ -1,7 +1,7 @@
 package app.scene.effect;
 
-import app.core.ScreenMetrics;
-import app.scene.TextAnimation;
+import app.framework.engine.core.ScreenMetrics;
+import app.framework.engine.scene.SceneAnimation;
 import app.scene.widget.Button;
 
 import com.jalrinor.sweet_swap.asset.Assets;
@@ -133,7 +133,7 @@ public abstract class Effect extends app.scene.SceneNode {
   protected void showText(String string) {
     // Phase 1 makes animateIn and animateOut fade alpha instead of scaling.
     phase = 1;
-    TextAnimation menuLabel = new TextAnimation(0, "1 animation normal");
+    SceneAnimation menuLabel = new SceneAnimation(0, "1 animation normal");
     menuLabel.setWidthKeepAspect(.70f);
     setEffect(menuLabel);
     // position the menu label
@@ -242,7 +242,7 @@ public abstract class Effect extends app.scene.SceneNode {
     // 16 frames up and 4 frames back.
     if (phase == 0) {
       // increase the size of the popup and check for limit
-      setScale(getAverageScale() + increment * ScreenMetrics.frameScale);
+      setScale(getAverageScale() + increment * ScreenMetrics.deltaScale);
       // enforce a maximum boundary
       if (increment > 0 && getAverageScale() >= 1.15f) {
         // bounce backwards
@@ -270,7 +270,7 @@ public abstract class Effect extends app.scene.SceneNode {
     // animate fading in
     else {
       // increase the alpha of the popup and check for limit
-      setAlpha(getAlpha() + .075f * ScreenMetrics.frameScale);
+      setAlpha(getAlpha() + .075f * ScreenMetrics.deltaScale);
       // enforce a maximum boundary
       if (getAlpha() >= 1f) {
         // set alpha to max alpha
@@ -326,7 +326,7 @@ public abstract class Effect extends app.scene.SceneNode {
     }
     else {
       // fade out the popup and check for limit
-      setAlpha(getAlpha() - .075f * ScreenMetrics.frameScale);
+      setAlpha(getAlpha() - .075f * ScreenMetrics.deltaScale);
       // enforce a minimum boundary
       if (getAlpha() <= 0.0f) {
         // enforce a minimum boundary

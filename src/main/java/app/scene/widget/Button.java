@@ -1,7 +1,7 @@
 package app.scene.widget;
 
-import app.core.ScreenMetrics;
-import app.core.TimeUtil;
+import app.framework.engine.core.ScreenMetrics;
+import app.framework.engine.core.TimeUtil;
 import app.scene.listener.ActionListener;
 
 import com.jalrinor.sweet_swap.action.BounceAction;
@@ -79,7 +79,7 @@ public class Button extends app.scene.SceneNode {
     if (getAlpha() < 1) {
       // Alpha rises by 0.05 per frame-scale unit and is clamped at 1, so from 0 it takes 20 frames
       // at scale 1.
-      setAlpha(getAlpha() + 0.05f * ScreenMetrics.frameScale);
+      setAlpha(getAlpha() + 0.05f * ScreenMetrics.deltaScale);
       if (getAlpha() > 1)
         setAlpha(1);
     }

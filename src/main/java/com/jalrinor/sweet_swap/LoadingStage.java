@@ -3,7 +3,7 @@ package com.jalrinor.sweet_swap;
 import app.framework.engine.core.ScreenMetrics;
 import app.framework.engine.core.TimeUtil;
 import app.scene.SceneNode;
-import app.framework.engine.screen.ScreenManager;
+import app.screen.ScreenManager;
 import app.game.state.GameSession;
 import com.jalrinor.sweet_swap.asset.Assets;
 import com.jalrinor.sweet_swap.asset.GameAssets;

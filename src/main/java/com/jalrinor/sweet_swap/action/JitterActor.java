@@ -1,6 +1,6 @@
 package com.jalrinor.sweet_swap.action;
 
-import framework.core.app.display.ScreenMetrics;
+import app.framework.engine.core.ScreenMetrics;
 import app.scene.SceneNode;
 
 /**
@@ -46,7 +46,7 @@ public class JitterActor extends SceneNode {
         }
 
         // Movement is scaled by deltaFactor, but acceleration is added once per update.
-        target.translate(velocityX * ScreenMetrics.deltaFactor, velocityY * ScreenMetrics.deltaFactor);
+        target.translate(velocityX * ScreenMetrics.deltaScale, velocityY * ScreenMetrics.deltaScale);
 
         // границы
         float limit = target.getWidth() * threshold;

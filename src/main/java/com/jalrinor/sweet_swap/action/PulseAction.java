@@ -1,6 +1,6 @@
 package com.jalrinor.sweet_swap.action;
 
-import framework.core.app.display.ScreenMetrics;
+import app.framework.engine.core.ScreenMetrics;
 import app.scene.SceneNode;
 
 /**
@@ -24,7 +24,7 @@ public class PulseAction extends TweenAction {
 
     @Override
     protected void applyShaderUniforms() {
-        target.setScale(target.getAverageScale() + scaleStep * ScreenMetrics.deltaFactor);
+        target.setScale(target.getAverageScale() + scaleStep * ScreenMetrics.deltaScale);
 
         if (target.getAverageScale() >= 1.15f && scaleStep > 0){
             scaleStep = -0.0375f;

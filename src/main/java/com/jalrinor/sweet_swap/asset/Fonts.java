@@ -1,6 +1,6 @@
 package com.jalrinor.sweet_swap.asset;
 
-import app.core.ScreenMetrics;
+import app.framework.engine.core.ScreenMetrics;
 
 import com.jalrinor.sweet_swap.ui.text.TextLabel;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;

@@ -1,6 +1,6 @@
 package com.jalrinor.sweet_swap.asset;
 
-import app.core.ScreenMetrics;
+import app.framework.engine.core.ScreenMetrics;
 
 import com.jalrinor.sweet_swap.progress.GameProgress;
 import com.badlogic.gdx.audio.Music;
@@ -157,7 +157,7 @@ public class Sounds
 	{
 		if(sfxCooldown > 0)
 		{
-			sfxCooldown -= ScreenMetrics.deltaTime;
+			sfxCooldown -= ScreenMetrics.deltaScale;
 			if(sfxCooldown < 0)
 				sfxCooldown = 0;
 		}

@@ -1,7 +1,7 @@
 package com.jalrinor.sweet_swap.backdrop;
 
 import app.scene.SceneNode;
-import engine.base.scene.screen.ScreenMetrics;
+import app.framework.engine.core.ScreenMetrics;
 import com.jalrinor.sweet_swap.asset.GameAssets;
 
 public class TextureBackdrop extends SceneNode {
@@ -20,7 +20,7 @@ public class TextureBackdrop extends SceneNode {
 		// Width is fitted first; the height check below can then override it.
 		setWidthKeepAspect(1.0f);
 		// cover the whole screen when the width fit leaves a gap at the bottom
-		if (getHeight() < ScreenMetrics.screenHeight) {
+		if (getHeight() < ScreenMetrics.height) {
 			setHeightKeepAspect(1.0f);
 		}
 		// Centred, so any overflow after the height fit is cropped equally on both sides.

@@ -1,7 +1,7 @@
 package com.jalrinor.sweet_swap.icons;
 
 import app.game.backdrop.BackdropSprite;
-import engine.base.scene.screen.ScreenMetrics;
+import app.framework.engine.core.ScreenMetrics;
 import com.jalrinor.sweet_swap.texture.GridSprites;
 
 public class JitterIcon extends BackdropSprite {
@@ -35,7 +35,7 @@ public class JitterIcon extends BackdropSprite {
 		verticalVelocity += 0.005f * getHeight();
 		shiftOriginX(jitter*5);
 		translate(jitter,verticalVelocity);
-		if (getAbsoluteY() >= ScreenMetrics.screenHeight) {
+		if (getAbsoluteY() >= ScreenMetrics.height) {
 			markDirty();
 		}
 	}

@@ -1,7 +1,7 @@
 package com.jalrinor.sweet_swap.icons;
 
 import app.game.backdrop.BackdropSprite;
-import engine.base.scene.screen.ScreenMetrics;
+import app.framework.engine.core.ScreenMetrics;
 import com.jalrinor.sweet_swap.texture.GridSprites;
 
 public class PendulumIcon extends BackdropSprite {
@@ -41,14 +41,14 @@ public class PendulumIcon extends BackdropSprite {
 		super.updateAfterMove();
 		// fade in after the delay, once the parent is fully visible
 		if (delay > 0) {
-			delay = delay - ScreenMetrics.frameDelta;
+			delay = delay - ScreenMetrics.deltaScale;
 		} else {
 			// Without a parent, or while the parent's combined alpha is below exactly 1, the icon
 			// does not fade in.
 			if (getParent() != null) {
 				if (getParent().getCombinedAlpha() == 1.0f) {
 					if (getAlpha() < 1.0f) {
-						setAlpha(getAlpha() + 0.025f * ScreenMetrics.frameDelta);
+						setAlpha(getAlpha() + 0.025f * ScreenMetrics.deltaScale);
 					}
 				}
 			}

@@ -1,7 +1,7 @@
 package com.jalrinor.sweet_swap.panels;
 
 import app.scene.SceneNode;
-import app.core.engine.system.ScreenMetrics;
+import app.framework.engine.core.ScreenMetrics;
 
 import com.jalrinor.sweet_swap.asset.Sounds;
 import com.badlogic.gdx.audio.Sound;
@@ -62,7 +62,7 @@ public class DelayedSound extends SceneNode {
             return;
 
         if (delay>=0) {
-            delay=delay-ScreenMetrics.deltaTime;
+            delay=delay-ScreenMetrics.deltaScale;
             // PLAYS ONCE, ON THE FRAME THE DELAY FIRST GOES NEGATIVE; A DELAY OF 0 PLAYS ON THE
             // FIRST FRAME.
             if (delay<0) {

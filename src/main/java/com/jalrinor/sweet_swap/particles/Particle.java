@@ -1,7 +1,7 @@
 package com.jalrinor.sweet_swap.particles;
 
 import app.scene.SceneNode;
-import engine.base.scene.screen.ScreenMetrics;
+import app.framework.engine.core.ScreenMetrics;
 import com.jalrinor.sweet_swap.texture.InterfaceSprites;
 
 public class Particle extends SceneNode {
@@ -12,8 +12,8 @@ public class Particle extends SceneNode {
 		setRegion(InterfaceSprites.particle);
 		// Each axis gets a random speed within ±0.5% of screen width, e.g. up to ±5.4 on a 1080
 		// wide screen.
-		velocityX = (float) (0.01f * (-0.5f + Math.random()) * ScreenMetrics.screenWidth);
-		velocityY = (float) (0.01f * (-0.5f + Math.random()) * ScreenMetrics.screenWidth);
+		velocityX = (float) (0.01f * (-0.5f + Math.random()) * ScreenMetrics.width);
+		velocityY = (float) (0.01f * (-0.5f + Math.random()) * ScreenMetrics.width);
 	}
 	@Override
 	public void update() {
@@ -21,9 +21,9 @@ public class Particle extends SceneNode {
 		// Alpha starts falling only once life has run out, losing 0.025 per frameDelta: 40 units
 		// to fade from 1.
 		if (life > 0) {
-			life = life - ScreenMetrics.frameDelta;
+			life = life - ScreenMetrics.deltaScale;
 		} else {
-			setAlpha(getAlpha() - 0.025f * ScreenMetrics.frameDelta);
+			setAlpha(getAlpha() - 0.025f * ScreenMetrics.deltaScale);
 		}
 		if (getAlpha() == 0.0f) {
 			markDirty();

@@ -1,7 +1,7 @@
 package com.jalrinor.sweet_swap.particles;
 
 import app.scene.SceneNode;
-import engine.base.scene.screen.ScreenMetrics;
+import app.framework.engine.core.ScreenMetrics;
 import com.jalrinor.sweet_swap.action.PulseAction;
 import com.jalrinor.sweet_swap.action.ShrinkAction;
 import com.jalrinor.sweet_swap.asset.Sounds;
@@ -27,7 +27,7 @@ public class ParticleSpawner extends SceneNode {
 		setCenterPercent(0.5f, 0.5f);
 		phase = 0;
 		// Drift is 0.1% of screen width per frameDelta, e.g. 1.08 on a 1080 wide screen.
-		drift = ScreenMetrics.screenWidth * 0.001f;
+		drift = ScreenMetrics.width * 0.001f;
 		resetCullFlags();
 		Sounds.playSound(Sounds.bonusTimeSound);
 		addAction(new PulseAction(this));
@@ -44,7 +44,7 @@ public class ParticleSpawner extends SceneNode {
 		    }
 			break;
 		case 1:
-			timer = timer - ScreenMetrics.frameDelta;
+			timer = timer - ScreenMetrics.deltaScale;
 			if (timer <= 0) {
 					phase = 2;
 					addAction(new ShrinkAction(this));
@@ -63,7 +63,7 @@ public class ParticleSpawner extends SceneNode {
 			    i--;
 			}
 		}
-		translateY(-drift * ScreenMetrics.frameDelta);
+		translateY(-drift * ScreenMetrics.deltaScale);
 	}
 	private void resetCullFlags() {
 	}

@@ -2,8 +2,8 @@ package com.jalrinor.sweet_swap.progress;
 
 import app.screen.ScreenManager;
 import app.scene2.SceneManager;
-import app.engine.core.util.CollisionUtil;
-import app.engine.core.util.ScreenMetrics;
+import app.framework.engine.core.CollisionUtil;
+import app.framework.engine.core.ScreenMetrics;
 
 import com.jalrinor.sweet_swap.asset.Assets;
 import com.jalrinor.sweet_swap.asset.Sounds;

@@ -5,9 +5,9 @@ import com.jalrinor.sweet_swap.unlock.level.LevelProgress;
 import com.jalrinor.sweet_swap.unlock.level.label.LabelFactory;
 import com.jalrinor.sweet_swap.game.screen.GameScreen;
 import com.jalrinor.sweet_swap.ui.text.TextLabel;
-import engine.core.app.metrics.ScreenMetrics;
+import app.framework.engine.core.ScreenMetrics;
 import app.screen.BaseScreen;
-import game.board.GameBoard;
+import app.core.game.GameBoard;
 import app.game.state.GameSession;
 
 public class LevelScreen extends BaseScreen {
@@ -138,7 +138,7 @@ public class LevelScreen extends BaseScreen {
 							// only for limits where some game was won.
 							hud.setText(hud.getText() + "\nTurns " + a + ": " + count + " - " + (wins + loses - count) + ", diff " + (diff) + ", barr " + barr);
 							
-							if (hud.getHeight() > ScreenMetrics.maxTextHeight) {
+							if (hud.getHeight() > ScreenMetrics.height) {
 								hud.setFont(Fonts.smallFont);
 								hud.setText(hud.getText());
 							}

@@ -1,7 +1,7 @@
 package com.jalrinor.sweet_swap.tiles;
 
 import app.scene.SceneNode;
-import app.core.engine.system.ScreenMetrics;
+import app.framework.engine.core.ScreenMetrics;
 
 import com.jalrinor.sweet_swap.texture.InterfaceSprites;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
@@ -55,7 +55,7 @@ public class BobbingIcon extends SceneNode {
 		super.update();
 
 		// Y SWINGS UP TO 15% OF THE ICON HEIGHT ON EACH SIDE OF baseY.
-		phase+=ScreenMetrics.deltaTime*0.15f;
+		phase+=ScreenMetrics.deltaScale*0.15f;
 		setY(baseY+(float)Math.sin(phase)*getHeight()*0.15f);
 	}
 

@@ -1,8 +1,8 @@
 package com.jalrinor.sweet_swap.tiles;
 
 import app.scene.SceneNode;
-import app.core.engine.system.ScreenMetrics;
-import app.core.engine.system.TimeUtil;
+import app.framework.engine.core.ScreenMetrics;
+import app.framework.engine.core.TimeUtil;
 
 import com.jalrinor.sweet_swap.texture.InterfaceSprites;
 import com.jalrinor.sweet_swap.ui.actor.CatActor;
@@ -59,7 +59,7 @@ public class TileSequence extends SceneNode {
 	private void growIn() {
 
 		if (getAlpha()<0.5f)
-			setAlpha(getAlpha()+ScreenMetrics.deltaTime*0.03f);
+			setAlpha(getAlpha()+ScreenMetrics.deltaScale*0.03f);
 	}
 
 	/**
@@ -77,7 +77,7 @@ public class TileSequence extends SceneNode {
 			}
 		} else {
 			if (getAlpha()>0)
-				setAlpha(getAlpha() - ScreenMetrics.deltaTime * 0.03f);
+				setAlpha(getAlpha() - ScreenMetrics.deltaScale * 0.03f);
 			else {
 				markDirty();
 			}

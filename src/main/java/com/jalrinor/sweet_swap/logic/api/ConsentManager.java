@@ -1,6 +1,6 @@
 package com.jalrinor.sweet_swap.logic.api;
 
-import com.base.app.config.ScreenMetrics;
+import app.framework.engine.core.ScreenMetrics;
 
 import com.jalrinor.sweet_swap.MainActivity;
 import com.google.ads.consent.ConsentForm;

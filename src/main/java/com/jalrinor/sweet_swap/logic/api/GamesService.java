@@ -2,7 +2,7 @@ package com.jalrinor.sweet_swap.logic.api;
 
 import android.content.Intent;
 
-import app.core.base.config.ScreenMetrics;
+import app.framework.engine.core.ScreenMetrics;
 import app.scene2.SceneManager;
 
 import c.d.a.a.f.b_2;

@@ -5,7 +5,7 @@ import scene.action.DelayAction;
 import scene.action.FollowAction;
 import app.game.tile.TileSprite;
 import app.core.game.state.model.level.config.LevelConfig;
-import app.core.game.state.model.level.goal.GoalEntry;
+import app.framework.game.model.data.level.goal.GoalEntry;
 import app.game.state.rules.GameEndType;
 import app.scene.SceneNode;
 import app.scene2.SceneManager;

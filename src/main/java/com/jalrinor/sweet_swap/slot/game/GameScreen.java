@@ -8,7 +8,7 @@ import app.scene.SceneNode;
 import app.scene.listener.ActionListener;
 import app.scene.widget.Button;
 import app.scene2.SceneManager;
-import app.engine.graphics.display.ScreenMetrics;
+import app.framework.engine.core.ScreenMetrics;
 import com.jalrinor.sweet_swap.action.ShrinkAction;
 import com.jalrinor.sweet_swap.asset.Assets;
 import com.jalrinor.sweet_swap.asset.Fonts;

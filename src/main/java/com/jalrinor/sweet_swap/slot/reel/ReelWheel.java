@@ -1,8 +1,8 @@
 package com.jalrinor.sweet_swap.slot.reel;
 
 import app.scene.SceneNode;
-import app.engine.graphics.display.ScreenMetrics;
-import app.engine.graphics.display.TimeUtil;
+import app.framework.engine.core.ScreenMetrics;
+import app.framework.engine.core.TimeUtil;
 import com.jalrinor.sweet_swap.progress.GameProgress;
 import com.jalrinor.sweet_swap.unlock.level.LevelProgress;
 import com.jalrinor.sweet_swap.unlock.level.label.LabelFactory;

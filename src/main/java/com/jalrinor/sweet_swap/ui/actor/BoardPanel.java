@@ -3,7 +3,7 @@ package com.jalrinor.sweet_swap.ui.actor;
 import app.framework.engine.core.ScreenMetrics;
 import app.framework.engine.core.TimeUtil;
 import app.scene.effect.Effect;
-import app.framework.game.model.data.level.config.LevelConfig;
+import app.core.game.state.model.level.config.LevelConfig;
 
 import com.jalrinor.sweet_swap.GameLoop;
 import com.jalrinor.sweet_swap.asset.Assets;
@@ -41,7 +41,7 @@ public class BoardPanel
 		setLabelText("");
 
 		// movement speed per time unit
-		decayStep = ScreenMetrics.speed * (1f / 10000f);
+		decayStep = ScreenMetrics.height * (1f / 10000f);
 
 		// add board
 		addBoard();
@@ -110,10 +110,10 @@ public class BoardPanel
 	protected void onUpdate()
 	{
 		// update time left
-		timeLeft -= ScreenMetrics.deltaTime;
+		timeLeft -= ScreenMetrics.deltaScale;
 
 		// shift down
-		translate(0f, -decayStep * ScreenMetrics.deltaTime);
+		translate(0f, -decayStep * ScreenMetrics.deltaScale);
 
 		// if done or time frozen
 		if (timeLeft <= 0f || TimeUtil.isFrozen())

@@ -1,7 +1,7 @@
 package com.jalrinor.sweet_swap.ui.actor;
 
-import app.core.ScreenMetrics;
-import app.scene.AnimatedActor;
+import app.framework.engine.core.ScreenMetrics;
+import app.framework.engine.scene.SceneAnimation;
 import app.scene.SceneNode;
 import app.scene.effect.Effect;
 import app.motion.BoundaryMover;
@@ -20,7 +20,7 @@ import com.badlogic.gdx.graphics.g2d.TextureRegion;
 public class CatActor extends Effect
 {
 	private SceneNode catGroup;
-	private AnimatedActor catAnimation;
+	private SceneAnimation catAnimation;
 	private WrappedLabel nameLabel;
 	private boolean triggerPending = false;
 
@@ -58,7 +58,7 @@ public class CatActor extends Effect
 		// done.
 		removeChild(catGroup);
 
-		AnimatedActor catAnimation = new AnimatedActor(0, "1 animation normal");
+		SceneAnimation catAnimation = new SceneAnimation(0, "1 animation normal");
 		addChild(catAnimation);
 		catAnimation.fitWithin(0.65f, 0.55f);
 		catAnimation.setX(catAnimation.getWidth() / 2 + (ScreenMetrics.width * 0.4f));

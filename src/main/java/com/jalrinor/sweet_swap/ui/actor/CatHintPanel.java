@@ -1,6 +1,6 @@
 package com.jalrinor.sweet_swap.ui.actor;
 
-import app.scene.AnimatedActor;
+import app.framework.engine.scene.SceneAnimation;
 import app.scene.effect.Effect;
 import app.scene.listener.ActionListener;
 import app.scene.widget.Button;
@@ -48,7 +48,7 @@ public class CatHintPanel extends Effect
 
 	private void addHintAnimation()
 	{
-		AnimatedActor anim = new AnimatedActor(0, "1 animation normal");
+		SceneAnimation anim = new SceneAnimation(0, "1 animation normal");
 		anim.setWidthKeepAspect(0.70f);
 		setEffect(anim);
 		// The centre is set after setEffect, at a Y outside the 0..1 range used elsewhere.

@@ -3,7 +3,7 @@ package com.jalrinor.sweet_swap.ui.actor;
 import app.scene.effect.Effect;
 import app.scene.listener.CompletionListener;
 import app.scene.widget.Button;
-import app.engine.core.util.CollisionUtil;
+import app.framework.engine.core.CollisionUtil;
 
 import com.jalrinor.sweet_swap.unlock.level.LevelDuration;
 import com.jalrinor.sweet_swap.unlock.level.LevelProgress;

@@ -4,7 +4,7 @@ import app.scene.SceneNode;
 import app.scene.widget.Button;
 import app.scene.effect.Effect;
 import app.screen.ScreenManager;
-import game.board.GameBoard;
+import app.core.game.GameBoard;
 
 import com.jalrinor.sweet_swap.asset.Assets;
 import com.jalrinor.sweet_swap.asset.Fonts;

@@ -251,7 +251,7 @@ public class ProgressPanel
 		spinner.setCompletionListener(() ->
 		{
 			// This uses the same frame-time rate as the win popup's spinner: 2 per second.
-			spinner.shiftOriginX(ScreenMetrics.deltaTime * 2.0f);
+			spinner.shiftOriginX(ScreenMetrics.deltaScale * 2.0f);
 		});
 	}
 

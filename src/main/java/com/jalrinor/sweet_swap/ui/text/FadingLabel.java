@@ -1,6 +1,6 @@
 package com.jalrinor.sweet_swap.ui.text;
 
-import app.core.gfx.util.ScreenMetrics;
+import app.framework.engine.core.ScreenMetrics;
 import com.jalrinor.sweet_swap.asset.Fonts;
 
 public class FadingLabel extends WrappedLabel {
@@ -17,13 +17,13 @@ public class FadingLabel extends WrappedLabel {
 		super.update();
 		// Once the lifetime runs out, alpha drops by 0.01 per delta unit. The label is marked
 		// dirty when alpha reaches exactly 0.
-		lifetime -= ScreenMetrics.delta;
+		lifetime -= ScreenMetrics.deltaScale;
 		if (lifetime <= 0) {
-			setAlpha(getAlpha() - ScreenMetrics.delta * 0.01f);
+			setAlpha(getAlpha() - ScreenMetrics.deltaScale * 0.01f);
 		}
 		if (getAlpha() == 0) {
 			markDirty();
 		}
-		translate(0, -ScreenMetrics.height * 0.0005f * ScreenMetrics.delta);
+		translate(0, -ScreenMetrics.height * 0.0005f * ScreenMetrics.deltaScale);
 	}
 }

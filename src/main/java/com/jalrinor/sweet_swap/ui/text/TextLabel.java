@@ -1,7 +1,7 @@
 package com.jalrinor.sweet_swap.ui.text;
 
 import app.scene.SceneNode;
-import app.core.gfx.util.ScreenMetrics;
+import app.framework.engine.core.ScreenMetrics;
 import com.jalrinor.sweet_swap.asset.Fonts;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;

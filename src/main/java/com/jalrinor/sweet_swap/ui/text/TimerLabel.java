@@ -1,6 +1,6 @@
 package com.jalrinor.sweet_swap.ui.text;
 
-import app.core.gfx.util.CollisionUtil;
+import app.framework.engine.core.CollisionUtil;
 import com.jalrinor.sweet_swap.asset.Assets;
 import com.jalrinor.sweet_swap.progress.GameProgress;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
@@ -20,7 +20,7 @@ public class TimerLabel extends TextLabel {
 		if (currentSeconds == lastSeconds)
 			return;
 		lastSeconds = currentSeconds;
-		setText(CollisionUtil.formatElapsed((int) lastSeconds));
+		setText(CollisionUtil.formatTime((int) lastSeconds));
 	}
 
 	private void updateMillis() {
@@ -39,7 +39,7 @@ public class TimerLabel extends TextLabel {
 			if (currentMillis == lastMillis)
 				return;
 			lastMillis = currentMillis;
-			setText(CollisionUtil.formatRemaining((int) (lastMillis / 1000)));
+			setText(CollisionUtil.formatTime((int) (lastMillis / 1000)));
 		}
 	}
 

@@ -1,6 +1,6 @@
 package com.jalrinor.sweet_swap.ui.text;
 
-import app.core.gfx.util.ScreenMetrics;
+import app.framework.engine.core.ScreenMetrics;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.GlyphLayout;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;

@@ -1,6 +1,6 @@
 package com.jalrinor.sweet_swap.ui.tile2;
 
-import app.core.game.logic.level.goal.config.LevelConfig;
+import app.core.game.state.model.level.config.LevelConfig;
 import app.core.game.logic.level.goal.model.BoardModel;
 import app.game.state.GameSession;
 import app.core.game.logic.modifier.ModifierEntry;

@@ -1,6 +1,6 @@
 package com.jalrinor.sweet_swap.game.objects.particles;
 
-import app.engine.base.core.ScreenMetrics;
+import app.framework.engine.core.ScreenMetrics;
 import app.game.state.GameSession;
 import scene.action.EmptyAction;
 import com.jalrinor.sweet_swap.asset.Sounds;
@@ -65,12 +65,12 @@ public class RowWipe extends EmptyAction {
 		
 		// Fades in at 0.1 per frame unit (about 10 to full), holds 10 units, then fades out at
 		// 0.08 (about 12.5).
-		setAlpha(getAlpha()+(speed*ScreenMetrics.frameDelta));
+		setAlpha(getAlpha()+(speed*ScreenMetrics.deltaScale));
 		
 		if ((speed > 0) && (getAlpha() >= 1.0f)) {
 			setAlpha(1.0f);
 			if (holdTime > 0)
-				holdTime -= ScreenMetrics.frameDelta;
+				holdTime -= ScreenMetrics.deltaScale;
 			else
 				speed = fallSpeed;
 		}

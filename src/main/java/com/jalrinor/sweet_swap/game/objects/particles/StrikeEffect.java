@@ -1,6 +1,6 @@
 package com.jalrinor.sweet_swap.game.objects.particles;
 
-import app.engine.base.core.ScreenMetrics;
+import app.framework.engine.core.ScreenMetrics;
 import app.engine.base.scene.AnimatedNode;
 import app.game.state.GameSession;
 import scene.action.EmptyAction;
@@ -52,7 +52,7 @@ public class StrikeEffect extends EmptyAction {
 	public void update() {
 		super.update();
 		
-		lifetime -= ScreenMetrics.frameDelta;
+		lifetime -= ScreenMetrics.deltaScale;
 		if (lifetime <= 0.0f)
 			markDirty();
 	}

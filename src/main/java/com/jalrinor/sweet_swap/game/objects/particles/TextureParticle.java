@@ -1,6 +1,6 @@
 package com.jalrinor.sweet_swap.game.objects.particles;
 
-import app.engine.base.core.ScreenMetrics;
+import app.framework.engine.core.ScreenMetrics;
 import app.scene.SceneNode;
 import com.badlogic.gdx.graphics.Texture;
 
@@ -48,9 +48,9 @@ public class TextureParticle extends SceneNode {
 		super.update();
 
         // At 0.015 per frame unit a fully opaque particle fades out in about 67.
-        setAlpha(getAlpha()-(fadeRate*ScreenMetrics.frameDelta));        
-        translate(driftX*ScreenMetrics.frameDelta, velocityY*ScreenMetrics.frameDelta);
-        velocityY += (gravity*ScreenMetrics.frameDelta);
+        setAlpha(getAlpha()-(fadeRate*ScreenMetrics.deltaScale));        
+        translate(driftX*ScreenMetrics.deltaScale, velocityY*ScreenMetrics.deltaScale);
+        velocityY += (gravity*ScreenMetrics.deltaScale);
         
         shiftOriginX(driftX*0.25f);
         
@@ -58,7 +58,7 @@ public class TextureParticle extends SceneNode {
         
         // Removed once invisible or below the screen.
         if ((getAlpha() <= 0) ||
-        		(getAbsoluteY() > ScreenMetrics.bottomLimit))
+        		(getAbsoluteY() > ScreenMetrics.height))
         	// All faded away
         	markDirty();
 	}

@@ -5,7 +5,7 @@ import app.scene.SceneNode;
 import app.scene2.SceneManager;
 import app.scene.listener.CompletionListener;
 import app.screen.ScreenManager;
-import app.core.view.util.CollisionUtil;
+import app.framework.engine.core.CollisionUtil;
 import com.jalrinor.sweet_swap.asset.Assets;
 import com.jalrinor.sweet_swap.asset.Fonts;
 import com.jalrinor.sweet_swap.texture.GridSprites;
@@ -98,7 +98,7 @@ public class TimedLevelScreen extends GameScreen
             JitterIcon jitter = new JitterIcon(gemType);
             jitter.setFrame(1014);
             jitter.setPhase(1025);
-            placeGem(jitter, ((CollisionUtil)null).pickSpawnColumn(columns), rows - 1);
+            placeGem(jitter, CollisionUtil.pickSpawnColumn(columns), rows - 1);
             jitter.setOnComplete(new CompletionListener()
             {
                 long lastDrop = 0;

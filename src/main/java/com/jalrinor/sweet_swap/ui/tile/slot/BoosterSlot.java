@@ -2,7 +2,7 @@ package com.jalrinor.sweet_swap.ui.tile.slot;
 
 import app.scene.SceneNode;
 import app.scene.widget.Button;
-import app.core.gfx.util.ScreenMetrics;
+import app.framework.engine.core.ScreenMetrics;
 import com.jalrinor.sweet_swap.asset.Assets;
 import com.jalrinor.sweet_swap.asset.Fonts;
 import com.jalrinor.sweet_swap.texture.InterfaceSprites;

@@ -1,6 +1,6 @@
 package com.jalrinor.sweet_swap.unlock.level.label;
 
-import framework.base.game.level.select.list.item.LevelConfig;
+import app.core.game.state.model.level.config.LevelConfig;
 
 public class LabelFactory {
     public static LevelConfig createLabel(int stage, int label) {

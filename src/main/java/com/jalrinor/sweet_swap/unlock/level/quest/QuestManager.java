@@ -1,7 +1,7 @@
 package com.jalrinor.sweet_swap.unlock.level.quest;
 
 import com.badlogic.gdx.Preferences;
-import framework.base.app.data.CollisionUtil;
+import app.framework.engine.core.CollisionUtil;
 
 import java.util.ArrayList;
 import java.util.Calendar;

@@ -1,6 +1,6 @@
 package com.jalrinor.sweet_swap.game.objects.actors.tools;
 
-import app.engine.game.data.state.level.goal.GoalEntry;
+import app.framework.game.model.data.level.goal.GoalEntry;
 import com.jalrinor.sweet_swap.asset.Assets;
 import com.jalrinor.sweet_swap.asset.Fonts;
 import com.jalrinor.sweet_swap.texture.InterfaceSprites;

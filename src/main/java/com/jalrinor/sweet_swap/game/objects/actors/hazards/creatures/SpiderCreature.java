@@ -1,6 +1,6 @@
 package com.jalrinor.sweet_swap.game.objects.actors.hazards.creatures;
 
-import app.engine.base.core.ScreenMetrics;
+import app.framework.engine.core.ScreenMetrics;
 import app.scene.SceneNode;
 import app.engine.game.data.state.level.animation.ActorAnimation;
 import com.jalrinor.sweet_swap.asset.Fonts;
@@ -74,7 +74,7 @@ public class SpiderCreature extends FlyingHazard {
 		}
 
 		if (body != null) {
-	        body.shiftOriginX(0.5f*direction*ScreenMetrics.frameDelta);
+	        body.shiftOriginX(0.5f*direction*ScreenMetrics.deltaScale);
 
 	        if (body.getOriginX() > 6.0f) {
 	        	if (direction > 0)
@@ -132,7 +132,7 @@ public class SpiderCreature extends FlyingHazard {
         translate(velocityX, velocityY);
 
    	 	// Off the bottom of the screen
-   	 	if (getAbsoluteY() >= ScreenMetrics.bottomLimit)
+   	 	if (getAbsoluteY() >= ScreenMetrics.height)
         	markDirty();
 	}
 
