@@ -28,10 +28,10 @@ public class ParticleNode extends SceneNode
 	public ParticleNode(ParticleEffect effect, float scaleMultiplier)
 	{
 		this.particles = effect;
-		// The value passed to c is the screen width over 1280, times scaleMultiplier; 640 wide
+		// The value passed to scaleEffect is the screen width over 1280, times scaleMultiplier; 640 wide
 		// with a multiplier of 2 gives 1.0.
-		this.particles.c(ScreenMetrics.width / 1280.0f * scaleMultiplier);
-		this.particles.q();
+		this.particles.scaleEffect(ScreenMetrics.width / 1280.0f * scaleMultiplier);
+		this.particles.start();
 	}
 
 	//---------------------------------------------------------------------------
@@ -46,11 +46,11 @@ public class ParticleNode extends SceneNode
 	{
 		super.update();
 
-		// deltaFrames is multiplied by 1/60, so 2 frames give about 0.0333.
-		particles.d(ScreenMetrics.deltaScale * 0.01666666666f);
+		// deltaScale is multiplied by 1/60, so 2 frames give about 0.0333.
+		particles.update(ScreenMetrics.deltaScale * 0.01666666666f);
 
-		// Marks the node dirty whenever p() is true; SceneNode never clears the flag.
-		if (particles.p())
+		// Marks the node dirty whenever isComplete() is true; SceneNode never clears the flag.
+		if (particles.isComplete())
 			this.markDirty();
 	}
 
@@ -65,7 +65,7 @@ public class ParticleNode extends SceneNode
 
 		// Drawn at the node's center with y flipped; with a screen height of 800 and a center y of
 		// 100, the y is 700. This runs even when super.draw returned early.
-		particles.a(this.getCenterX(), ScreenMetrics.height - this.getCenterY());
+		particles.setPosition(this.getCenterX(), ScreenMetrics.height - this.getCenterY());
 		particles.draw(batch);
 	}
 

@@ -204,19 +204,19 @@ public class SceneNode
 	{
 		// The four region values go to uniforms named u_u1, u_u2, u_v1 and u_v2. afterShaderSetup
 		// runs after the effect update, so a subclass can set its own values last.
-		shader.o();
+		shader.bind();
 
-		setUniform("u_u1", this.getRegion().f());
-		setUniform("u_u2", this.getRegion().g());
-		setUniform("u_v1", this.getRegion().h());
-		setUniform("u_v2", this.getRegion().i());
+		setUniform("u_u1", this.getRegion().getU());
+		setUniform("u_u2", this.getRegion().getU2());
+		setUniform("u_v1", this.getRegion().getV());
+		setUniform("u_v2", this.getRegion().getV2());
 
 		if (effect != null)
 			effect.update();
 
 		afterShaderSetup();
 
-		shader.q();
+		shader.end();
 	}
 
 	/**
@@ -343,8 +343,8 @@ public class SceneNode
 	protected boolean isTouchable()
 	{
 		// True when no modal is open, or when this node sits at any depth inside the modal layer.
-		return (SceneManager.getInstance().isModalClosed() ||
-				SceneManager.getInstance().getModalLayer().containsNode(this, true));
+		return (SceneManager.getInstance().hasNoEffects() ||
+				SceneManager.getInstance().firstEffect().containsNode(this, true));
 	}
 
 	/**
@@ -449,7 +449,7 @@ public class SceneNode
 	 * Takes a completion listener to call after an update
 	 * @param listener the CompletionListener to call at the completion of an update
 	 */
-	public void setListener(CompletionListener listener)
+	public void setCompletionListener(CompletionListener listener)
 	{
 		this.listener = listener;
 	}
@@ -468,16 +468,17 @@ public class SceneNode
 			this.updateChildren();
 
 		if (listener != null)
-			listener.onUpdate();
+			listener.onComplete();
 	}
 
 	/**
 	 * Choose whether the batch state is left as is while drawing this node
 	 * @param batchShared false to toggle the batch state around drawing this node
 	 */
-	public void setBatchSharedValue(boolean batchShared)
+	public void setBatchShared(boolean batchShared)
 	{
-		// When false, draw brackets this node's own drawing with batch.c() and batch.d(); children
+		// When false, draw brackets this node's own drawing with batch.disableBlending() and
+		// batch.enableBlending(); children
 		// are outside that bracket.
 		this.batchShared = batchShared;
 	}
@@ -498,8 +499,7 @@ public class SceneNode
 	protected void drawCached(SpriteBatch batch)
 	{
 		// Position, origin and size come from bounds, captured by createSnapshot when the cache
-		// was built, rather than from the node's current fields; only scale and rotation are read
-		// live.
+		// was built and moved along when the node moves; scale and rotation are read live.
 		batch.draw(cachedTexture,
 				this.bounds.getX(),
 				this.bounds.getY(),
@@ -527,31 +527,31 @@ public class SceneNode
 			return;
 
 		if (!batchShared)
-			batch.c();
+			batch.disableBlending();
 
 		// The shader covers only this node's own region. Afterwards the batch is set to
 		// ShaderPrograms.defaultShader, not to the shader that was active before.
 		if (shader != null)
 		{
-			batch.e();
+			batch.end();
 			batch.setShader(this.shader);
 
 			this.applyShaderUniforms();
 
-			batch.b();
+			batch.begin();
 		}
 
 		this.drawRegion(batch);
 
 		if (shader != null)
 		{
-			batch.e();
+			batch.end();
 			batch.setShader(ShaderPrograms.defaultShader);
-			batch.b();
+			batch.begin();
 		}
 
 		if (!batchShared)
-			batch.d();
+			batch.enableBlending();
 	}
 
 	/**
@@ -885,8 +885,8 @@ public class SceneNode
 	 */
 	public void setWidthKeepAspect(float widthPercentage)
 	{
-		// Height follows the region ratio a() over b(). With a() 50, b() 100 and a width of 200,
-		// the height is 100. The division is in float, so a b() of 0 yields Infinity or NaN rather
+		// Height follows the region's height over its width. With 50 over 100 and a width of 200,
+		// the height is 100. The division is in float, so a region width of 0 yields Infinity or NaN rather
 		// than an exception.
 		float WIDTH;
 
@@ -901,7 +901,7 @@ public class SceneNode
 			WIDTH = widthPercentage * ScreenMetrics.width;
 
 			this.setWidth(WIDTH);
-			this.setHeight((this.getRegion().a() * this.getWidth()) / this.getRegion().b());
+			this.setHeight((this.getRegion().getRegionHeight() * this.getWidth()) / this.getRegion().getRegionWidth());
 		}
 		else
 		{
@@ -909,7 +909,7 @@ public class SceneNode
 			WIDTH = widthPercentage * this.parent.getWidth();
 
 			this.setWidth(WIDTH);
-			this.setHeight((this.getRegion().a() * this.getWidth()) / this.getRegion().b());
+			this.setHeight((this.getRegion().getRegionHeight() * this.getWidth()) / this.getRegion().getRegionWidth());
 		}
 	}
 
@@ -1004,7 +1004,7 @@ public class SceneNode
 	 */
 	public void setHeightKeepAspect(float heightPercentage)
 	{
-		// Width follows the region ratio b() over a(). With b() 100, a() 50 and a height of 300,
+		// Width follows the region ratio width over height. With 100 by 50 and a height of 300,
 		// the width is 600.
 		float HEIGHT;
 
@@ -1019,7 +1019,7 @@ public class SceneNode
 			HEIGHT = heightPercentage * ScreenMetrics.height;
 
 			this.setHeight(HEIGHT);
-			this.setWidth((this.getRegion().b() * this.getHeight()) / this.getRegion().a());
+			this.setWidth((this.getRegion().getRegionWidth() * this.getHeight()) / this.getRegion().getRegionHeight());
 		}
 		else
 		{
@@ -1027,7 +1027,7 @@ public class SceneNode
 			HEIGHT = heightPercentage * this.parent.getHeight();
 
 			this.setHeight(HEIGHT);
-			this.setWidth((this.getRegion().b() * this.getHeight()) / this.getRegion().a());
+			this.setWidth((this.getRegion().getRegionWidth() * this.getHeight()) / this.getRegion().getRegionHeight());
 		}
 	}
 
@@ -1081,15 +1081,15 @@ public class SceneNode
 		if (this.tinted)
 		{
 			// SAVE EXISTING COLOR VALUES
-			Color color = batch.f();
+			Color color = batch.getColor();
 
 			// The tint multiplies the color already on the batch, so ancestor tint and alpha carry
 			// down. The saved values are instance fields and are written back at the end of
 			// render.
-			this.savedR = color.a;
-			this.savedG = color.b;
-			this.savedB = color.c;
-			this.savedA = color.d;
+			this.savedR = color.r;
+			this.savedG = color.g;
+			this.savedB = color.b;
+			this.savedA = color.a;
 
 			// SET THE MULTIPLIED VALUES IN OUR BATCH
 			batch.setColor(
@@ -1117,7 +1117,7 @@ public class SceneNode
 			// Flushing before each scissor change draws the sprites already queued under the clip
 			// that was active when they were queued.
 			batch.flush();
-			this.scissorArea = ScissorStack.a();
+			this.scissorArea = ScissorStack.popScissors();
 		}
 
 		//-----------------------------------------------------------------------
@@ -1160,7 +1160,7 @@ public class SceneNode
 		if (this.clipRect != null && scissorOn)
 		{
 			batch.flush();
-			ScissorStack.a();
+			ScissorStack.popScissors();
 		}
 
 		//-----------------------------------------------------------------------
@@ -1207,7 +1207,7 @@ public class SceneNode
 		// CULL AGAINST THE CLIP RECT
 		if (clipRect != null)
 			outsideView = !CollisionUtil.overlaps(this.getAbsoluteX(), this.getAbsoluteY(), this.getWidth(), this.getHeight(),
-					clipRect.c_4, clipRect.d, clipRect.e, clipRect.f);
+					clipRect.x, clipRect.y, clipRect.width, clipRect.height);
 
 			// DEFAULT TO ENTIRE SCREEN
 		else
@@ -1254,8 +1254,8 @@ public class SceneNode
 				try
 				{
 					// REMOVE OUR TEXTURE
-					this.frameBuffer.a();
-					this.cachedTexture.e().a();
+					this.frameBuffer.dispose();
+					this.cachedTexture.getTexture().dispose();
 				}
 				catch (Exception e)
 				{
@@ -1314,23 +1314,23 @@ public class SceneNode
 			SpriteBatch batch = new SpriteBatch();
 
 			// PREPARE THE BATCH
-			batch.d();
-			batch.b();
+			batch.enableBlending();
+			batch.begin();
 
 			// SET A TRANSPARENT CLEAR COLOR
-			Gdx.f.a(0, 0, 0, 0);
+			Gdx.gl.glClearColor(0, 0, 0, 0);
 
 			// CREATE A FRAMEBUFFER TO STORE OUR NEW CACHED TEXTURE
 			FrameBuffer buffer = new FrameBuffer(Pixmap.Format.RGBA8888,
-					ScreenMetrics.width,
-					ScreenMetrics.height,
+					(int) ScreenMetrics.width,
+					(int) ScreenMetrics.height,
 					false);
 
 			// BIND OUR FRAME BUFFER
-			buffer.o();
+			buffer.begin();
 
 			// CLEAR THE COLOR BUFFER
-			Gdx.f.t(GL20.GL_COLOR_BUFFER_BIT);
+			Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
 
 			// DRAW THIS NODE AND CHILD NODES INTO OUR FRAMEBUFFER
 			this.resetCullFlags();
@@ -1338,17 +1338,17 @@ public class SceneNode
 			this.updateCulling();
 
 			// END THE BATCH TO CONVERT EVERYTHING INTO A TEXTURE
-			batch.e();
+			batch.end();
 
 			// UNBIND THE BUFFER
-			buffer.q();
+			buffer.end();
 
 			// The cached region is cut from the framebuffer at these bounds, cast to int, so 10.7
 			// becomes 10. Framebuffer textures are vertically flipped relative to a TextureRegion,
 			// which is why the region is flipped.
 			this.bounds = this.createSnapshot();
 			this.frameBuffer = buffer;
-			this.cachedTexture = new TextureRegion(frameBuffer.r(),
+			this.cachedTexture = new TextureRegion(frameBuffer.getColorBufferTexture(),
 					(int) this.bounds.getX(),
 					(int) this.bounds.getY(),
 					(int) this.bounds.getWidth(),
@@ -1356,7 +1356,7 @@ public class SceneNode
 			this.cachedTexture.flip(false, true);
 
 			// CLEAN UP BATCH
-			batch.a();
+			batch.dispose();
 		}
 		catch (Exception e)
 		{
@@ -1416,7 +1416,7 @@ public class SceneNode
 		// null; cachedTexture and bounds are not touched here.
 		if (this.frameBuffer != null)
 		{
-			this.frameBuffer.a();
+			this.frameBuffer.dispose();
 			this.frameBuffer = null;
 		}
 
@@ -1439,10 +1439,10 @@ public class SceneNode
 		// clamping.
 		Color colorObj = new Color(color);
 
-		this.tintR = colorObj.a;
-		this.tintG = colorObj.b;
-		this.tintB = colorObj.c;
-		this._alpha = colorObj.d;
+		this.tintR = colorObj.r;
+		this.tintG = colorObj.g;
+		this.tintB = colorObj.b;
+		this._alpha = colorObj.a;
 
 		this.tinted = (tintR != 1) || (tintG != 1) || (tintB != 1) || (_alpha != 1);
 	}
@@ -1494,7 +1494,7 @@ public class SceneNode
 	 * @param centerYPercentage y position as percentage of parent height
 	 * @return the added node
 	 */
-	public SceneNode addImage(TextureRegion image,
+	public SceneNode addChildNode(TextureRegion image,
 							  float widthPercentage,
 							  float centerXPercentage,
 							  float centerYPercentage)
@@ -1516,7 +1516,7 @@ public class SceneNode
 	 * @param centerYPercentage y position as percentage of parent height
 	 * @return the added overlay
 	 */
-	public SceneNode addOverlayImage(TextureRegion image,
+	public SceneNode addOverlayNode(TextureRegion image,
 									 float widthPercentage,
 									 float centerXPercentage,
 									 float centerYPercentage)
@@ -1540,7 +1540,7 @@ public class SceneNode
 	 * @param centerYPercentage y position as percentage of parent height
 	 * @return the added node
 	 */
-	public SceneNode addFittedImage(TextureRegion image,
+	public SceneNode addChildWithSize(TextureRegion image,
 									float fitWidth,
 									float fitHeight,
 									float centerXPercentage,
@@ -1563,7 +1563,7 @@ public class SceneNode
 	 * @param centerYPercentage y position as percentage of parent height
 	 * @return the added label
 	 */
-	public TextLabel addTextLabel(BitmapFont font, String text, float centerXPercentage, float centerYPercentage)
+	public TextLabel addLabel(BitmapFont font, String text, float centerXPercentage, float centerYPercentage)
 	{
 		TextLabel label = new TextLabel(font, text);
 
@@ -1608,7 +1608,7 @@ public class SceneNode
 	protected void setUniform(String name, float value)
 	{
 		// The uniform location is looked up by name on every call.
-		shader.setUniformf(shader.c(name), value);
+		shader.setUniformf(shader.getUniformLocation(name), value);
 	}
 
 	//---------------------------------------------------------------------------
@@ -1656,7 +1656,7 @@ public class SceneNode
 	 * @param node node to reparent
 	 * @param targetParent new parent
 	 */
-	public void reparent(SceneNode node, SceneNode targetParent)
+	public void linkChild(SceneNode node, SceneNode targetParent)
 	{
 		// REMOVE FROM THE OLD PARENT AND ADD TO OUR CHILDREN
 		node.getParent().removeChild(node);
@@ -1940,7 +1940,7 @@ public class SceneNode
 	 * @param centerYPercentage y position as percentage of parent height
 	 * @return the added Button. Label is also added
 	 */
-	public Button addLabelChild(TextureRegion image,
+	public Button addOverlayLabel(TextureRegion image,
 								String text,
 								BitmapFont font,
 								float widthPercentage,

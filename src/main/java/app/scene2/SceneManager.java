@@ -96,7 +96,7 @@ public class SceneManager {
       // update actor
       actors.get(i).update();
       // does active actor need to be removed?
-      if (actors.get(i).isFinished()) {
+      if (actors.get(i).isDirty()) {
         actors.get(i).releaseCache();
         // remove the actor
         actors.remove(i);
@@ -111,7 +111,7 @@ public class SceneManager {
       // update overlay
       overlay.update();
       // does active overlay need to be removed?
-      if (overlay.isFinished()) {
+      if (overlay.isDirty()) {
         overlay.releaseCache();
         // remove the overlay
         overlay = null;
@@ -126,7 +126,7 @@ public class SceneManager {
     // update first effect in the list
     effects.get(0).update();
     // if effect has finished, then pull from stack
-    if (effects.size() > 0 && effects.get(0).isFinished()) {
+    if (effects.size() > 0 && effects.get(0).isDirty()) {
       // Only the front effect is updated or removed; effects behind it stay paused until it is
       // gone.
       effects.get(0).releaseCache();

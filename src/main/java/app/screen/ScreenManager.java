@@ -30,7 +30,7 @@ public class ScreenManager {
     private ScreenManager() {
         // The overlay starts fully opaque, so the first screen fades in from it.
         stage = new SceneNode();
-        stage.setTexture(InterfaceSprites.fadeOverlay);
+        stage.setRegion(InterfaceSprites.fadeOverlay);
         stage.resetSize();
         stage.setAlpha(1);
 
@@ -210,6 +210,12 @@ public class ScreenManager {
         return screen;
     }
 
+    /**
+     * An interstitial was scheduled (it opens a second later): hold the overlay black and the scene
+     * frozen for 120 frames (2 s) so the new screen is not shown under the ad.
+     */
     public void dispose() {
+        fadingOut = true;
+        fadeTimer = 120;
     }
 }

@@ -4,7 +4,7 @@ import app.game.actor.GameSprite;
 import java.util.ArrayList;
 
 /**
- * Action sprite drawn at layer 1000 that stores values under integer keys. Lookup is linear, and
+ * Action sprite (without board modifier 1000) that stores values under integer keys. Lookup is linear, and
  * the first entry wins when keys repeat.
  */
 public class KeyedAction extends GameSprite {
@@ -15,15 +15,24 @@ public class KeyedAction extends GameSprite {
     public KeyedAction(){
         entries = new ArrayList<>();
         complete = false;
-        setLayer(1000);
+        removeModifier(1000);
     }
 
-    @Override
     public boolean isComplete(){
         return complete;
     }
 
-    public void addEntry(int k, int value){
+    // per-update step of the action
+    protected void act(){
+    }
+
+    @Override
+    public void update(){
+        super.update();
+        act();
+    }
+
+    public void addEntry(int k, Object value){
         entries.add(new Entry(k,value));
     }
 

@@ -8,14 +8,14 @@ public class MoveToAction extends KeyedAction{
     private float targetY;
 
     /**
-     * Copies the tile's texture and state and starts at its position. The target's grid position
+     * Copies the tile's region and size and starts at its position. The target's grid position
      * goes under keys 1 and 2.
      */
     public MoveToAction(TileSprite src, Cell target){
         super();
         setPriority(1);
-        setTexture(src.getTexture());
-        copyFrom(src);
+        setRegion(src.getRegion());
+        setSizeFrom(src);
         setPosition(src.getX(), src.getY());
         targetX = target.getX();
         targetY = target.getY();

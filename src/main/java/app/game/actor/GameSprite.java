@@ -23,8 +23,8 @@ public class GameSprite extends SceneNode {
    private int pendingGridY;
    protected float targetX;
    protected float targetY;
-   protected float velX;
-   protected float velY;
+   protected float velocityX;
+   protected float velocityY;
    private float savedVelX;
    private float savedVelY;
    protected int kind;
@@ -45,7 +45,7 @@ public class GameSprite extends SceneNode {
    protected int phase = 0;
    private boolean canMove = true;
    private int subPhase = 0;
-   protected int group = 0;
+   protected int typeCode = 0;
    protected int remaining = 1;
    protected int matchId = -1;
    protected int variant = 0;
@@ -69,8 +69,10 @@ public class GameSprite extends SceneNode {
    private int moveMode = 0;
    private boolean frozen = false;
    private boolean settled = false;
-   protected float accelX;
-   protected float accelY;
+   protected float moveScaleX;
+   protected float moveScaleY;
+   protected int renderOrder = 0;
+   protected int state = 0;
 
     public GameSprite() {
         this.addModifier(1000);
@@ -79,12 +81,12 @@ public class GameSprite extends SceneNode {
         // Speeds scale with the tile size. For example, with tileSize 100, accel is 1.2 and the
         // cap is 100 per delta unit, so the cap is reached after 84 steps. Reduced-speed mode
         // divides all three by 20 (0.06 and 5).
-        this.accelX = (float)GameSession.getInstance().tileSize * 0.012F;
-        this.accelY = (float)GameSession.getInstance().tileSize * 0.012F;
+        this.moveScaleX = (float)GameSession.getInstance().tileSize * 0.012F;
+        this.moveScaleY = (float)GameSession.getInstance().tileSize * 0.012F;
         this.maxSpeed = (float)GameSession.getInstance().tileSize * 1.0F;
         if (ScreenMetrics.reducedSpeed) {
-            this.accelX /= 20.0F;
-            this.accelY /= 20.0F;
+            this.moveScaleX /= 20.0F;
+            this.moveScaleY /= 20.0F;
             this.maxSpeed /= 20.0F;
         }
     }
@@ -101,7 +103,7 @@ public class GameSprite extends SceneNode {
 
     // Once the sprite has come to rest after a swipe move, push it back a little so it rebounds.
     private void updateBounce() {
-        if (this.velX == 0.0F && this.velY == 0.0F) {
+        if (this.velocityX == 0.0F && this.velocityY == 0.0F) {
             if (this.bouncing) {
                 this.bouncing = false;
             }
@@ -112,8 +114,8 @@ public class GameSprite extends SceneNode {
                     // in the opposite direction. For example, a savedVelX of 16 gives 4 / 1.5 ≈
                     // 2.67, applied as -2.67. Only moves started by setGridTarget (move mode 1)
                     // rebound.
-                    this.velX = (float)Math.sqrt((double)Math.abs(this.savedVelX)) / 1.5F * (float)(this.savedVelX < 0.0F ? 1 : -1);
-                    this.velY = (float)Math.sqrt((double)Math.abs(this.savedVelY)) / 1.5F * (float)(this.savedVelY < 0.0F ? 1 : -1);
+                    this.velocityX = (float)Math.sqrt((double)Math.abs(this.savedVelX)) / 1.5F * (float)(this.savedVelX < 0.0F ? 1 : -1);
+                    this.velocityY = (float)Math.sqrt((double)Math.abs(this.savedVelY)) / 1.5F * (float)(this.savedVelY < 0.0F ? 1 : -1);
                     this.bouncing = true;
                 }
 
@@ -130,8 +132,8 @@ public class GameSprite extends SceneNode {
     }
 
     private void clearVelocity() {
-        this.velX = 0.0F;
-        this.velY = 0.0F;
+        this.velocityX = 0.0F;
+        this.velocityY = 0.0F;
     }
 
     private void updateTileBounds() {
@@ -156,7 +158,7 @@ public class GameSprite extends SceneNode {
                 this.setRegion(region);
             }
 
-            this.fitToScreen(this.getBaseSize());
+            this.fitToScreen(this.getTileScale());
         }
     }
 
@@ -186,21 +188,21 @@ public class GameSprite extends SceneNode {
         this.savedVelX = 0.0F;
         float speed;
         if (this.getX() < this.targetX) {
-            this.velX += this.accelX;
-            speed = this.velX;
+            this.velocityX += this.moveScaleX;
+            speed = this.velocityX;
             float limit = this.maxSpeed;
             if (speed > limit) {
-                this.velX = limit;
+                this.velocityX = limit;
             }
 
-            this.savedVelX = this.velX;
+            this.savedVelX = this.velocityX;
             // Snap when the remaining gap is no more than one frame of travel, so the sprite never
-            // overshoots and oscillates; e.g. 3 px away at velX 4 and delta 1 snaps. savedVelX was
-            // recorded above, before velX is zeroed, so it still holds the arrival speed for
+            // overshoots and oscillates; e.g. 3 px away at velocityX 4 and delta 1 snaps. savedVelX was
+            // recorded above, before velocityX is zeroed, so it still holds the arrival speed for
             // updateBounce.
-            if (Math.abs(this.getX() - this.targetX) <= Math.abs(this.velX) * ScreenMetrics.deltaScale) {
+            if (Math.abs(this.getX() - this.targetX) <= Math.abs(this.velocityX) * ScreenMetrics.deltaScale) {
                 this.setX(this.targetX);
-                this.velX = 0.0F;
+                this.velocityX = 0.0F;
                 if (this.notifyOnArrive) {
                     this.onArrive(false);
                 }
@@ -208,17 +210,17 @@ public class GameSprite extends SceneNode {
         }
 
         if (this.getX() > this.targetX) {
-            this.velX -= this.accelX;
-            speed = this.velX;
+            this.velocityX -= this.moveScaleX;
+            speed = this.velocityX;
             float limit = -this.maxSpeed;
             if (speed < limit) {
-                this.velX = limit;
+                this.velocityX = limit;
             }
 
-            this.savedVelX = this.velX;
-            if (Math.abs(this.getX() - this.targetX) <= Math.abs(this.velX) * ScreenMetrics.deltaScale) {
+            this.savedVelX = this.velocityX;
+            if (Math.abs(this.getX() - this.targetX) <= Math.abs(this.velocityX) * ScreenMetrics.deltaScale) {
                 this.setX(this.targetX);
-                this.velX = 0.0F;
+                this.velocityX = 0.0F;
                 if (this.notifyOnArrive) {
                     this.onArrive(false);
                 }
@@ -253,8 +255,8 @@ public class GameSprite extends SceneNode {
                     this.delayTimer -= ScreenMetrics.deltaScale;
                 } else {
                     this.updatePhase();
-                    if (this.velX != 0.0F || this.velY != 0.0F) {
-                        this.translate(this.velX * ScreenMetrics.deltaScale, this.velY * ScreenMetrics.deltaScale);
+                    if (this.velocityX != 0.0F || this.velocityY != 0.0F) {
+                        this.translate(this.velocityX * ScreenMetrics.deltaScale, this.velocityY * ScreenMetrics.deltaScale);
                     }
 
                 }
@@ -346,17 +348,17 @@ public class GameSprite extends SceneNode {
         this.savedVelY = 0.0F;
         float speed;
         if (this.getY() < this.targetY) {
-            this.velY += this.accelY;
-            speed = this.velY;
+            this.velocityY += this.moveScaleY;
+            speed = this.velocityY;
             float limit = this.maxSpeed;
             if (speed > limit) {
-                this.velY = limit;
+                this.velocityY = limit;
             }
 
-            this.savedVelY = this.velY;
-            if (Math.sqrt(Math.pow((double)(this.getY() - this.targetY), 2.0D)) <= (double)(Math.abs(this.velY) * ScreenMetrics.deltaScale)) {
+            this.savedVelY = this.velocityY;
+            if (Math.sqrt(Math.pow((double)(this.getY() - this.targetY), 2.0D)) <= (double)(Math.abs(this.velocityY) * ScreenMetrics.deltaScale)) {
                 this.setY(this.targetY);
-                this.velY = 0.0F;
+                this.velocityY = 0.0F;
                 if (this.notifyOnArrive) {
                     this.onArrive(true);
                 }
@@ -364,17 +366,17 @@ public class GameSprite extends SceneNode {
         }
 
         if (this.getY() > this.targetY) {
-            this.velY -= this.accelY;
-            speed = this.velY;
+            this.velocityY -= this.moveScaleY;
+            speed = this.velocityY;
             float limit = -this.maxSpeed;
             if (speed < limit) {
-                this.velY = limit;
+                this.velocityY = limit;
             }
 
-            this.savedVelY = this.velY;
-            if (Math.abs(this.getY() - this.targetY) <= Math.abs(this.velY) * ScreenMetrics.deltaScale) {
+            this.savedVelY = this.velocityY;
+            if (Math.abs(this.getY() - this.targetY) <= Math.abs(this.velocityY) * ScreenMetrics.deltaScale) {
                 this.setY(this.targetY);
-                this.velY = 0.0F;
+                this.velocityY = 0.0F;
                 if (this.notifyOnArrive) {
                     this.onArrive(true);
                 }
@@ -507,7 +509,7 @@ public class GameSprite extends SceneNode {
         return this.hasModifier(1017);
     }
 
-    public boolean isPendingRemoval() {
+    public boolean isRemoved() {
         return this.pendingRemoval;
     }
 
@@ -542,7 +544,7 @@ public class GameSprite extends SceneNode {
     @Override
     public void update() {
         super.update();
-        this.updateState();
+        this.updateAfterMove();
         this.updateTileBounds();
     }
 
@@ -571,7 +573,7 @@ public class GameSprite extends SceneNode {
     }
 
     public void clearInfo() {
-        this.setInfo((ActorInfo)null);
+        this.setClipRect((ActorInfo)null);
     }
 
     public void moveToGrid(int column, int row) {
@@ -635,11 +637,11 @@ public class GameSprite extends SceneNode {
      * remaining never goes below 0. The sprite is marked finished as soon as it reaches 0, even if
      * it was already 0.
      */
-    public void tapAction() {
+    public void onTap() {
         if (this.hasModifier(1011) || this.hasModifier(1012)) {
             this.acted = true;
             if (this.remaining > 0) {
-                this.setRemaining(this.remaining - 1);
+                this.setFrame(this.remaining - 1);
             }
 
             if (this.remaining <= 0) {
@@ -686,7 +688,7 @@ public class GameSprite extends SceneNode {
      */
     protected void updateFinishing() {
         if (LevelScreen.instantMode) {
-            this.updateCulling2();
+            this.markDirty();
         } else {
             if (this.hasModifier(1009)) {
                 this.updateMovement();
@@ -704,7 +706,7 @@ public class GameSprite extends SceneNode {
 
             this.setAlpha(this.getAlpha() - ScreenMetrics.deltaScale * 0.05F);
             if (this.getAlpha() == 0.0F) {
-                this.updateCulling2();
+                this.markDirty();
             }
 
         }
@@ -725,7 +727,7 @@ public class GameSprite extends SceneNode {
 
     }
 
-    protected void updateState() {
+    protected void updateAfterMove() {
         if (this.finished) {
             this.updateFinishing();
         } else {
@@ -765,6 +767,18 @@ public class GameSprite extends SceneNode {
             }
         }
 
+    }
+
+    public void setRenderOrder(int renderOrder) {
+        this.renderOrder = renderOrder;
+    }
+
+    public int getRenderOrder() {
+        return this.renderOrder;
+    }
+
+    public int getState() {
+        return this.state;
     }
 
     public void setKind(int kind) {
@@ -813,7 +827,7 @@ public class GameSprite extends SceneNode {
         return this.lastX - this.startX;
     }
 
-    public void setVariant(int variant) {
+    public void setSubtypeId(int variant) {
         this.variant = variant;
     }
 
@@ -837,15 +851,15 @@ public class GameSprite extends SceneNode {
         return this.gridY;
     }
 
-    public int getGroup() {
-        return this.group;
+    public int getTypeId() {
+        return this.typeCode;
     }
 
-    protected float getBaseSize() {
+    protected float getTileScale() {
         return (float)GameSession.getInstance().tileSize * this.sizeFactor;
     }
 
-    public int getVariant() {
+    public int getSubtypeId() {
         return this.variant;
     }
 
@@ -907,7 +921,7 @@ public class GameSprite extends SceneNode {
 
     public void tapIfActionable(int actionId) {
         if (this.isActionable(actionId)) {
-            this.tapAction();
+            this.onTap();
         }
 
     }
@@ -960,7 +974,7 @@ public class GameSprite extends SceneNode {
 
     public void tapIfCanAct(int actionId) {
         if (this.matchesAction(actionId)) {
-            this.tapAction();
+            this.onTap();
         }
 
     }
@@ -969,13 +983,13 @@ public class GameSprite extends SceneNode {
         this.fading = fading;
     }
 
-    protected void setRemaining(int remaining) {
+    protected void setFrame(int remaining) {
         this.remaining = remaining;
         this.refreshTexture();
-        this.onUpdateHook();
+        this.reset();
     }
 
-    public void setAnimation(ActorAnimation animation) {
+    public void addAnimation(ActorAnimation animation) {
         this.animation = animation;
     }
 
@@ -987,8 +1001,8 @@ public class GameSprite extends SceneNode {
         return this.findModifierValue(id);
     }
 
-    public void setGroup(int group) {
-        this.group = group;
+    public void setTypeId(int typeCode) {
+        this.typeCode = typeCode;
     }
 
     protected void setRegionScaled(TextureRegion region, float factor) {
@@ -1017,8 +1031,8 @@ public class GameSprite extends SceneNode {
         // reversed bounce velocity into the next move.
         if (this.bouncing) {
             this.bouncing = false;
-            this.velX = this.savedVelX;
-            this.velY = this.savedVelY;
+            this.velocityX = this.savedVelX;
+            this.velocityY = this.savedVelY;
         }
 
         this.placeAndStop(column, row);
@@ -1026,7 +1040,7 @@ public class GameSprite extends SceneNode {
     }
 
     public void setInfoFromCell(Cell cell) {
-        this.setInfo(new ActorInfo(cell.getAbsoluteX(), cell.getAbsoluteY(), cell.getWidth(), cell.getHeight()));
+        this.setClipRect(new ActorInfo(cell.getAbsoluteX(), cell.getAbsoluteY(), cell.getWidth(), cell.getHeight()));
     }
 
     protected void applyOrientation(int direction) {
@@ -1041,7 +1055,7 @@ public class GameSprite extends SceneNode {
         this.parentSprite = parentSprite;
     }
 
-    protected void putRegion(int key, TextureRegion region) {
+    protected void setRegionAt(int key, TextureRegion region) {
         if (this.regions == null) {
             this.regions = new HashMap<>();
         }
@@ -1053,8 +1067,8 @@ public class GameSprite extends SceneNode {
         this.copyGridFrom((GameSprite)cell);
         this.snapToParent((GameSprite)cell);
         this.setMoveMode(2);
-        this.velX = 0.0F;
-        this.velY = 0.0F;
+        this.velocityX = 0.0F;
+        this.velocityY = 0.0F;
         this.delayTimer = 0.0F;
     }
 
@@ -1120,10 +1134,10 @@ public class GameSprite extends SceneNode {
     public void onInit() {
     }
 
-    protected void onUpdateHook() {
+    protected void reset() {
     }
 
-    public void onRelease() {
+    public void onCancel() {
     }
 
     public void onToggle(boolean enabled) {

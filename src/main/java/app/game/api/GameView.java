@@ -15,4 +15,6 @@ public interface GameView
 	void attachSprite(TileSprite sprite, int state);
 
 	TextureRegion getIconRegion(int type);
+
+	TextureRegion getTypeRegion(int type);
 }

@@ -9,6 +9,6 @@ public class BackdropSprite extends GameSprite
 {
 	public BackdropSprite()
 	{
-		setTiled(true);
+		checkBounds = true;
 	}
 }

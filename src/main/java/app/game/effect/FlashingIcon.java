@@ -12,12 +12,12 @@ public class FlashingIcon extends GameSprite
 	public FlashingIcon()
 	{
 		setRenderOrder(1);
-		setRegionDuration(GridSprites.flashIcon, 0.75f);
-		setFrameTiming(0.4f, 0);
-		setTrigger(1000);
-		addEvent(1016);
-		addEvent(1006);
-		setTrigger(1001);
+		setRegionScaled(GridSprites.flashIcon, 0.75f);
+		setTextureIndex(0.4f, 0);
+		removeModifier(1000);
+		addModifier(1016);
+		addModifier(1006);
+		removeModifier(1001);
 	}
 
 	@Override

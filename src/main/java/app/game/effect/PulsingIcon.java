@@ -17,13 +17,13 @@ public class PulsingIcon extends GameSprite
 	{
 		setRenderOrder(2);
 		setCenterPercent(x, y);
-		setRegionDuration(GridSprites.pulseIcon, 0.75f);
-		setFrameTiming(0.4f, 1);
-		this.linkedSprite = sprite;
-		setTrigger(1000);
-		setTrigger(1001);
-		addEvent(1017);
-		addEvent(1005);
+		setRegionScaled(GridSprites.pulseIcon, 0.75f);
+		setTextureIndex(0.4f, 1);
+		this.nextSprite = sprite;
+		removeModifier(1000);
+		removeModifier(1001);
+		addModifier(1017);
+		addModifier(1005);
 	}
 
 	@Override

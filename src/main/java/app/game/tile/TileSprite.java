@@ -10,19 +10,18 @@ public class TileSprite extends GameSprite
 {
 	private boolean transitioned = false;
 	private int type, state = 0;
-	private boolean finished = false;
 	private boolean active = true;
-	private boolean selected = false;
 
 	private int previousState = 0;
 	private float swaySpeed = 0.75f;
+	private boolean moving = false;
 
 	public TileSprite(int type)
 	{
-		setLayer(1);
+		setKind(1);
 		setRenderOrder(20);
-		addEvent(1003);
-		addEvent(1013);
+		addModifier(1003);
+		addModifier(1013);
 		setType(type);
 	}
 
@@ -49,7 +48,7 @@ public class TileSprite extends GameSprite
 	{
 		// While expanding, the origin sways 0.75 per update and reverses past ±20. The sign checks
 		// stop it from flipping again on the next update while it is still beyond the limit.
-		if(expanding)
+		if(pulsing)
 		{
 			setOriginX(getOriginX() + swaySpeed);
 
@@ -62,7 +61,7 @@ public class TileSprite extends GameSprite
 
 		// When not expanding, the sway decays by 10% per update and snaps to 0 below 1, so it does
 		// not shrink forever.
-		if(!expanding && getOriginX() != 0)
+		if(!pulsing && getOriginX() != 0)
 		{
 			setOriginX(getOriginX() * 0.9f);
 
@@ -98,11 +97,11 @@ public class TileSprite extends GameSprite
 	}
 
 	@Override
-	protected void onReset(boolean reset)
+	protected void onArrive(boolean reset)
 	{
-		super.onReset(reset);
+		super.onArrive(reset);
 
-		// A reset starts a squash with a speed between -0.02 and -0.01 per delta unit.
+		// A vertical arrival starts a squash with a speed between -0.02 and -0.01 per delta unit.
 		if(reset)
 			scaleSpeed = (float) Math.random() * -0.01f + -0.01f;
 	}
@@ -128,10 +127,8 @@ public class TileSprite extends GameSprite
 		}
 	}
 
-	@Override
 	public void clearFinished()
 	{
-		super.clearFinished();
 		finished = false;
 	}
 
@@ -160,7 +157,7 @@ public class TileSprite extends GameSprite
 	}
 
 	@Override
-	public void startMoving()
+	public void onInit()
 	{
 		randomizeVelocity();
 
@@ -172,7 +169,7 @@ public class TileSprite extends GameSprite
 	private float alphaAccel = -0.01f;
 
 	@Override
-	protected void fadeOut()
+	protected void updateFinishing()
 	{
 		// While paused the fade does not advance, and the sprite is only marked dirty.
 		if(LevelScreen.paused)
@@ -201,22 +198,22 @@ public class TileSprite extends GameSprite
 	}
 
 	@Override
-	protected void updateZoom()
+	protected void updatePulse()
 	{
 		// The zoom is frozen while moving. Expanding grows the scale toward 1.1, and otherwise it
-		// eases back to minScale without going below it.
+		// eases back to restScale without going below it.
 		if(moving)
 			return;
 
-		if(expanding && getScaleX() < 1.1f)
+		if(pulsing && getScaleX() < 1.1f)
 			setScale(getScaleX() + 0.01f * ScreenMetrics.deltaScale);
 
-		if(!expanding && getScaleX() > minScale)
+		if(!pulsing && getScaleX() > restScale)
 		{
 			setScale(getScaleX() - 0.01f * ScreenMetrics.deltaScale);
 
-			if(getScaleX() < minScale)
-				setScale(minScale);
+			if(getScaleX() < restScale)
+				setScale(restScale);
 		}
 	}
 
@@ -242,7 +239,7 @@ public class TileSprite extends GameSprite
 
 	public void setState(int state)
 	{
-		this.previousState = getType();
+		this.previousState = this.state;
 		transitioned = true;
 		this.state = state;
 

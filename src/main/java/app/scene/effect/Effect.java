@@ -4,7 +4,6 @@ import app.framework.engine.core.ScreenMetrics;
 import app.framework.engine.scene.SceneAnimation;
 import app.scene.widget.Button;
 
-import com.jalrinor.sweet_swap.asset.Assets;
 import com.jalrinor.sweet_swap.asset.Fonts;
 import com.jalrinor.sweet_swap.texture.InterfaceSprites;
 import com.jalrinor.sweet_swap.ui.text.TextLabel;
@@ -122,8 +121,8 @@ public abstract class Effect extends app.scene.SceneNode {
         fitWithin(width, height);
       // position the effect at the given screen percentages
       setCenterPercent(x, y);
-      // The tint comes from Assets.colors at the current colorIndex, which must be in range.
-      setColor(Assets.colors[Assets.colorIndex]);
+      // plain (white) tint
+      setColor(0xffffffff);
     }
     // Every effect starts fully transparent; phase 0 jumps to alpha 1 in appear, while phase 1
     // fades in from here.
@@ -135,7 +134,7 @@ public abstract class Effect extends app.scene.SceneNode {
     phase = 1;
     SceneAnimation menuLabel = new SceneAnimation(0, "1 animation normal");
     menuLabel.setWidthKeepAspect(.70f);
-    setEffect(menuLabel);
+    addChild(menuLabel);
     // position the menu label
     menuLabel.setCenterPercent(.95f, -.85f);
   }
@@ -156,7 +155,7 @@ public abstract class Effect extends app.scene.SceneNode {
         animateIn();
         break;
       case 2:
-        waitForTouch();
+        onUpdate();
         waitForButton();
         break;
       case 3:
@@ -282,9 +281,10 @@ public abstract class Effect extends app.scene.SceneNode {
     }
   }
 
-  // ================================== WAIT FOR TOUCH ===================================
+  // ================================== PER-FRAME HOOK ===================================
 
-  protected void waitForTouch() {}
+  // runs every frame while the effect is shown, before the close button is checked
+  protected void onUpdate() {}
 
   // ================================== WAIT FOR BUTTON ===================================
 

@@ -62,7 +62,7 @@ public class Button extends app.scene.SceneNode {
   // attach a bounce while the button is active
   private void updateLabel() {
     // forget a bounce that has finished
-    if (label != null && label.isFinished())
+    if (label != null && label.applyPendingMove())
       label = null;
     // On each frame that updateChildren reports true, a new BounceAction is added as a child, and
     // label keeps only the latest one.

@@ -46,18 +46,18 @@ public class GameLoop extends ApplicationAdapter {
 
     private void drawProfilerStats(SpriteBatch batch) {
         if (profiler != null) {
-            int calls = profiler.b();
-            int drawCalls = profiler.c();
-            int shaderSwitches = profiler.e();
-            int textureBindings = profiler.f();
-            int vertexCount = profiler.g().a;
+            int calls = profiler.getCalls();
+            int drawCalls = profiler.getDrawCalls();
+            int shaderSwitches = profiler.getShaderSwitches();
+            int textureBindings = profiler.getTextureBindings();
+            int vertexCount = profiler.getVertexCount().count;
 
-            Fonts.mediumBoldFont.a(batch, "calls " + calls, 0, 30);
-            Fonts.mediumBoldFont.a(batch, "draw calls " + drawCalls, 0, 60);
-            Fonts.mediumBoldFont.a(batch, "shader switches " + shaderSwitches, 0 , 90);
-            Fonts.mediumBoldFont.a(batch, "texture bindings " + textureBindings, 0 , 120);
-            Fonts.mediumBoldFont.a(batch, "vertex count " + vertexCount, 0, 150);
-            profiler.h();
+            Fonts.mediumBoldFont.draw(batch, "calls " + calls, 0, 30);
+            Fonts.mediumBoldFont.draw(batch, "draw calls " + drawCalls, 0, 60);
+            Fonts.mediumBoldFont.draw(batch, "shader switches " + shaderSwitches, 0 , 90);
+            Fonts.mediumBoldFont.draw(batch, "texture bindings " + textureBindings, 0 , 120);
+            Fonts.mediumBoldFont.draw(batch, "vertex count " + vertexCount, 0, 150);
+            profiler.reset();
         }
     }
 
@@ -116,11 +116,11 @@ public class GameLoop extends ApplicationAdapter {
     }
 
     private void initGraphics() {
-        Gdx.f.a(0.0f, 0f, 0f, 1);
-        Gdx.b.a(true);
+        Gdx.gl.glClearColor(0.0f, 0f, 0f, 1);
+        Gdx.graphics.setVSync(true);
 
-        ScreenMetrics.width = Gdx.b.e();
-        ScreenMetrics.height = Gdx.b.a();
+        ScreenMetrics.width = Gdx.graphics.getWidth();
+        ScreenMetrics.height = Gdx.graphics.getHeight();
 
         batch = new SpriteBatch();
 
@@ -134,8 +134,8 @@ public class GameLoop extends ApplicationAdapter {
     }
 
     private void startProfiler() {
-        profiler = new GLProfiler(Gdx.b);
-        profiler.a();
+        profiler = new GLProfiler(Gdx.graphics);
+        profiler.enable();
     }
 
     private void updateGame() {
@@ -154,8 +154,8 @@ public class GameLoop extends ApplicationAdapter {
     }
 
     private void updateDeltaTime() {
-        // The result is clamped to 1..5. For example, Gdx.b.f() = 0.1 gives 6, which is cut to 5.
-        ScreenMetrics.deltaScale = Gdx.b.f() * 60f;
+        // The result is clamped to 1..5. For example, Gdx.graphics.getDeltaTime() = 0.1 gives 6, which is cut to 5.
+        ScreenMetrics.deltaScale = Gdx.graphics.getDeltaTime() * 60f;
 
         if (ScreenMetrics.deltaScale < 1) {
             ScreenMetrics.deltaScale = 1;
@@ -167,7 +167,7 @@ public class GameLoop extends ApplicationAdapter {
     }
 
     @Override
-    public void c() {
+    public void create() {
         // The state and singletons are reset before graphics setup, so a re-created loop loads
         // from scratch.
         state = 0;
@@ -180,7 +180,7 @@ public class GameLoop extends ApplicationAdapter {
     }
 
     @Override
-    public void d() {
+    public void render() {
         updateDeltaTime();
 
         switch (state) {
@@ -206,15 +206,15 @@ public class GameLoop extends ApplicationAdapter {
                 GameProgress.getInstance().refreshTimers();
                 ScreenManager.getInstance().update();
 
-                Gdx.f.t(GL20.GL_COLOR_BUFFER_BIT);
-                batch.b();
+                Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
+                batch.begin();
                 ScreenManager.getInstance().draw(batch);
 
                 if (profiler != null) {
                     drawProfilerStats(batch);
                 }
 
-                batch.e();
+                batch.end();
 
                 TimeUtil.tick();
                 afterFrame();
@@ -225,7 +225,7 @@ public class GameLoop extends ApplicationAdapter {
     public boolean handleBackPress() {
         // Back is consumed only in state 3 with a ready screen. Otherwise the Activity handles it.
         if (state == 3 && ScreenManager.getInstance().isScreenReady()) {
-            Gdx.a.a(new Runnable() {
+            Gdx.app.postRunnable(new Runnable() {
                 @Override
                 public void run() {
                     SceneManager.getInstance().toggleEffect();

@@ -162,10 +162,10 @@ public class LoadingStage {
         // Nothing is cleared or drawn until step 3 builds the stage.
         if (stage != null) {
             updateProgressLabel();
-            Gdx.f.t(GL20.GL_COLOR_BUFFER_BIT);
-            batch.b();
+            Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
+            batch.begin();
             stage.render(batch);
-            batch.e();
+            batch.end();
         }
     }
 

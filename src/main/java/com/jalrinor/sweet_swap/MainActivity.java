@@ -73,7 +73,7 @@ public class MainActivity extends AndroidApplication implements Controller {
 
     private AndroidApplicationConfiguration createConfiguration() {
         AndroidApplicationConfiguration config = new AndroidApplicationConfiguration();
-        config.s = true;
+        config.useImmersiveMode = true;
         return config;
     }
 
@@ -133,10 +133,10 @@ public class MainActivity extends AndroidApplication implements Controller {
 
                 @Override
                 public void onUnityAdsError(UnityAds.UnityAdsError error, String message) {
-                    Gdx.a.a(new Runnable() {
+                    Gdx.app.postRunnable(new Runnable() {
                         @Override
                         public void run() {
-                            SceneManager.getInstance().addActor(new SpeechBubble(Assets.adErrorMessages[Assets.languageIndex]));
+                            SceneManager.getInstance().addFirstEffect(new SpeechBubble(Assets.adErrorMessages[Assets.languageIndex]));
                         }
                     });
                     System.out.println(error.toString());
@@ -144,7 +144,7 @@ public class MainActivity extends AndroidApplication implements Controller {
 
                 @Override
                 public void onUnityAdsFinish(String placementId, final UnityAds.FinishState finishState) {
-                    Gdx.a.a(new Runnable() {
+                    Gdx.app.postRunnable(new Runnable() {
                         @Override
                         public void run() {
                             // Only COMPLETED grants the reward. A null state or any other finish
@@ -152,7 +152,7 @@ public class MainActivity extends AndroidApplication implements Controller {
                             if (finishState != null && finishState.equals(UnityAds.FinishState.COMPLETED)) {
                                 ServiceLocator.getAdApi().grantReward();
                             } else {
-                                SceneManager.getInstance().addActor(new SpeechBubble(Assets.adSkippedMessages[Assets.languageIndex]));
+                                SceneManager.getInstance().addFirstEffect(new SpeechBubble(Assets.adSkippedMessages[Assets.languageIndex]));
                             }
                         }
                     });
@@ -281,7 +281,7 @@ public class MainActivity extends AndroidApplication implements Controller {
 
                 // Request code 0 with FLAG_UPDATE_CURRENT yields the same PendingIntent each time.
                 // AlarmManager.set then replaces the earlier alarm instead of adding a second one.
-                PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, alarmIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+                PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, alarmIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
                 AlarmManager manager = ((AlarmManager) getSystemService(ALARM_SERVICE));
 
                 Calendar calendar = Calendar.getInstance();
@@ -299,7 +299,7 @@ public class MainActivity extends AndroidApplication implements Controller {
 
     @Override
     public void onResume2() {
-        CollisionUtil.load(Gdx.a.a(getLocalClassName()));
+        CollisionUtil.load(Gdx.app.getPreferences(getLocalClassName()));
         detectLanguageRestriction();
 
         // setKeepScreenOn touches a View, so it is posted to the UI thread.
@@ -307,7 +307,7 @@ public class MainActivity extends AndroidApplication implements Controller {
             @Override
             public void run() {
                 try {
-                    ((AndroidGraphics)e()).r().setKeepScreenOn(true);
+                    ((AndroidGraphics)getGraphics()).getView().setKeepScreenOn(true);
                 } catch (Exception ex) {
                     ex.printStackTrace();
                 }
@@ -364,7 +364,7 @@ public class MainActivity extends AndroidApplication implements Controller {
 	    // The Timer call has its own try, so a failure there does not skip the disposal below.
 	    // super.onDestroy runs last, after all static state is released.
 	    try {
-            Timer.c().a();
+            Timer.instance().clear();
         } catch (Exception ex) {
 	        ex.printStackTrace();
         }
@@ -484,11 +484,11 @@ public class MainActivity extends AndroidApplication implements Controller {
 
                 @Override
                 protected boolean checkReady() {
-                    // Any frame where Gdx.b.o() times 60 reaches 1.1 restarts the 500 ms window.
+                    // Any frame where Gdx.graphics.getRawDeltaTime() times 60 reaches 1.1 restarts the 500 ms window.
                     // The step is ready only after 500 ms with no such frame.
-                    if (Gdx.b.o() * 60 >= 1.1f) {
+                    if (Gdx.graphics.getRawDeltaTime() * 60 >= 1.1f) {
                         badFrameTime = System.currentTimeMillis();
-                        System.out.println("BAD FRAME " + Gdx.b.o() * 60);
+                        System.out.println("BAD FRAME " + Gdx.graphics.getRawDeltaTime() * 60);
                     }
                     return badFrameTime != 0 && (System.currentTimeMillis() - badFrameTime) >= 500;
                 }

@@ -31,7 +31,7 @@ public class BounceAction extends TweenAction {
 
         if (target.getAverageScale() >= origin){
             target.setScale(origin);
-            target.onFinished(this);
+            target.removeChild(this);
         }
     }
 }

@@ -35,7 +35,7 @@ public class PulseAction extends TweenAction {
         if (target.getAverageScale() <= 1 && scaleStep < 0){
             target.setScale(1);
             target.disposeCache();
-            target.onFinished(this);
+            target.removeChild(this);
         }
     }
 }

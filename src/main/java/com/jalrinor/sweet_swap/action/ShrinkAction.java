@@ -34,7 +34,7 @@ public class ShrinkAction extends TweenAction {
             target.setScale(0);
             target.disposeCache();
             target.markDirty();
-            target.onFinished(this);
+            target.removeChild(this);
             resetCullFlags();
         }
     }

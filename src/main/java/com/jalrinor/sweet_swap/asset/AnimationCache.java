@@ -1,7 +1,7 @@
 package com.jalrinor.sweet_swap.asset;
 
-import c.c.a.o;
-import c.c.a.p;
+import com.esotericsoftware.spine.SkeletonData;
+import com.esotericsoftware.spine.SkeletonJson;
 
 import com.badlogic.gdx.files.FileHandle;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
@@ -18,7 +18,7 @@ public class AnimationCache
     /**
      * null until initialize runs and again after dispose. getSkeleton needs initialize first.
      */
-    private static HashMap<Integer, o> skeletons;
+    private static HashMap<Integer, SkeletonData> skeletons;
 	private static ArrayList<TextureAtlas> atlases;
 
 	public static void dispose()
@@ -42,7 +42,7 @@ public class AnimationCache
     public static void initialize()
     {
 		atlases = new ArrayList<TextureAtlas>();
-		skeletons = new HashMap<Integer, o>();
+		skeletons = new HashMap<Integer, SkeletonData>();
     }
 
     private static String getBasePath(int type)
@@ -71,7 +71,7 @@ public class AnimationCache
     	return AssetFiles.getFile(getBasePath(type) + ".json");
     }	
     	
-    public static o getSkeleton(int type)
+    public static SkeletonData getSkeleton(int type)
     {
         // Each type is loaded once and then served from the map. Its atlas goes into atlases so
         // dispose can release it.
@@ -91,8 +91,8 @@ public class AnimationCache
             TextureAtlas atlas = new TextureAtlas(atlasFile);
             atlases.add(atlas);
 	
-	        p json = new p(atlas);
-	        skeletons.put(type, json.b(jsonFile));
+	        SkeletonJson json = new SkeletonJson(atlas);
+	        skeletons.put(type, json.readSkeletonData(jsonFile));
         }
     }
 }

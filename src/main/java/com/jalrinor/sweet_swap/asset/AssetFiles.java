@@ -8,7 +8,7 @@ public class AssetFiles
 	// paths get the "android/assets/" prefix when androidBuild is set
 	public static FileHandle getFile(String path)
 	{
-		return Gdx.e.b(resolvePath(path));
+		return Gdx.files.internal(resolvePath(path));
 	}
 
 	/**

@@ -32,7 +32,7 @@ public class GameAssets {
 
     /**
      * Drops the singleton, so the next getInstance builds a fresh object whose manager stays null
-     * until initialize runs.
+     * until prepare runs.
      */
     public static void reset() {
         instance = null;
@@ -87,7 +87,7 @@ public class GameAssets {
      */
     public void loadTexture(String fileName, Texture.TextureFilter magFilter) {
         String path = AssetFiles.resolvePath("graphics/" + fileName);
-        if (!manager.e(path)) {
+        if (!manager.isLoaded(path)) {
             TextureLoader.TextureParameter parameter = new TextureLoader.TextureParameter();
             parameter.minFilter = Texture.TextureFilter.Linear;
             parameter.magFilter = magFilter;
@@ -100,7 +100,7 @@ public class GameAssets {
      */
     private void loadMipmapTexture(String fileName, Texture.TextureFilter magFilter) {
         String path = AssetFiles.resolvePath("graphics/" + fileName);
-        if (!manager.e(path)) {
+        if (!manager.isLoaded(path)) {
             TextureLoader.TextureParameter parameter = new TextureLoader.TextureParameter();
             parameter.genMipMaps = true;
             parameter.minFilter = Texture.TextureFilter.MipMapLinearNearest;
@@ -125,7 +125,7 @@ public class GameAssets {
      * Must run before any load or get call, since the other methods use the manager. Registering
      * the FreeType loaders lets .ttf and .otf keys load as BitmapFont.
      */
-    public void initialize() {
+    public void prepare() {
         manager = new AssetManager();
 
         InternalFileHandleResolver resolver = new InternalFileHandleResolver();
@@ -136,7 +136,7 @@ public class GameAssets {
         manager.setLoader(BitmapFont.class, ".otf", new FreetypeFontLoader(resolver));
     }
 
-    public void loadResources() {
+    public void initGameAssets() {
         Textures.loadTextures();
         Sounds.loadSounds();
         Sounds.loadMusic();
@@ -145,7 +145,7 @@ public class GameAssets {
 
     public void loadNearestTexture(String fileName) {
         String path = AssetFiles.resolvePath("graphics/" + fileName);
-        if (!manager.e(path)) {
+        if (!manager.isLoaded(path)) {
             TextureLoader.TextureParameter parameter = new TextureLoader.TextureParameter();
             parameter.minFilter = Texture.TextureFilter.Linear;
             parameter.magFilter = Texture.TextureFilter.Nearest;
@@ -159,7 +159,7 @@ public class GameAssets {
      */
     public void loadBackgroundTexture(String fileName) {
         String path = AssetFiles.resolvePath("graphics/" + fileName);
-        if (!manager.e(path)) {
+        if (!manager.isLoaded(path)) {
             TextureLoader.TextureParameter parameter = new TextureLoader.TextureParameter();
             parameter.minFilter = Texture.TextureFilter.Linear;
             parameter.magFilter = fileName.equals("Backgrounds/BackgroundA.jpg") ? Texture.TextureFilter.Linear : Texture.TextureFilter.Nearest;
@@ -168,7 +168,7 @@ public class GameAssets {
         }
     }
 
-    public void loadAllAssets() {
+    public void queueGameAssets() {
         loadTextures();
         loadSounds();
         loadFonts();
@@ -177,7 +177,7 @@ public class GameAssets {
     /**
      * Blocks for up to about 10 ms per call, so it can run once per frame.
      */
-    public void updateAssets() {
+    public void update() {
         manager.update(10);
     }
 
@@ -194,7 +194,7 @@ public class GameAssets {
         loadFont("FontMediumB.ttf", "Font.ttf", 46.0f * scaleFactor, 2f * scaleFactor);
     }
 
-    public void loadMenuAssets() {
+    public void queueLoadingScreenAssets() {
         loadTitleFont();
 
         loadNearestTexture("Backgrounds/BackgroundA.jpg");
@@ -202,8 +202,9 @@ public class GameAssets {
 
     private void unloadTexture(String fileName) {
         try {
-            if (manager != null && manager.a(fileName)) {
-                manager.unload(fileName);
+            String path = AssetFiles.resolvePath("graphics/" + fileName);
+            if (manager != null && manager.contains(path)) {
+                manager.unload(path);
             }
         } catch (Exception exc) {
             exc.printStackTrace();
@@ -224,7 +225,7 @@ public class GameAssets {
         // Any border from 0 to 1, exclusive, is raised to 1 so it does not vanish when rounded. A
         // border of 0 stays 0. With scale 0.4, 2 * 0.4 = 0.8 becomes 1.
         if (border > 0 && border < 1) border = 1;
-        if (manager.e(path)) return;
+        if (manager.isLoaded(path)) return;
         System.out.println("Load font " + key);
 
         FreetypeFontLoader.FreeTypeFontLoaderParameter freeTypeFontLoaderParameter = new FreetypeFontLoader.FreeTypeFontLoaderParameter();
@@ -235,7 +236,7 @@ public class GameAssets {
         // this font.
         parameter.characters = "\0ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz1234567890!?.',:()$/+-%";
         // Cyrillic glyphs
-        if (Assets.language == 1) {
+        if (Assets.languageIndex == 1) {
             parameter.characters = parameter.characters + "АБВГДЕЁЖЗИЙКЛМНОПРСТУФХЦЧШЩЪЫЬЭЮЯабвгдеёжзийклмнопрстуфхцчшщьыъэюя";
         }
         // Truncated, not rounded: 46 * 0.75 = 34.5 gives a 34 px font.
@@ -251,8 +252,8 @@ public class GameAssets {
         manager.load(key, BitmapFont.class, freeTypeFontLoaderParameter);
     }
 
-    public boolean update() {
-        return manager.s();
+    public boolean isLoaded() {
+        return manager.isFinished();
     }
 
     public Sound getSound(String fileName) {
@@ -269,21 +270,21 @@ public class GameAssets {
         loadFont("FontLarge.ttf", "Font.ttf", 68.0f * scaleFactor, 0.0f);
     }
 
-    public BitmapFont getTitleFont() {
+    public BitmapFont getFont() {
         return getFont("FontMediumB.ttf");
     }
 
     public BitmapFont getFont(String key) {
         // May return null, so callers must handle a missing font.
-        return manager.e(key) ? manager.get(key) : null;
+        return manager.isLoaded(key) ? manager.get(key) : null;
     }
 
     public boolean isTextureLoaded(String fileName) {
-        return manager.e(AssetFiles.resolvePath("graphics/" + fileName));
+        return manager.isLoaded(AssetFiles.resolvePath("graphics/" + fileName));
     }
 
-    public void clear() {
-        manager.p();
+    public void finishLoading() {
+        manager.finishLoading();
     }
 
     /**
@@ -314,7 +315,7 @@ public class GameAssets {
             AnimationCache.dispose();
 
             if (instance.manager != null)
-                instance.manager.a();
+                instance.manager.dispose();
 
             instance = null;
         } catch (Exception exc) {

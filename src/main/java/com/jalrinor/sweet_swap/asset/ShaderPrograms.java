@@ -87,62 +87,62 @@ public class ShaderPrograms {
      */
     public static void disposeShaders() {
         if (defaultShader != null) {
-            defaultShader.a();
+            defaultShader.dispose();
             defaultShader = null;
         }
 
         if (horizontalBonusShader != null) {
-            horizontalBonusShader.a();
+            horizontalBonusShader.dispose();
             horizontalBonusShader = null;
         }
 
         if (horizontalLightShader != null) {
-            horizontalLightShader.a();
+            horizontalLightShader.dispose();
             horizontalLightShader = null;
         }
 
         if (verticalBonusShader != null) {
-            verticalBonusShader.a();
+            verticalBonusShader.dispose();
             verticalBonusShader = null;
         }
 
         if (splashBonusShader != null) {
-            splashBonusShader.a();
+            splashBonusShader.dispose();
             splashBonusShader = null;
         }
 
         if (colorBonusShader != null) {
-            colorBonusShader.a();
+            colorBonusShader.dispose();
             colorBonusShader = null;
         }
 
         if (gemLightningShader != null) {
-            gemLightningShader.a();
+            gemLightningShader.dispose();
             gemLightningShader = null;
         }
 
         if (horizontalAppearingShader != null) {
-            horizontalAppearingShader.a();
+            horizontalAppearingShader.dispose();
             horizontalAppearingShader = null;
         }
 
         if (horizontalLightningShader != null) {
-            horizontalLightningShader.a();
+            horizontalLightningShader.dispose();
             horizontalLightningShader = null;
         }
 
         if (verticalLightningShader != null) {
-            verticalLightningShader.a();
+            verticalLightningShader.dispose();
             verticalLightningShader = null;
         }
 
         if (lightningShader != null) {
-            lightningShader.a();
+            lightningShader.dispose();
             lightningShader = null;
         }
 
         if (sandDisappearingShader != null) {
-            sandDisappearingShader.a();
+            sandDisappearingShader.dispose();
             sandDisappearingShader = null;
         }
     }

@@ -128,7 +128,7 @@ public class Sounds
 	public static void playGemFallSound()
 	{
 		// After playing, the gem fall sound is blocked until updateSfxCooldown has drained the 5.0
-		// by deltaTime, e.g. about 313 calls at 0.016.
+		// by deltaScale, e.g. 5 calls at one frame each.
 		if(sfxEnabled && !(sfxCooldown > 0))
 		{
 			playSoundAtVolume(gemFallSound, 0.5f);

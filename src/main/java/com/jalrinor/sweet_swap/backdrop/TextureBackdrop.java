@@ -10,7 +10,7 @@ public class TextureBackdrop extends SceneNode {
 		// it.
 		if (! GameAssets.getInstance().isTextureLoaded(filename)) {
 			GameAssets.getInstance().loadBackgroundTexture(filename);
-			GameAssets.getInstance().clear();
+			GameAssets.getInstance().finishLoading();
 		}
 		setTexture(GameAssets.getInstance().getTexture(filename));
 		setBatchShared(false);

@@ -14,10 +14,10 @@ public class LevelBadge extends SceneNode {
 	private SceneNode badge;
 	public LevelBadge(int levelTo, SceneNode levelTile, float scalex, float scaley) {
 		this.level = levelTo;
-		levelTile.attachTo(this);
+		levelTile.addChild(this);
 		// The attached tile's size, scaled by scalex and scaley, sets this badge's size.
 		setSize(levelTile.getWidth()*scalex,levelTile.getHeight() * scaley);
-		addAction(new JitterActor(0.07f));
+		addChild(new JitterActor(0.07f));
 		// Without stars at this level's index, a locked badge with a label is shown; otherwise the
 		// level's treasure is shown.
 		if (hasNoStars()) {
@@ -26,14 +26,14 @@ public class LevelBadge extends SceneNode {
 			addChildNode(InterfaceSprites.lockedBadge,
 					0.5f,0.5f,0.5f).
 					addWrappedLabel(Fonts.smallFont,
-							Assets.labels[Assets.labelIndex].replace("%", (""+(getLevelIndex()+1))),
+							Assets.labels[Assets.languageIndex].replace("%", (""+(getLevelIndex()+1))),
 							0.5f, 1.1f, getWidth()).cacheToTexture();
 		} else {
 			badge = addChildNode(TreasureSprites.getTreasureRegion(level),1f,0.5f,0.5f);
 			// translucent black copy of the badge, offset as a drop shadow
 			TextureRegion clipRegion = new TextureRegion(badge.getRegion());
 			SceneNode clipArea = new SceneNode(clipRegion); 
-			badge.setClipRect(clipArea);
+			badge.addOverlay(clipArea);
 			clipArea.resetSize();
 		    clipArea.setColorRgba(0.0f,0.0f,0.0f,0.5f);
 			// The shadow is offset by 7% of the badge width on both axes, left on x.

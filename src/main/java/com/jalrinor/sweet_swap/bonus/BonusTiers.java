@@ -32,21 +32,21 @@ public class BonusTiers {
     public static TextureRegion getTierSprite(int i) {
         if (i != 0) {
             if (i == 1) {
-                return InterfaceSprites.interface_sprite31;
+                return InterfaceSprites.interfaceSprite31;
             }
             if (i == 2) {
-                return InterfaceSprites.interface_sprite32;
+                return InterfaceSprites.interfaceSprite32;
             }
             if (i == 3) {
-                return InterfaceSprites.interface_sprite33;
+                return InterfaceSprites.interfaceSprite33;
             }
             if (i == 4) {
-                return InterfaceSprites.interface_sprite34;
+                return InterfaceSprites.interfaceSprite34;
             }
             // Callers get null for a tier outside 0 to 4.
             return null;
         }
-        return InterfaceSprites.interface_sprite04;
+        return InterfaceSprites.interfaceSprite04;
     }
 
     /**

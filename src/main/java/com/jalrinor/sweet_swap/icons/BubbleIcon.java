@@ -11,9 +11,9 @@ public class BubbleIcon extends BackdropSprite{
 		// Fitted to one tile of the current session.
 		fitToScreen(GameSession.getInstance().tileSize);
 		setTypeId(40);
-		setLayer(1000);
-		addTrigger(1010);
-		addTrigger(1012);
-	    setLoop(true);
+		removeModifier(1000);
+		addModifier(1010);
+		addModifier(1012);
+	    setPulsing(true);
 	} 
 }

@@ -12,10 +12,10 @@ public class ChoiceIcon extends BackdropSprite {
 		setRegionAt(3,GridSprites.choiceIcon3);
 		// state is expected in 1 to 3, the indices given regions above.
 		setFrame(state);
-		addTrigger(1011);
-		addTrigger(1013);
-		addTrigger(1003);
-		addTrigger(1002);
-		setLoop(true);
+		addModifier(1011);
+		addModifier(1013);
+		addModifier(1003);
+		addModifier(1002);
+		setPulsing(true);
 	}
 }

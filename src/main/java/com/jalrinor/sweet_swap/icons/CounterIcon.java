@@ -4,8 +4,8 @@ import com.jalrinor.sweet_swap.game.objects.actors.base.BaseActor;
 
 public class CounterIcon extends BaseActor {
 	public CounterIcon(int kind) {
-		addTrigger(1022);
+		addModifier(1022);
 		// The constructor's kind is stored as stat 1023, not passed to setKind.
-		setStat(1023,kind);
+		setModifier(1023,kind);
 	}
 }

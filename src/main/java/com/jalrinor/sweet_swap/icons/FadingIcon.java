@@ -11,8 +11,8 @@ public class FadingIcon extends BackdropSprite {
 		setTypeId(10);
 		setRegion(GridSprites.fadingIcon);
 		setSize(GameSession.getInstance().tileSize, GameSession.getInstance().tileSize);
-		setLayer(1000);
-		addTrigger(1018);
+		removeModifier(1000);
+		addModifier(1018);
 		// Starts invisible; update raises alpha 0.05 per call until 1, about 20 updates.
 		setAlpha(0.0f);
 	}

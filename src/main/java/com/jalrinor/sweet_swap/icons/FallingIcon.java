@@ -11,13 +11,13 @@ public class FallingIcon extends BackdropSprite {
 		fitToScreen(GameSession.getInstance().tileSize);
 		setTypeId(22);
 		addChildNode(GridSprites.fallingIconOverlay,0.4f,0.5f,0.75f);
-		addTrigger(1003);
-		addTrigger(1013);
-		addTrigger(1002);
-		addTrigger(1009);
+		addModifier(1003);
+		addModifier(1013);
+		addModifier(1002);
+		addModifier(1009);
 	}
 	@Override
-	protected void updatePhysics() {
+	protected void updateFinishing() {
 		// Each step grows scale 0.0025, moves 1% of height along y and drops alpha 0.01: about 100
 		// steps from full alpha.
 		setScale(getAverageScale()+0.0025f);

@@ -11,13 +11,13 @@ public class GrowingIcon extends BackdropSprite {
 		setTypeId(21);
 		setRegion(GridSprites.growingIcon);
 		setSize(GameSession.getInstance().tileSize, GameSession.getInstance().tileSize);
-		setLoop(true);
-		addTrigger(1015);
-		setLayer(1000);
-		addTrigger(1010);
-		addTrigger(1011);
-		addTrigger(1008);
-		addTrigger(1005);
+		setPulsing(true);
+		addModifier(1015);
+		removeModifier(1000);
+		addModifier(1010);
+		addModifier(1011);
+		addModifier(1008);
+		addModifier(1005);
 	}
 	@Override
 	public void update() {

@@ -7,8 +7,8 @@ public class ItemFrame extends BackdropSprite {
 	public ItemFrame(int frame) {
 		setKind(5);
 		setTypeId(41);
-		addTrigger(1010);
-		addTrigger(1011);
+		addModifier(1010);
+		addModifier(1011);
 		setRegionAt(1,GridSprites.itemFrame1);
 		setRegionAt(2,GridSprites.itemFrame2);
 		setRegionAt(3,GridSprites.itemFrame3);
@@ -16,6 +16,6 @@ public class ItemFrame extends BackdropSprite {
 		setRegionAt(5,GridSprites.itemFrame5);
 		// frame is expected in 1 to 5, the only indices given regions above.
 		setFrame(frame);
-		setLoop(true);
+		setPulsing(true);
 	}
 }

@@ -14,19 +14,19 @@ public class PendulumIcon extends BackdropSprite {
 		setKind(9);
 		setTypeId(11);
 		setRegionScaled(GridSprites.pendulumIcon, 0.90f);
-		setLayer(1000);
-		addTrigger(1004);
+		removeModifier(1000);
+		addModifier(1004);
 		setAlpha(0.0f);
 	}
 	@Override
-	public void initialize() {
-		super.initialize();
+	public void onInit() {
+		super.onInit();
 		// Starts at -1% of width; each physics step subtracts another 0.1% of height, so the speed
 		// keeps growing in negative y.
 		offsetVelocity = -getWidth() * 0.01f;
 	}
 	@Override
-	protected void updatePhysics() {
+	protected void updateFinishing() {
 		translate(offsetX,offsetVelocity);
 		offsetVelocity = offsetVelocity - getHeight() * 0.001f;
 		shiftOriginX(0.5f);

@@ -13,10 +13,10 @@ public class ToggleButton extends BackdropSprite {
 	public ToggleButton() {
 		setKind(6);
 		setTypeId(25);
-		setSelectable(false);
+		deselect();
 		refreshSprite();
-		setLayer(1001);
-		addTrigger(1011);
+		removeModifier(1001);
+		addModifier(1011);
 	}
 	private void refreshSprite() {
 		setRegion(on?
@@ -39,8 +39,8 @@ public class ToggleButton extends BackdropSprite {
 			return;
 		}
 		on = !on;
-		// Selectable always follows the toggle state.
-		setSelectable(on);
+		// Selection always follows the toggle state.
+		if (on) select(); else deselect();
 	    refreshSprite();
 	}
 }

@@ -13,10 +13,10 @@ public class ToolIcon extends BackdropSprite {
 		// tool is expected in 1 to 4, the only indices given regions above.
 		setFrame(tool);
 		setTypeId(42);
-		setLayer(1000);
-		addTrigger(1010);
-		addTrigger(1011);
-		addTrigger(1008);
-		setLoop(true);
+		removeModifier(1000);
+		addModifier(1010);
+		addModifier(1011);
+		addModifier(1008);
+		setPulsing(true);
 	}
 }

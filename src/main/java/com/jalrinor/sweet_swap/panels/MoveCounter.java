@@ -64,7 +64,7 @@ public class MoveCounter extends SceneNode {
 
 		// EVERY TRUE RESULT ADDS A NEW GOLD SHOP SCREEN.
 		if (confirmButton.updateChildren()) {
-			SceneManager.getInstance().addActor(new GoldShopScreen());
+			SceneManager.getInstance().addFirstEffect(new GoldShopScreen());
 		}
 	}
 

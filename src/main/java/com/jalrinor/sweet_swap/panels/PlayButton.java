@@ -47,7 +47,7 @@ public class PlayButton extends SceneNode {
         // EVERY TRUE RESULT ADDS A NEW ENERGY INFO SCREEN; THE ENERGY BADGE UPDATES ITS OWN
         // LABELS.
         if (nextButton.updateChildren()) {
-            SceneManager.getInstance().addActor(new EnergyInfoScreen());
+            SceneManager.getInstance().addFirstEffect(new EnergyInfoScreen());
         }
     }
 

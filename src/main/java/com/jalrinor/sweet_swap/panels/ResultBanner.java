@@ -55,7 +55,7 @@ public class ResultBanner extends SceneNode {
 	// TITLE
 
 	private void addTitle(boolean immediate) {
-		iconImage = addWrappedLabel(Fonts.mediumFont, Assets.titles[Assets.currentIndex], 0.5f, 0.45f,getWidth()*0.8f);
+		iconImage = addWrappedLabel(Fonts.mediumFont, Assets.titles[Assets.languageIndex], 0.5f, 0.45f,getWidth()*0.8f);
 		iconImage.setColor(0xff5500ff);
 
 		// ONLY A TITLE SHOWN AFTER THE QUEST TEXTS SHRINK AWAY PULSES; AN ALREADY CLAIMED QUEST
@@ -81,9 +81,9 @@ public class ResultBanner extends SceneNode {
 
 			popupLabel=addChildImage(InterfaceSprites.interfaceSprite51,0.35f,0.5f,0.92f);
 
-			popupLabel.addLabel(Fonts.mediumBoldFont, Assets.popupTexts[Assets.currentIndex]);
+			popupLabel.addLabel(Fonts.mediumBoldFont, Assets.popupTexts[Assets.languageIndex]);
 
-			popupLabel.setListener(() -> {
+			popupLabel.setActionListener(() -> {
 				// RECHECKS CLAIMABILITY SO A SECOND TAP BEFORE THE BUTTON IS REMOVED CANNOT CLAIM
 				// TWICE.
 				if (progress.isClaimable())
@@ -136,13 +136,13 @@ public class ResultBanner extends SceneNode {
 		titleLeft.fitToParent(1f, 1f);
 		titleLeft.setCenterPercent(0.5f, 0.2f);
 		// TEXTS SIT AT 0.2 AND 0.5 WHILE THE CLAIM BUTTON IS SHOWN, 0.3 AND 0.6 WITHOUT IT.
-		titleLeft.setUpdater(() -> titleLeft.setCenterYPercent(popupLabel==null? 0.3f:0.2f));
+		titleLeft.setCompletionListener(() -> titleLeft.setCenterYPercent(popupLabel==null? 0.3f:0.2f));
 
 
 		titleRight = addWrappedLabel(Fonts.mediumFont, progress.getProgressText(), 0.5f, 0.5f,getWidth()*0.8f);
 
 		titleRight.setColor(0x00aaffff);
-		titleRight.setUpdater(() -> titleRight.setCenterYPercent(popupLabel==null? 0.6f:0.5f));
+		titleRight.setCompletionListener(() -> titleRight.setCenterYPercent(popupLabel==null? 0.6f:0.5f));
 	}
 
 

@@ -49,11 +49,11 @@ public class ScoreBadge extends SceneNode {
 
 	private void resetCullFlags() {
 		if (GameProgress.getInstance().isInfinite()) {
-			if (!hasChild(helpButton)) {
+			if (!containsChild(helpButton)) {
 				addChild(helpButton);
 			}
 		} else {
-			if (hasChild(helpButton)) {
+			if (containsChild(helpButton)) {
 				removeChild(helpButton);
 			}
 		}

@@ -30,7 +30,7 @@ public class ParticleSpawner extends SceneNode {
 		drift = ScreenMetrics.width * 0.001f;
 		resetCullFlags();
 		Sounds.playSound(Sounds.bonusTimeSound);
-		addAction(new PulseAction(this));
+		addChild(new PulseAction(this));
 	}
 	@Override
 	public void update() {
@@ -47,7 +47,7 @@ public class ParticleSpawner extends SceneNode {
 			timer = timer - ScreenMetrics.deltaScale;
 			if (timer <= 0) {
 					phase = 2;
-					addAction(new ShrinkAction(this));
+					addChild(new ShrinkAction(this));
 			}
 			break;
 		case 2:
@@ -57,7 +57,7 @@ public class ParticleSpawner extends SceneNode {
 			break;
 		}
 		for(int i = 0; i < particles.size();i++) {
-			if (particles.get(i).isFinished()) {
+			if (particles.get(i).isDirty()) {
 			    particles.remove(i);
 			    // Step back so the element shifted into slot i is still checked.
 			    i--;
@@ -66,5 +66,13 @@ public class ParticleSpawner extends SceneNode {
 		translateY(-drift * ScreenMetrics.deltaScale);
 	}
 	private void resetCullFlags() {
+		// Sparkles scattered over the banner; each drifts off and fades (see Particle).
+		for (int i = 0; i < 20; i++) {
+			Particle particle = new Particle();
+			addChild(particle);
+			particle.setWidthKeepAspect(0.05f);
+			particle.setCenterPercent((float) Math.random(), (float) Math.random());
+			particles.add(particle);
+		}
 	}
 }

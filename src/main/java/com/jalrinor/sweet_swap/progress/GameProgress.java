@@ -438,7 +438,7 @@ public class GameProgress {
     public void initListener() {
         try {
             this.listener = ServiceLocator.getFirebaseApi();
-            this.listener.loadKey(ServiceLocator.getPlayServicesApi().getSavedKey());
+            this.listener.loadKey(ServiceLocator.getPlayServicesApi().getPlayerId());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -599,8 +599,8 @@ public class GameProgress {
             Sounds.playSound(Sounds.buySound);
             return true;
         }
-        SceneManager.getInstance().addActor(new GoldShopScreen());
-        SceneManager.getInstance().addActor(new SpeechBubble(Assets.speechTexts[Assets.languageIndex]));
+        SceneManager.getInstance().addFirstEffect(new GoldShopScreen());
+        SceneManager.getInstance().addFirstEffect(new SpeechBubble(Assets.noGoldSpeechTexts[Assets.languageIndex]));
         return false;
     }
 

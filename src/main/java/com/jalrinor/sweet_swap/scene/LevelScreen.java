@@ -3,7 +3,7 @@ package com.jalrinor.sweet_swap.scene;
 import com.jalrinor.sweet_swap.asset.Fonts;
 import com.jalrinor.sweet_swap.unlock.level.LevelProgress;
 import com.jalrinor.sweet_swap.unlock.level.label.LabelFactory;
-import com.jalrinor.sweet_swap.game.screen.GameScreen;
+import com.jalrinor.sweet_swap.screen.game.GameScreen;
 import com.jalrinor.sweet_swap.ui.text.TextLabel;
 import app.framework.engine.core.ScreenMetrics;
 import app.screen.BaseScreen;
@@ -17,6 +17,7 @@ public class LevelScreen extends BaseScreen {
 
 	public static int launchMode;
 	public static boolean skipIntro, resetOnStart;
+	public static boolean silentStart, quickStart, closing, paused, suspended, instantMode;
 
 	private int wins;
 	private int loses;
@@ -80,6 +81,7 @@ public class LevelScreen extends BaseScreen {
 		if (autoAdvance || !levelDone) {
 
 			// Plays one whole game per update to gather win/lose statistics
+			suspended = closing = paused = instantMode = true;
 			GameBoard scene = new GameScreen();
 
 			int counter = 0;
@@ -94,6 +96,7 @@ public class LevelScreen extends BaseScreen {
 					counter = 0;
 				}
 			}
+			suspended = closing = paused = instantMode = false;
 
 			if (scene.isGameOver()) {
 				if (scene.getEndResult() == 1) {

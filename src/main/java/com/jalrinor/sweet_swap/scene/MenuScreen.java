@@ -75,26 +75,26 @@ public class MenuScreen extends BaseScreen {
 			UnlockChecks.setUnlocked(8);
 			TileSequence sequence = new TileSequence();
 			TileSpec spec = new TileSpec(primaryButton);
-			spec.setLabel(Assets.labels[Assets.labelIndex], 0.5F);
+			spec.setLabel(Assets.modeUnlockedTexts[Assets.languageIndex], 0.5F);
 			sequence.addSpec(spec);
-			SceneManager.getInstance().addActor(sequence);
+			SceneManager.getInstance().setOverlay(sequence);
 
 		} else if (SceneManager.getInstance().hasNoEffects() && UnlockChecks.isStageTwoReady()) {
 
 			UnlockChecks.setUnlocked(27);
 			TileSequence sequence = new TileSequence();
 			TileSpec spec = new TileSpec(boost2Button);
-			spec.setLabel(Assets.labels[Assets.labelIndex], 0.5F);
+			spec.setLabel(Assets.modeUnlockedTexts[Assets.languageIndex], 0.5F);
 			sequence.addSpec(spec);
-			SceneManager.getInstance().addActor(sequence);
+			SceneManager.getInstance().setOverlay(sequence);
 
 		}
 	}
 
 	private void applyShaderUniforms() {
-		// Called on every update, so a panel is added on each update where both checks hold.
+		// Called on every update; once the panel is on the effect stack, hasNoEffects() stops a second one.
 		if (SceneManager.getInstance().hasNoEffects() && GameProgress.getInstance().getTotalProgress() == 0) {
-			SceneManager.getInstance().addActor(new CatHintPanel());
+			SceneManager.getInstance().addFirstEffect(new CatHintPanel());
 		}
 	}
 
@@ -103,7 +103,7 @@ public class MenuScreen extends BaseScreen {
 	private void makeSecondaryButton() {
 
 		Button button = addChildImage(InterfaceSprites.secondaryButtonSprite, 0.155F, 0.1F, 0.355F);
-		button.setListener(() -> SceneManager.getInstance().addActor(new CooldownScreen()));
+		button.setActionListener(() -> SceneManager.getInstance().addFirstEffect(new CooldownScreen()));
 		this.boost2Button = button;
 
 	}
@@ -113,7 +113,7 @@ public class MenuScreen extends BaseScreen {
 	private void makePrimaryButton() {
 
 		Button button = addChildImage(InterfaceSprites.primaryButtonSprite, 0.15F, 0.1F, 0.25F);
-		button.setListener(() -> SceneManager.getInstance().addActor(new ChestTimerScreen()));
+		button.setActionListener(() -> SceneManager.getInstance().addFirstEffect(new ChestTimerScreen()));
 		this.primaryButton = button;
 
 	}
@@ -121,14 +121,14 @@ public class MenuScreen extends BaseScreen {
 	private void makeExitButton() {
 
 		Button button = addChildImage(InterfaceSprites.exitButtonSprite, 0.15F, 0.1F, 0.9F);
-		button.setListener(() -> SceneManager.getInstance().addActor(new MainMenuScreen()));
+		button.setActionListener(() -> SceneManager.getInstance().addFirstEffect(new MainMenuScreen()));
 
 	}
 
 	private void makeOptionsButton() {
 
 		Button button = addChildImage(InterfaceSprites.optionsButtonSprite, 0.15F, 0.1F, 0.15F);
-		button.setListener(() -> SceneManager.getInstance().addActor(new ItemSelectScreen()));
+		button.setActionListener(() -> SceneManager.getInstance().addFirstEffect(new ItemSelectScreen()));
 
 	}
 
@@ -146,7 +146,7 @@ public class MenuScreen extends BaseScreen {
 		ReelWheel tick = new ReelWheel();
 		addChild(tick);
 
-		setListener(tick::resetCullFlags);
+		setCompletionListener(tick::resetCullFlags);
 
 	}
 

@@ -1,6 +1,6 @@
 package com.jalrinor.sweet_swap.scene;
 
-import com.jalrinor.sweet_swap.game.screen.GameScreen;
+import com.jalrinor.sweet_swap.screen.game.GameScreen;
 import com.jalrinor.sweet_swap.level.stage.fruit.AppleLevel;
 import com.jalrinor.sweet_swap.level.stage.fruit.BerryLevel;
 import com.jalrinor.sweet_swap.level.stage.fruit.CherryLevel;

@@ -21,10 +21,10 @@ public class TimeEffect extends ShaderEffect
 
 	@Override public void update()
 	{
-		Gdx.f.f(GL20.GL_TEXTURE1);
-		Textures.displacementTexture.i();
+		Gdx.gl.glActiveTexture(GL20.GL_TEXTURE1);
+		Textures.displacementTexture.bind();
 
-		Gdx.f.f(GL20.GL_TEXTURE0);
+		Gdx.gl.glActiveTexture(GL20.GL_TEXTURE0);
 
 		time += timeStep;
 		// Keeps time in [0, 2π) so the float never grows, e.g. 6.25 + 0.1 = 6.35 wraps to about

@@ -37,14 +37,14 @@ public class WaveEffect extends ShaderEffect
 			alphaStep = -alphaStep;
 		}
 
-		Gdx.f.f(GL20.GL_TEXTURE1);
+		Gdx.gl.glActiveTexture(GL20.GL_TEXTURE1);
 		// true selects the horizontal texture, false the vertical one.
 		if(flipTexture)
-			Textures.shaderHorizontalBonusTexture.i();
+			Textures.shaderHorizontalBonusTexture.bind();
 		else
-			Textures.shaderVerticalBonusTexture.i();
+			Textures.shaderVerticalBonusTexture.bind();
 
-		Gdx.f.f(GL20.GL_TEXTURE0);
+		Gdx.gl.glActiveTexture(GL20.GL_TEXTURE0);
 
 		// u_texture_disp gets 1, the same index GL_TEXTURE1 above names.
 		setIntUniform("u_texture_disp", 1);

@@ -51,7 +51,7 @@ public class CooldownTimer {
         if (adNo != 4) claimed = true;
         else{
             GameProgress.getInstance().gainGold(50);
-            SceneManager.getInstance().addActor(new NumberedInfoScreen(50));
+            SceneManager.getInstance().addFirstEffect(new NumberedInfoScreen(50));
             claimed = true;
         }
     }

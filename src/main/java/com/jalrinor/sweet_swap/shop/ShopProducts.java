@@ -16,7 +16,7 @@ public class ShopProducts {
 
     public static String getPriceText(String productId) {
         // prices in rubles
-        if (Assets.variant == 1){
+        if (Assets.languageIndex == 1){
             // Variant 1 shows ruble prices. Every other variant falls through to the dollar list.
             // An unknown id gives an empty label in both.
             return switch(productId) {
@@ -147,19 +147,19 @@ public class ShopProducts {
                 Sounds.playSound(Sounds.buySound);
                 GameProgress.getInstance().gainGold(amount);
                 GameProgress.getInstance().notifyUpdated();
-                // Assets.messages is indexed by Assets.variant, so it needs an entry for every
+                // Assets.messages is indexed by Assets.languageIndex, so it needs an entry for every
                 // variant in use.
-                SceneManager.getInstance().addActor(new SpeechBubble(Assets.messages[Assets.variant]));
+                SceneManager.getInstance().addFirstEffect(new SpeechBubble(Assets.messages[Assets.languageIndex]));
             }
             case "energy_three_days" ->{
                 Sounds.playSound(Sounds.buySound);
                 GameProgress.getInstance().startInfinite(3);
-                SceneManager.getInstance().addActor(new SpeechBubble(Assets.messages[Assets.variant]));
+                SceneManager.getInstance().addFirstEffect(new SpeechBubble(Assets.messages[Assets.languageIndex]));
             }
             case "energy_day" ->{
                 Sounds.playSound(Sounds.buySound);
                 GameProgress.getInstance().startInfinite(2);
-                SceneManager.getInstance().addActor(new SpeechBubble(Assets.messages[Assets.variant]));
+                SceneManager.getInstance().addFirstEffect(new SpeechBubble(Assets.messages[Assets.languageIndex]));
             }
             // The starter bundle gives three of each item 1 to 4, plus 500 gold, and passes 2 to
             // startInfinite. This branch shows no speech bubble.

@@ -52,6 +52,22 @@ public class GridSprites {
 	public static TextureRegion gridSprite37;
 	public static TextureRegion gridSprite38;
 
+	/*
+	 * Names the game code reads. Most are joined to the numbered cells above by their size and
+	 * place on the sheet (rows of five item frames, five mode icons, four tool icons, three 128px
+	 * choices, the 200px toggle and flash pairs); the goal icons of the tile types and the jitter
+	 * icons are cut from gridTextureB.
+	 */
+	public static TextureRegion itemFrame1, itemFrame2, itemFrame3, itemFrame4, itemFrame5;
+	public static TextureRegion modeIcon1, modeIcon2, modeIcon3, modeIcon4, modeIcon5;
+	public static TextureRegion toolIcon1, toolIcon2, toolIcon3, toolIcon4;
+	public static TextureRegion choiceIcon1, choiceIcon2, choiceIcon3;
+	public static TextureRegion toggleOn, toggleOff, flashIcon, flashIconAlt, pulseIcon, pulseIconAlt;
+	public static TextureRegion spiderSprite, pickupSprite, swapToolSprite, fallingIcon, fallingIconOverlay;
+	public static TextureRegion growingIcon, fadingIcon, bubbleIcon, pendulumIcon, jitterIcon1, jitterIcon2;
+	public static TextureRegion fillerIcon, iceIcon, chainIcon, spiderIcon, jewelIcon, blockIcon, fallGemIcon;
+	public static TextureRegion boxIcon, revealIcon, expanderIcon, buttonIcon, defaultIcon;
+
 	/**
 	 * Reads Textures.gridTextureA and gridTextureB, so call it only after Textures.loadTextures
 	 * has set them. Each call builds new region objects and replaces every field, so references
@@ -101,7 +117,7 @@ public class GridSprites {
 		gridSprite09 = new TextureRegion(Textures.gridTextureA, 560, 940, 200, 60);
 		gridSprite37 = new TextureRegion(Textures.gridTextureA, 0, 880, 140, 140);
 		gridSprite04 = new TextureRegion(Textures.gridTextureA, 142, 880, 140, 140);
-		// The only region taken from gridTextureB.
+		// The first region taken from gridTextureB.
 		gridSprite14 = new TextureRegion(Textures.gridTextureB, 0, 0, 105, 150);
 		
 		
@@ -126,6 +142,32 @@ public class GridSprites {
 		gridStripMiddle[4] = new TextureRegion(Textures.gridTextureA, 560, 140, 140, 140);
 		gridStripMiddle[5] = new TextureRegion(Textures.gridTextureA, 700, 140, 140, 140);
 		gridStripMiddle[6] = new TextureRegion(Textures.gridTextureA, 840, 140, 140, 140);
+
+		itemFrame1 = gridSprite16; itemFrame2 = gridSprite27; itemFrame3 = gridSprite28; itemFrame4 = gridSprite15; itemFrame5 = gridSprite22;
+		modeIcon1 = gridSprite17; modeIcon2 = gridSprite18; modeIcon3 = gridSprite19; modeIcon4 = gridSprite13; modeIcon5 = gridSprite29;
+		toolIcon1 = gridSprite25; toolIcon2 = gridSprite10; toolIcon3 = gridSprite11; toolIcon4 = gridSprite12;
+		choiceIcon1 = gridSprite38; choiceIcon2 = gridSprite01; choiceIcon3 = gridSprite02;
+		toggleOn = gridSprite06; toggleOff = gridSprite07; flashIcon = gridSprite08; flashIconAlt = gridSprite09;
+		pulseIcon = gridSprite31; pulseIconAlt = gridSprite32; fallingIcon = gridSprite37; fallingIconOverlay = gridSprite33;
+		spiderSprite = gridSprite14; pickupSprite = gridSprite23; swapToolSprite = gridSprite20;
+		growingIcon = gridSprite04; fadingIcon = gridSprite21; bubbleIcon = gridSprite26; pendulumIcon = gridSprite30;
+
+		// Goal icons of the tile types (TileActions) in two rows of 140px cells below the spider on
+		// gridTextureB, then the two jitter icons.
+		fillerIcon = new TextureRegion(Textures.gridTextureB, 0, 160, 140, 140);
+		iceIcon = new TextureRegion(Textures.gridTextureB, 140, 160, 140, 140);
+		chainIcon = new TextureRegion(Textures.gridTextureB, 280, 160, 140, 140);
+		spiderIcon = new TextureRegion(Textures.gridTextureB, 420, 160, 140, 140);
+		jewelIcon = new TextureRegion(Textures.gridTextureB, 560, 160, 140, 140);
+		blockIcon = new TextureRegion(Textures.gridTextureB, 700, 160, 140, 140);
+		fallGemIcon = new TextureRegion(Textures.gridTextureB, 840, 160, 140, 140);
+		boxIcon = new TextureRegion(Textures.gridTextureB, 0, 300, 140, 140);
+		revealIcon = new TextureRegion(Textures.gridTextureB, 140, 300, 140, 140);
+		expanderIcon = new TextureRegion(Textures.gridTextureB, 280, 300, 140, 140);
+		buttonIcon = new TextureRegion(Textures.gridTextureB, 420, 300, 140, 140);
+		defaultIcon = new TextureRegion(Textures.gridTextureB, 560, 300, 140, 140);
+		jitterIcon1 = new TextureRegion(Textures.gridTextureB, 700, 300, 140, 140);
+		jitterIcon2 = new TextureRegion(Textures.gridTextureB, 840, 300, 140, 140);
 		
 
 	}

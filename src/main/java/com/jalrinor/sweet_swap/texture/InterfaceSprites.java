@@ -62,12 +62,26 @@ public class InterfaceSprites {
 	public static TextureRegion interfaceSprite52;
 	public static TextureRegion interfaceSprite53;
 	public static TextureRegion interfaceSprite54;
+
+	/*
+	 * Names the game code reads, joined to the numbered regions by size and use: the three
+	 * 266x100 buttons, the 4x4 dimmer, the 400x15 and 15x400 flash strips, the two 205x225 star
+	 * cells, the five gold piles of the shop by size. The 216x250 board panel and the menu,
+	 * bonus-tool and options icons have regions of their own on interfaceTextureD.
+	 */
+	public static TextureRegion primaryButton, secondaryButton, accentButton, fadeOverlay, popupBackground;
+	public static TextureRegion panelBackground, boardBackground, bannerPanel, ribbonBanner, bonusBanner;
+	public static TextureRegion horizontalFlash, verticalFlash, starSlot, starIcon, spinnerRays;
+	public static TextureRegion energyIcon, coinIcon, currencyIcon, rewardIcon, bonusIcon, lockedBadge, particle, popIcon, rollIcon;
+	public static TextureRegion goldIcon1Dollar, goldIcon3Dollars, goldIcon5Dollars, goldIcon10Dollars, goldIcon20Dollars;
+	public static TextureRegion primaryButtonSprite, secondaryButtonSprite, exitButtonSprite, optionsButtonSprite;
 	
 
 	/**
 	 * Reads Textures.interfaceTextureA to D, so Textures.loadTextures must set them first. Each
-	 * call replaces every field with a new region. No line depends on another, so their order is
-	 * free and the field numbers do not follow it.
+	 * call replaces every field with a new region. Apart from the closing block of names, which
+	 * reads the regions above it, no line depends on another, so the field numbers do not follow
+	 * their order.
 	 */
 	public static void loadInterfaceSprites() {
 
@@ -140,9 +154,23 @@ public class InterfaceSprites {
 		interfaceSprite25 = new TextureRegion(Textures.interfaceTextureD, 0, 350, 81, 133);
 		interfaceSprite30 = new TextureRegion(Textures.interfaceTextureD, 520, 620, 400, 400);
 		interfaceSprite26 = new TextureRegion(Textures.interfaceTextureD, 270, 350, 393, 120);
-		new TextureRegion(Textures.interfaceTextureD, 0, 500, 216, 250);
+		boardBackground = new TextureRegion(Textures.interfaceTextureD, 0, 500, 216, 250);
 		interfaceSprite24 = new TextureRegion(Textures.interfaceTextureD, 430, 0, 162, 200);
 		interfaceSprite28 = new TextureRegion(Textures.interfaceTextureD, 770, 0, 244, 214);
+		primaryButtonSprite = new TextureRegion(Textures.interfaceTextureD, 230, 500, 180, 180);
+		secondaryButtonSprite = new TextureRegion(Textures.interfaceTextureD, 230, 690, 180, 180);
+		optionsButtonSprite = new TextureRegion(Textures.interfaceTextureD, 0, 760, 200, 200);
+		popIcon = new TextureRegion(Textures.interfaceTextureD, 600, 0, 160, 160);
+		rollIcon = new TextureRegion(Textures.interfaceTextureD, 600, 170, 160, 160);
+
+		primaryButton = interfaceSprite51; secondaryButton = interfaceSprite52; accentButton = interfaceSprite41;
+		fadeOverlay = interfaceSprite46; popupBackground = interfaceSprite16; panelBackground = interfaceSprite18;
+		bannerPanel = boardBackground; ribbonBanner = interfaceSprite50; bonusBanner = interfaceSprite26;
+		horizontalFlash = interfaceSprite20; verticalFlash = interfaceSprite21; starSlot = interfaceSprite22; starIcon = interfaceSprite23;
+		spinnerRays = interfaceSprite30; energyIcon = interfaceSprite06; coinIcon = interfaceSprite04; currencyIcon = interfaceSprite04; rewardIcon = interfaceSprite13;
+		bonusIcon = interfaceSprite08; lockedBadge = interfaceSprite24; particle = interfaceSprite47; exitButtonSprite = interfaceSprite19;
+		goldIcon1Dollar = interfaceSprite11; goldIcon3Dollars = interfaceSprite12; goldIcon5Dollars = interfaceSprite15;
+		goldIcon10Dollars = interfaceSprite13; goldIcon20Dollars = interfaceSprite14;
 
 	}
 

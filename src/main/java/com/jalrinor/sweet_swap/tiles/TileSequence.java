@@ -35,7 +35,7 @@ public class TileSequence extends SceneNode {
 
 		// SKIP ICON
 
-		addChildImage(InterfaceSprites.interfaceSprite42,0.12f,0.9f,0.06f).setListener(this::markDirty);
+		addChildImage(InterfaceSprites.interfaceSprite42,0.12f,0.9f,0.06f).setActionListener(this::markDirty);
 	}
 
 	/**
@@ -69,9 +69,9 @@ public class TileSequence extends SceneNode {
 	private void shrinkOut() {
 
 		if (currentTile!=null) {
-			if (!currentTile.isHidden())
+			if (!currentTile.isHiding())
 				currentTile.updateChildren();
-			if (currentTile.isDone()) {
+			if (currentTile.isDirty()) {
 				currentTile.releaseCache();
 				currentTile=null;
 			}
@@ -146,14 +146,14 @@ public class TileSequence extends SceneNode {
 			 return null;
 		else {
 			SceneNode o=currentSpec().getOwner();
-			if (o!=null&&o.isDone())
+			if (o!=null&&o.isDirty())
 				return null;
 			return o;
 		}
 	}
 
 	public boolean updateChildren() {
-		return index>=specs.size()||isDone();
+		return index>=specs.size()||isDirty();
 	}
 
 	public void applyPendingMove() {
@@ -171,7 +171,7 @@ public class TileSequence extends SceneNode {
 			if (currentTile==null)
 				currentTile = currentSpec().build();
 			else {
-				currentTile.setLabelText2(currentSpec().getLabel());
+				currentTile.setMessage(currentSpec().getLabel());
 				currentTile.playGladAnimation();
 			}
 

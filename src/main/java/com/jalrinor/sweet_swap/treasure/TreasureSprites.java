@@ -19,12 +19,13 @@ public class TreasureSprites {
 
         if (!GameAssets.getInstance().isTextureLoaded(textureName)) {
             GameAssets.getInstance().loadNearestTexture(textureName);
-            GameAssets.getInstance().clear();
+            GameAssets.getInstance().finishLoading();
         }
 
-        // Cells are 256 pixels, four per row. For example, index 6 gives x = 512, y = 256.
+        // Cells are 256 pixels, four per row on each 4x4 sheet. For example, index 6 gives x = 512,
+        // y = 256, and index 22 the same cell on sheet B.
         int x = (index % 4) * 256;
-        int y = (index / 4) * 256;
+        int y = (index % 16 / 4) * 256;
 
         return new TextureRegion(GameAssets.getInstance().getTexture(textureName),x, y, 256, 256);
     }

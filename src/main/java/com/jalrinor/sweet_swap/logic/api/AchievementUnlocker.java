@@ -15,7 +15,7 @@ public class AchievementUnlocker implements Callback {
     }
 
     @Override
-    public void onComplete() {
+    public void flush() {
         if (!ServiceLocator.getInstance().getPlayServicesApi().isSignedIn()) return;
 
         int level = GameProgress.getInstance().getTotalProgress();

@@ -22,12 +22,12 @@ public class ConsentManager implements Status {
     private MainActivity activity;
 
     @Override
-    public boolean isOk() {
+    public boolean isReady() {
         return consentResolved;
     }
 
     @Override
-    public void update() {
+    public void showOptions() {
         if (!consentRequired) return;
         if (consentForm != null) {
             System.out.println("CONSENT SHOWING: "+consentForm.isShowing());
@@ -102,7 +102,7 @@ public class ConsentManager implements Status {
                 System.out.println("CONSENT NEEDED ON UPDATE: "+consentRequired);
                 System.out.println("CONSENT ON UPD: "+consentStatus);
                 if (consentRequired && consentStatus == ConsentStatus.UNKNOWN) {
-                    update();
+                    showOptions();
                 } else {
                     consentResolved = true;
                 }
@@ -118,7 +118,7 @@ public class ConsentManager implements Status {
     }
 
     @Override
-    public boolean isFinished() {
+    public boolean isOptionsAvailable() {
         if (ScreenMetrics.testMode) return true;
         return consentRequired;
     }

@@ -18,7 +18,7 @@ public class FirebaseAnalyticsLogger implements Sink {
     }
 
     @Override
-    public void writeRecord(int pack, int level, int continueCount) {
+    public void logLevelFailed(int pack, int level, int continueCount) {
         System.out.println("Log level failed " + (analytics != null));
         if (analytics != null) {
             Bundle bundle = new Bundle();
@@ -30,7 +30,7 @@ public class FirebaseAnalyticsLogger implements Sink {
     }
 
     @Override
-    public void writeDetailedRecord(int pack, int level, boolean success, int continuesLeft, int turnsLeft, boolean firstTime) {
+    public void logLevelFinished(int pack, int level, boolean success, int continuesLeft, int turnsLeft, boolean firstTime) {
         if (analytics != null) {
             Bundle bundle = new Bundle();
             bundle.putInt("pack", pack);

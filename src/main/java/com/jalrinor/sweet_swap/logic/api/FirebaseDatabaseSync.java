@@ -22,7 +22,7 @@ public class FirebaseDatabaseSync implements Saver {
     private void listenToUser() {
         if (userId == null || userId.equals("null") || userId.equals("NULL")) return;
         userRef = FirebaseDatabase.getInstance().getReference("users").child(userId);
-        userRef.c().a(new ValueEventListener() {
+        userRef.orderByKey().addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 Object value = snapshot.getValue();
@@ -51,7 +51,7 @@ public class FirebaseDatabaseSync implements Saver {
             for (int j = 0; j <= GameProgress.getInstance().getLastUnlockedIndex(i); j++) {
                 level.put("level_" + j, GameProgress.getInstance().getLevelStars(i, j));
             }
-            levelRoot.a(level);
+            levelRoot.updateChildren(level);
         }
     }
 
@@ -62,7 +62,7 @@ public class FirebaseDatabaseSync implements Saver {
 
     public void saveLevelCount() {
         if (!remoteLoaded) return;
-        userRef.child("level_count").a(GameProgress.getInstance().getTotalProgress());
+        userRef.child("level_count").setValue(GameProgress.getInstance().getTotalProgress());
     }
 
     @Override
@@ -98,13 +98,13 @@ public class FirebaseDatabaseSync implements Saver {
         for (int i = 1; i <= 4; i++) {
             map.put("bonus_"+i, GameProgress.getInstance().getItem(i));
         }
-        userRef.a(map);
+        userRef.updateChildren(map);
     }
 
     @Override
     public void saveState(int type, int level, int state) {
         if (!remoteLoaded) return;
-        userRef.child("levels").child("pack_"+type).child("level_"+level).a(state);
+        userRef.child("levels").child("pack_"+type).child("level_"+level).setValue(state);
         saveLevelCount();
     }
 
@@ -114,7 +114,7 @@ public class FirebaseDatabaseSync implements Saver {
         if (GameProgress.getInstance().isAdsDisabled()) return;
 
         if (userRef != null) {
-            userRef.child("inapps").a(new ValueEventListener() {
+            userRef.child("inapps").addListenerForSingleValueEvent(new ValueEventListener() {
                 @Override
                 public void onDataChange(DataSnapshot snapshot) {
                     Object value = snapshot.getValue();

@@ -19,11 +19,11 @@ public interface GameServiceApi
 
   void signOut();
 
-  void requestReview();
+  void submitVote();
 
   void signIn();
 
-  void checkSignIn();
+  void connect();
 
   String getPlayerId();
 }

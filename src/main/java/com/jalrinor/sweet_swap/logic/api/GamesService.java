@@ -1,24 +1,27 @@
 package com.jalrinor.sweet_swap.logic.api;
 
 import android.content.Intent;
+import android.view.Gravity;
 
 import app.framework.engine.core.ScreenMetrics;
 import app.scene2.SceneManager;
 
-import c.d.a.a.f.b_2;
-import c.d.a.a.f.f;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 
 import com.jalrinor.sweet_swap.MainActivity;
 import com.jalrinor.sweet_swap.asset.Assets;
 import com.jalrinor.sweet_swap.progress.GameProgress;
 import com.jalrinor.sweet_swap.ui.actor.SpeechBubble;
 import com.badlogic.gdx.Gdx;
+import com.google.android.gms.auth.api.Auth;
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.auth.api.signin.GoogleSignInClient;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.google.android.gms.auth.api.signin.GoogleSignInResult;
 import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.GoogleApiAvailability;
 import com.google.android.gms.games.AchievementsClient;
 import com.google.android.gms.games.AnnotatedData;
 import com.google.android.gms.games.Games;
@@ -54,7 +57,7 @@ public class GamesService implements GameServiceApi {
      * Any code other than ConnectionResult.SUCCESS counts as unavailable.
      */
     private boolean isPlayServicesAvailable() {
-        int result = com.google.android.gms.common.c_2.a().b(activity);
+        int result = GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(activity);
         if (result != ConnectionResult.SUCCESS) {
             return false;
         }
@@ -107,11 +110,11 @@ public class GamesService implements GameServiceApi {
             return;
         }
 
-        Games.c(activity, account);
+        Games.getGamesClient(activity, account).setGravityForPopups(Gravity.TOP | Gravity.CENTER_HORIZONTAL);
     }
 
     @Override
-    public void checkSignIn() {
+    public void connect() {
         // Without an activity no sign-in is tried and ready stays false.
         if (activity != null) {
             trySignIn();
@@ -127,29 +130,29 @@ public class GamesService implements GameServiceApi {
     public void signOut() {
         // signInClient stays null until a sign-in attempt has run; the catch absorbs that case.
         try {
-            signInClient.j();
+            signInClient.signOut();
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
     @Override
-    public void requestReview() {
+    public void submitVote() {
         try {
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     try {
                         final ReviewManager manager = ReviewManagerFactory.create(activity);
-                        manager.requestReviewFlow().a(request2 -> {
+                        manager.requestReviewFlow().addOnCompleteListener(request2 -> {
                             try {
                                 // The review prompt is launched only if the request task
                                 // succeeded. Every failure is printed and swallowed, so callers
                                 // get no result.
-                                if (request2.d()) {
+                                if (request2.isSuccessful()) {
                                     // We can get the ReviewInfo object
-                                    ReviewInfo reviewInfo = request2.b();
-                                    manager.launchReviewFlow(activity, reviewInfo).a(result -> {
+                                    ReviewInfo reviewInfo = request2.getResult();
+                                    manager.launchReviewFlow(activity, reviewInfo).addOnCompleteListener(result -> {
                                     });
                                 }
                             } catch (Exception e) {
@@ -210,7 +213,7 @@ public class GamesService implements GameServiceApi {
             String requestedAchievementId = activity.getString(id);
             for (int i = 0; i < achievementBuffer.getCount(); i++) {
                 Achievement achievement = achievementBuffer.get(i);
-                signedAchievementId = achievement.x();
+                signedAchievementId = achievement.getAchievementId();
                 if (signedAchievementId.equals(requestedAchievementId)) {
                     // State 0 is the unlocked state.
                     return achievement.getState() == 0;
@@ -234,35 +237,35 @@ public class GamesService implements GameServiceApi {
         }
 
         // false lets cached data answer instead of forcing a reload.
-        f<AnnotatedData<AchievementBuffer>> task = gamesClient.load(false);
-        b_2<AnnotatedData<AchievementBuffer>> bridge = new b_2<AnnotatedData<AchievementBuffer>>() {
+        Task<AnnotatedData<AchievementBuffer>> task = gamesClient.load(false);
+        OnCompleteListener<AnnotatedData<AchievementBuffer>> bridge = new OnCompleteListener<AnnotatedData<AchievementBuffer>>() {
             @Override
-            public void a(f<AnnotatedData<AchievementBuffer>> task) {
-                System.out.println("LOADED ACHIEVEMENTS BUFFER: " + task.e());
-                if (task.e()) {
+            public void onComplete(Task<AnnotatedData<AchievementBuffer>> task) {
+                System.out.println("LOADED ACHIEVEMENTS BUFFER: " + task.isSuccessful());
+                if (task.isSuccessful()) {
                     // On failure the buffer stays null, so isAchievementUnlocked keeps returning
                     // false.
-                    achievementBuffer = task.b().get();
+                    achievementBuffer = task.getResult().get();
                 }
             }
         };
-        task.a(bridge);
+        task.addOnCompleteListener(bridge);
     }
 
     private void loadPlayerData() {
         System.out.println("LOAD GPS DATA");
-        f<Player> task = Games.getPlayersClient(activity, account).getCurrentPlayer();
-        b_2<Player> bridge = new b_2<Player>() {
+        Task<Player> task = Games.getPlayersClient(activity, account).getCurrentPlayer();
+        OnCompleteListener<Player> bridge = new OnCompleteListener<Player>() {
             @Override
-            public void a(f<Player> task) {
-                if (task.e()) {
+            public void onComplete(Task<Player> task) {
+                if (task.isSuccessful()) {
                     System.out.println("GPS DATA LOADED");
-                    player = task.b();
+                    player = task.getResult();
                     onPlayerLoaded();
                 } else {
                     System.out.println("GPS DATA LOAD ERROR");
-                    if (task.a() != null) {
-                        task.a().printStackTrace();
+                    if (task.getException() != null) {
+                        task.getException().printStackTrace();
                     }
                 }
                 // ready is set even when loading the player failed, so nothing waiting on isReady
@@ -271,12 +274,12 @@ public class GamesService implements GameServiceApi {
                 ready = true;
             }
         };
-        task.a(activity, bridge);
+        task.addOnCompleteListener(activity, bridge);
     }
 
     private void loadPlayerId() {
         if (player != null) {
-            playerId = player.P();
+            playerId = player.getPlayerId();
             System.out.println("ID: " + playerId);
         }
     }
@@ -300,7 +303,7 @@ public class GamesService implements GameServiceApi {
         {
             return;
         }
-        signInClient = GoogleSignIn.getClient(activity, GoogleSignInOptions.r);
+        signInClient = GoogleSignIn.getClient(activity, GoogleSignInOptions.DEFAULT_GAMES_SIGN_IN);
         Intent intent = signInClient.getSignInIntent();
         // 1735 is the request code the sign-in result returns under.
         activity.startActivityForResult(intent, 1735);
@@ -319,35 +322,35 @@ public class GamesService implements GameServiceApi {
                 return;
             }
 
-            GoogleSignInOptions options = GoogleSignInOptions.r;
+            GoogleSignInOptions options = GoogleSignInOptions.DEFAULT_GAMES_SIGN_IN;
             GoogleSignInAccount currAccount = GoogleSignIn.getLastSignedInAccount(activity);
             // A cached account that already has the needed permissions skips the silent sign-in
             // round trip.
-            boolean signedIn = GoogleSignIn.hasPermissions(currAccount, options.y0());
+            boolean signedIn = GoogleSignIn.hasPermissions(currAccount, options.getScopeArray());
             if (signedIn) {
                 System.out.println("Already signed in");
                 account = currAccount;
-                signInClient = GoogleSignIn.getClient(activity, GoogleSignInOptions.r);
+                signInClient = GoogleSignIn.getClient(activity, GoogleSignInOptions.DEFAULT_GAMES_SIGN_IN);
                 loadPlayerData();
                 return;
             } else {
                 System.out.println("Try sign in silently");
-                signInClient = GoogleSignIn.getClient(activity, GoogleSignInOptions.r);
-                f<GoogleSignInAccount> task = signInClient.silentSignIn();
-                b_2<GoogleSignInAccount> bridge = new b_2<GoogleSignInAccount>() {
+                signInClient = GoogleSignIn.getClient(activity, GoogleSignInOptions.DEFAULT_GAMES_SIGN_IN);
+                Task<GoogleSignInAccount> task = signInClient.silentSignIn();
+                OnCompleteListener<GoogleSignInAccount> bridge = new OnCompleteListener<GoogleSignInAccount>() {
                     @Override
-                    public void a(f<GoogleSignInAccount> task) {
+                    public void onComplete(Task<GoogleSignInAccount> task) {
                         try {
                             // ready is set after either outcome. On success the player still loads
                             // asynchronously, so ready can be true before isSignedIn is.
-                            if (task.e()) {
+                            if (task.isSuccessful()) {
                                 System.out.println("Silently signed");
-                                account = task.b();
+                                account = task.getResult();
                                 loadPlayerData();
                             } else {
                                 System.out.println("Silently sign failed");
-                                if (task.a() != null) {
-                                    task.a().printStackTrace();
+                                if (task.getException() != null) {
+                                    task.getException().printStackTrace();
                                 }
                             }
 
@@ -358,7 +361,7 @@ public class GamesService implements GameServiceApi {
                         }
                     }
                 };
-                task.a(activity, bridge);
+                task.addOnCompleteListener(activity, bridge);
             }
 
         } catch (Exception e) {
@@ -374,14 +377,14 @@ public class GamesService implements GameServiceApi {
     public void handleSignInResult(Intent intent)
     {
         System.out.println("SIGNED GPS EXPLICITLY");
-        GoogleSignInResult result = c.d.a.a.a.a.a_2.f.a(intent);
+        GoogleSignInResult result = Auth.GoogleSignInApi.getSignInResultFromIntent(intent);
         if (result != null && result.isSuccess()) {
             // The signed in account is stored in the result.
             account = result.getSignInAccount();
             loadPlayerData();
         } else {
             if (result != null) {
-                System.out.println("SIGN ERROR " + result.getStatus().w0());
+                System.out.println("SIGN ERROR " + result.getStatus().getStatusCode());
             }
             try {
                 // Scene actors are added on the libGDX render thread, not on the Android callback
@@ -389,7 +392,7 @@ public class GamesService implements GameServiceApi {
                 Gdx.app.postRunnable(new Runnable() {
                     @Override
                     public void run() {
-                        SceneManager.getInstance().addActor(new SpeechBubble(Assets.signInFailedTexts[Assets.textIndex]));
+                        SceneManager.getInstance().addFirstEffect(new SpeechBubble(Assets.signInFailedTexts[Assets.languageIndex]));
                     }
                 });
             } catch (Exception e) {
@@ -410,7 +413,7 @@ public class GamesService implements GameServiceApi {
             if (gamesClient == null) {
                 return;
             }
-            gamesClient.a(activity.getString(id));
+            gamesClient.unlock(activity.getString(id));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -422,7 +425,7 @@ public class GamesService implements GameServiceApi {
             if (gamesClient == null) {
                 return;
             }
-            gamesClient.a(activity.getString(id), amount);
+            gamesClient.increment(activity.getString(id), amount);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -1,15 +1,15 @@
 package com.jalrinor.sweet_swap.logic.api;
 
 /**
- * Receives integer event codes between onStart and onEnd calls.
+ * The ad API: interstitials, and rewarded ads per slot, paid by grantReward once one finishes.
  */
 public interface Listener
 {
-  void onStart();
+  void showInterstitial();
 
-  void onEvent(int event);
+  void showRewardedAd(int event);
 
-  void onEnd();
+  void grantReward();
 
-  boolean hasEvent(int event);
+  boolean isRewardAvailable(int event);
 }

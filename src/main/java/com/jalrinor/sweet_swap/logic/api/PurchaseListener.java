@@ -23,7 +23,7 @@ public class PurchaseListener implements PurchaseObserver
   private boolean installFinished = false;
 
   @Override
-  public void a()
+  public void handleInstall()
   {
     // Voila! The plugin is initialized and ready for use!
     System.out.println("PM handle install");
@@ -32,7 +32,7 @@ public class PurchaseListener implements PurchaseObserver
   }
 
   @Override
-  public void b(Throwable e)
+  public void handleInstallError(Throwable e)
   {
     System.out.println("PM handle install error");
     e.printStackTrace();
@@ -51,14 +51,21 @@ public class PurchaseListener implements PurchaseObserver
   }
 
   @Override
-  public void a(Transaction[] restorations)
+  public void handleRestore(Transaction[] restorations)
   {
     // Restored transactions are only logged; nothing is granted here.
     System.out.println("PM handle restore " + restorations.length);
   }
 
   @Override
-  public void a(final Transaction transaction)
+  public void handleRestoreError(Throwable e)
+  {
+    System.out.println("PM handle restore error");
+    e.printStackTrace();
+  }
+
+  @Override
+  public void handlePurchase(final Transaction transaction)
   {
     System.out.println("PM handle purchase");
     Gdx.app.postRunnable(new Runnable()
@@ -67,13 +74,13 @@ public class PurchaseListener implements PurchaseObserver
       public void run()
       {
         // The product is delivered on the render thread.
-        ShopProducts.purchase(transaction.a(), false);
+        ShopProducts.purchase(transaction.getIdentifier(), false);
       }
     });
   }
 
   @Override
-  public void b()
+  public void handlePurchaseCanceled()
   {
     System.out.println("PM handle purchase cancelled");
     try
@@ -81,7 +88,7 @@ public class PurchaseListener implements PurchaseObserver
     Gdx.app.postRunnable(new Runnable() {
     @Override
     public void run() {
-      SceneManager.getInstance().addActor(new SpeechBubble(Assets.purchaseCancelledTexts[Assets.textIndex]));
+      SceneManager.getInstance().addFirstEffect(new SpeechBubble(Assets.purchaseCancelledTexts[Assets.languageIndex]));
     }
     });
     }
@@ -92,7 +99,7 @@ public class PurchaseListener implements PurchaseObserver
   }
 
   @Override
-  public void a(Throwable e)
+  public void handlePurchaseError(Throwable e)
   {
     System.out.println("PM handle purchase error");
     try
@@ -102,7 +109,7 @@ public class PurchaseListener implements PurchaseObserver
         @Override
         public void run()
         {
-          SceneManager.getInstance().addActor(new SpeechBubble(Assets.purchaseErrorTexts[Assets.textIndex]));
+          SceneManager.getInstance().addFirstEffect(new SpeechBubble(Assets.purchaseErrorTexts[Assets.languageIndex]));
         }
       });
     }

@@ -29,7 +29,7 @@ public class PurchaseService
     {
       if(instance != null && instance.purchaseManager != null)
       {
-        instance.purchaseManager.a();
+        instance.purchaseManager.dispose();
       }
     }
     catch(Exception e)
@@ -60,7 +60,7 @@ public class PurchaseService
       // install.
       if(purchaseManager != null)
       {
-        purchaseManager.a();
+        purchaseManager.dispose();
       }
     }
     catch(Exception e)
@@ -115,7 +115,7 @@ public class PurchaseService
         {
           activity.openStore();
         }
-        SceneManager.getInstance().addActor(new SpeechBubble(Assets.storeUnavailableTexts[Assets.textIndex]));
+        SceneManager.getInstance().addFirstEffect(new SpeechBubble(Assets.storeUnavailableTexts[Assets.languageIndex]));
         
         return false;
       }
@@ -133,7 +133,7 @@ public class PurchaseService
     {
       if(isReady())
       {
-        purchaseManager.a(productCode);
+        purchaseManager.purchase(productCode);
       }
     }
     catch (Exception e)

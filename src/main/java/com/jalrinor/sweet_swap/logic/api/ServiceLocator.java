@@ -11,7 +11,7 @@ public class ServiceLocator {
     private static ServiceLocator instance;
     private static GameServiceApi noopPlayServices = new GameServiceApi() {
         @Override
-        public void requestReview() {
+        public void submitVote() {
 
         }
 
@@ -21,7 +21,7 @@ public class ServiceLocator {
         }
 
         @Override
-        public void checkSignIn() {
+        public void connect() {
 
         }
 
@@ -68,12 +68,12 @@ public class ServiceLocator {
     };
     private static Sink noopAnalytics = new Sink() {
         @Override
-        public void writeRecord(int type, int level, int reason) {
+        public void logLevelFailed(int type, int level, int reason) {
 
         }
 
         @Override
-        public void writeDetailedRecord(int type, int level, boolean success, int continuesLeft, int turnsLeft, boolean firstTime) {
+        public void logLevelFinished(int type, int level, boolean success, int continuesLeft, int turnsLeft, boolean firstTime) {
 
         }
 
@@ -85,22 +85,22 @@ public class ServiceLocator {
 
     private static Listener noopAds = new Listener() {
         @Override
-        public boolean hasEvent(int eventType) {
+        public boolean isRewardAvailable(int eventType) {
             return false;
         }
 
         @Override
-        public void onEvent(int eventType) {
+        public void showRewardedAd(int eventType) {
 
         }
 
         @Override
-        public void onStart() {
+        public void showInterstitial() {
 
         }
 
         @Override
-        public void onEnd() {
+        public void grantReward() {
 
         }
     };
@@ -134,24 +134,24 @@ public class ServiceLocator {
 
     private static Callback noopAchievements = new Callback() {
         @Override
-        public void onComplete() {
+        public void flush() {
 
         }
     };
 
     private static Status noopConsent = new Status() {
         @Override
-        public boolean isOk() {
+        public boolean isReady() {
             return true;
         }
 
         @Override
-        public boolean isFinished() {
+        public boolean isOptionsAvailable() {
             return false;
         }
 
         @Override
-        public void update() {
+        public void showOptions() {
 
         }
     };
@@ -226,27 +226,27 @@ public class ServiceLocator {
         return noopAnalytics;
     }
 
-    public void setFirebaseApi(Saver firebaseApi) {
+    public void register(Saver firebaseApi) {
         this.firebaseApi = firebaseApi;
     }
 
-    public void setAdApi(Listener adApi) {
+    public void register(Listener adApi) {
         this.adApi = adApi;
     }
 
-    public void setConsentApi(Status consentApi) {
+    public void register(Status consentApi) {
         this.consentApi = consentApi;
     }
 
-    public void setPlayServicesApi(GameServiceApi playServicesApi) {
+    public void register(GameServiceApi playServicesApi) {
         this.playServicesApi = playServicesApi;
     }
 
-    public void setAnalyticsApi(Sink analyticsApi) {
+    public void register(Sink analyticsApi) {
         this.analyticsApi = analyticsApi;
     }
 
-    public void setAchievementsApi(Callback achievementsApi) {
+    public void register(Callback achievementsApi) {
         this.achievementsApi = achievementsApi;
     }
 }

@@ -7,7 +7,7 @@ public interface Sink
 {
   void write(int event);
 
-  void writeRecord(int score, int time, int level);
+  void logLevelFailed(int score, int time, int level);
 
-  void writeDetailedRecord(int score, int time, boolean timeEvent, int hintsLeft, int moves, boolean bonusEvent);
+  void logLevelFinished(int score, int time, boolean timeEvent, int hintsLeft, int moves, boolean bonusEvent);
 }

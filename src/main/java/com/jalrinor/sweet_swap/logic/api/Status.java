@@ -1,13 +1,13 @@
 package com.jalrinor.sweet_swap.logic.api;
 
 /**
- * Polled state: update advances it, isOk and isFinished report it.
+ * Polled consent state: showOptions opens the consent form, isReady and isOptionsAvailable report it.
  */
 public interface Status
 {
-  void update();
+  void showOptions();
 
-  boolean isOk();
+  boolean isReady();
 
-  boolean isFinished();
+  boolean isOptionsAvailable();
 }

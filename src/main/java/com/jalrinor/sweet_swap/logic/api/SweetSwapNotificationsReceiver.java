@@ -35,23 +35,23 @@ public class SweetSwapNotificationsReceiver extends BroadcastReceiver {
 
             Intent notificationIntent = new Intent(context, MainActivity.class);
             notificationIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
-            PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+            PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
             NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "SWEET_SWAP")
                     .setSmallIcon(2131099755)
                     .setColor(0xFFFF1A1A);
 
             // fall back to the first variant when the stored one is out of range
-            if (Assets.variant != 0 && Assets.variant != 1) {
-                Assets.variant = 0;
+            if (Assets.languageIndex != 0 && Assets.languageIndex != 1) {
+                Assets.languageIndex = 0;
             }
 
             NotificationCompat.BigPictureStyle bigPictureStyle = new NotificationCompat.BigPictureStyle();
             bigPictureStyle.bigPicture(BitmapFactory.decodeResource(context.getResources(), R.drawable.big_picture_notification));
             builder.setStyle(bigPictureStyle);
 
-            builder.setContentTitle(Assets.notificationTitles[Assets.variant]);
-            builder.setContentText(Assets.notificationTexts[Assets.variant]);
+            builder.setContentTitle(Assets.notificationTitles[Assets.languageIndex]);
+            builder.setContentText(Assets.notificationTexts[Assets.languageIndex]);
             builder.setPriority(NotificationCompat.PRIORITY_DEFAULT);
             builder.setContentIntent(pendingIntent);
             builder.setWhen(System.currentTimeMillis());

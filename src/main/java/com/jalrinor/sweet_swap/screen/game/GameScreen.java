@@ -24,9 +24,9 @@ import com.jalrinor.sweet_swap.scene.LevelScreen;
 import com.jalrinor.sweet_swap.backdrop.BlurBackdrop;
 import com.jalrinor.sweet_swap.particles.ParticleSpawner;
 import com.jalrinor.sweet_swap.game.objects.particles.ColumnWipe;
-import com.jalrinor.sweet_swap.game.objects.particles.ParticleTimer;
+import com.jalrinor.sweet_swap.game.objects.particles.StrikeEffect;
 import com.jalrinor.sweet_swap.game.objects.particles.RowWipe;
-import com.jalrinor.sweet_swap.view.ui.hud.LevelHud;
+import com.jalrinor.sweet_swap.slot.game.LevelHud;
 import com.jalrinor.sweet_swap.ui.actor.BoardPanel;
 import com.jalrinor.sweet_swap.ui.actor.PenaltyPanel;
 import com.jalrinor.sweet_swap.ui.actor.ProgressPanel;
@@ -64,7 +64,7 @@ public class GameScreen extends GameBoard
         introStarted = false;
         roundCount = 0;
         
-        Sounds.play(Sounds.gameThemeMusic);
+        Sounds.playMusic(Sounds.gameThemeMusic);
     }
     
     @Override
@@ -91,7 +91,7 @@ public class GameScreen extends GameBoard
     {
         assistant = new LevelHud(this, getStageRoot(), levelGoals);
         assistant.setThresholds(getStarThreshold(1), getStarThreshold(2), getStarThreshold(3));
-        uiStage.addActor((SceneNode) assistant);
+        uiStage.addChild((SceneNode) assistant);
     }
     
     @Override
@@ -110,7 +110,7 @@ public class GameScreen extends GameBoard
     {
         // True while the pending timer is still running; otherwise false only once turnPhase is 2
         // and the stage has fully faded in. Every other state counts as extended.
-        return pendingTimer != null && !pendingTimer.isFinished() ? true : (turnPhase == 2 && stage.getAlpha() >= 1.0F ? false : true);
+        return pendingTimer != null && !pendingTimer.isDirty() ? true : (turnPhase == 2 && stage.getAlpha() >= 1.0F ? false : true);
     }
     
     @Override
@@ -141,11 +141,11 @@ public class GameScreen extends GameBoard
         {
             if (type == 3)
             {
-                setEffect(new ParticleTimer(col, row));
+                setEffect(new StrikeEffect(col, row));
                 return;
             }
 
-            setEffect(new ParticleTimer(col, row, 1.7F));
+            setEffect(new StrikeEffect(col, row, 1.7F));
         }
         else if (type == 5)
         {
@@ -228,7 +228,7 @@ public class GameScreen extends GameBoard
         {
             // The delay grows by 5 per gem (5, 10, 15, ...), so the follow actions fire one after
             // another.
-            addAction(new FollowAction((i + 1) * 5, ((TileSprite)srcGems.get(i)).getColumn(), ((TileSprite)srcGems.get(i)).getRow(), false));
+            addAction(new FollowAction((i + 1) * 5, ((TileSprite)srcGems.get(i)).getGridX(), ((TileSprite)srcGems.get(i)).getGridY(), false));
         }
 
         return srcGems.size() > 0;
@@ -250,7 +250,7 @@ public class GameScreen extends GameBoard
         // Stored stars are only ever raised: a stored 2 with a current 1 stays 2.
         if (previous < current)
         {
-            GameProgress.getInstance().setLevelStars(LevelProgress.getInstance().stage, LevelProgress.getInstance().level, current);
+            GameProgress.getInstance().updateLevelStars(LevelProgress.getInstance().stage, LevelProgress.getInstance().level, current);
         }
 
         GameProgress.getInstance().releaseHold();
@@ -263,7 +263,7 @@ public class GameScreen extends GameBoard
     protected void onShow()
     {
         super.onShow();
-        Sounds.play(getBackgroundMusic());
+        Sounds.playMusic(getBackgroundMusic());
     }
     
     @Override
@@ -282,19 +282,19 @@ public class GameScreen extends GameBoard
     @Override
     protected void onSelectionChanged()
     {
-        Sounds.play(Sounds.selectGemSound);
+        Sounds.playSound(Sounds.selectGemSound);
     }
     
     @Override
     protected void onIdle()
     {
-        Sounds.play(Sounds.swapSound);
+        Sounds.playSound(Sounds.swapSound);
     }
     
     @Override
     protected void onBoardStable()
     {
-        SceneManager.getInstance().addFirstEffect(new FadingLabel(Assets.labelFonts[Assets.langIndex], 0.5F, 0.5F, 60.0F));
+        addActor(new FadingLabel(Assets.labelFonts[Assets.languageIndex], 0.5F, 0.5F, 60.0F));
     }
     
     @Override
@@ -305,7 +305,7 @@ public class GameScreen extends GameBoard
             return;
         }
 
-        if (scorePanel != null && scorePanel.isFinished())
+        if (scorePanel != null && scorePanel.isDirty())
         {
             scorePanel = null;
         }
@@ -445,7 +445,7 @@ public class GameScreen extends GameBoard
     {
         // boardSettled is only ever set here and is never cleared, so the fade continues on later
         // updates once the effect is gone.
-        if (effect == null || effect.isFinished())
+        if (effect == null || effect.isDirty())
         {
             effect = null;
             boardSettled = true;
@@ -545,6 +545,9 @@ public class GameScreen extends GameBoard
 
     protected void updateAllCells()
     {
+        // The intro is over: the board takes input and shows hints from now on.
+        setTimerEnabled(true);
+        setDragEnabled(true);
     }
 
     private void finishLevel(int current, boolean firstTime)

@@ -62,7 +62,7 @@ public class AnswerPanel
 	private void addAnswerButton()
 	{
 		// replace button
-		detachChild(button);
+		removeChild(button);
 		Button answerButton = new Button(InterfaceSprites.primaryButton);
 		addChild(answerButton);
 
@@ -98,7 +98,7 @@ public class AnswerPanel
 		animation.setWidthKeepAspect(0.7f);
 
 		// attach to panel
-		setEffect(animation);
+		addChild(animation);
 
 		// add to lower right
 		animation.setCenterPercent(0.95f, -0.85f);

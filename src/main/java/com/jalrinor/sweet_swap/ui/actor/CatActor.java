@@ -50,8 +50,11 @@ public class CatActor extends Effect
 		catGroup.setWidthKeepAspect(widthPct);
 		catGroup.setCenterPercent(0.3f, 0.7f);
 
-		nameLabel = catGroup.addWrappedLabel(Fonts.mediumFont, labelText, 0.5f, 0.5f, catGroup.getWidth() * 0.95f);
-		nameLabel.setColor(0x00aaffff);
+		if (labelText != null) {
+			nameLabel = catGroup.addWrappedLabel(Fonts.mediumFont, labelText, 0.5f, 0.5f, catGroup.getWidth() * 0.95f);
+			nameLabel.setColor(0x00aaffff);
+		} else
+			catGroup.addChildWithSize(labelRegion, 0.8f, 0.8f, 0.5f, 0.5f);
 
 		this.catGroup = catGroup;
 		// The bubble is detached here. animateIn re-adds it only once the slide-in move reports
@@ -83,7 +86,7 @@ public class CatActor extends Effect
 		// catGroup must be attached and non-null. animateOut clears it when the shrink ends, so
 		// this cannot run after an exit.
 		moveAction = new ShrinkAction(catGroup);
-		catGroup.addAction(moveAction);
+		catGroup.addChild(moveAction);
 		state = 3;
 	}
 
@@ -96,7 +99,7 @@ public class CatActor extends Effect
 		final float absY = catAnimation.getAbsoluteY();
 		catAnimation.translateX(ScreenMetrics.width/2);
 		pendingEffect = new BoundaryMover(absX, absY, 0.05f);
-		catAnimation.addAction(pendingEffect);
+		catAnimation.addChild(pendingEffect);
 
 		state = 1;
 	}
@@ -117,7 +120,7 @@ public class CatActor extends Effect
 		else if(pendingEffect.applyPendingMove())
 		{
 			addChild(catGroup);
-			catGroup.addAction(new PulseAction(catGroup));
+			catGroup.addChild(new PulseAction(catGroup));
 			state = 2;
 		}
 	}
@@ -135,7 +138,7 @@ public class CatActor extends Effect
 
 			// move the animation to disappear.
 			pendingEffect = new BoundaryMover(catAnimation.getAbsoluteX() + ScreenMetrics.width / 2, catAnimation.getAbsoluteY(), 0.05f);
-			catAnimation.addAction(pendingEffect);
+			catAnimation.addChild(pendingEffect);
 
 			moveAction = null;
 		}

@@ -22,10 +22,10 @@ public class CatHintPanel extends Effect
 	{
 		super(0.8f, 0.45f);
 		setCenterPercent(0.5f, 0.70f);
-		setLabelText(Assets.playPromptTitle[Assets.language]);
+		setLabelText(Assets.playPromptTitle[Assets.languageIndex]);
 		phase = 1;
 
-		WrappedLabel label = new WrappedLabel(Fonts.mediumFont, Assets.playPromptMessage[com.jalrinor.sweet_swap.asset.Assets.language], 0.8f * getWidth());
+		WrappedLabel label = new WrappedLabel(Fonts.mediumFont, Assets.playPromptMessage[com.jalrinor.sweet_swap.asset.Assets.languageIndex], 0.8f * getWidth());
 		label.setColor(0x00aaffff);
 		addChild(label);
 		label.setCenterPercent(0.5f, 0.40f);
@@ -33,7 +33,7 @@ public class CatHintPanel extends Effect
 		setCenterYPercent(0.75f);
 
 		addHintAnimation();
-		hintButton = addOverlayLabel(InterfaceSprites.interfaceSprite41, Assets.playButtonText[com.jalrinor.sweet_swap.asset.Assets.language], Fonts.mediumFont, 0.4f, 0.5f, 0.75f);
+		hintButton = addOverlayLabel(InterfaceSprites.interfaceSprite41, Assets.playButtonText[com.jalrinor.sweet_swap.asset.Assets.languageIndex], Fonts.mediumFont, 0.4f, 0.5f, 0.75f);
 
 		hintButton.setActionListener(new ActionListener()
 		{
@@ -50,8 +50,8 @@ public class CatHintPanel extends Effect
 	{
 		SceneAnimation anim = new SceneAnimation(0, "1 animation normal");
 		anim.setWidthKeepAspect(0.70f);
-		setEffect(anim);
-		// The centre is set after setEffect, at a Y outside the 0..1 range used elsewhere.
+		addChild(anim);
+		// The centre is set after addChild, at a Y outside the 0..1 range used elsewhere.
 		anim.setCenterPercent(0.95f, -0.85f);
 	}
 

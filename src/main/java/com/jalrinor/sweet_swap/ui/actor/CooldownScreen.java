@@ -64,11 +64,11 @@ public class CooldownScreen extends Effect {
                 if (System.currentTimeMillis() - lastTick >= 1000) {
                     lastTick = System.currentTimeMillis();
                     if (isReady()) {
-                        timerButton.setLabel(mediumBoldFont,
+                        timerButton.addLabel(mediumBoldFont,
                                 timerButtonTexts[languageIndex]);
                     } else {
                         // Remaining seconds are truncated, so 90,500 ms shows as 90 s.
-                        timerButton.setLabel(mediumBoldFont, CollisionUtil.formatTime(
+                        timerButton.addLabel(mediumBoldFont, CollisionUtil.formatTime(
                                 (int) (getRemainingMillis() / 1000)));
                     }
                 }
@@ -83,7 +83,7 @@ public class CooldownScreen extends Effect {
             final StarBadge star = StarBadge.create(this, 0.4f, 0.72f, 0.8f, 3);
             // create may return null, and then only the timer button is shown.
             if (star != null) {
-                star.setLabel(mediumBoldFont, timerButtonTexts[languageIndex]);
+                star.addLabel(mediumBoldFont, timerButtonTexts[languageIndex]);
                 star.addLabel(smallFont, claimTexts[languageIndex],
                         0.5f, -0.35f).setColor(0xaaffff);
                 star.setCompletionListener(() -> {

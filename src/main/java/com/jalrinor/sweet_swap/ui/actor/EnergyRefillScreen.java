@@ -33,7 +33,7 @@ public class EnergyRefillScreen extends Effect {
 
         final TimerLabel timerLabel = new TimerLabel(largeFont);
         timerLabel.setColor(0xaaffff);
-        addChildNode(interfaceSprite38, 0.5f, 0.5f, 0.55f).attachChild(timerLabel);
+        addChildNode(interfaceSprite38, 0.5f, 0.5f, 0.55f).addChild(timerLabel);
         timerLabel.setPositionDeferred(0.5f, 0.5f);
 
         addLabel(smallFont, energyRefillActionTexts[languageIndex],
@@ -45,7 +45,7 @@ public class EnergyRefillScreen extends Effect {
         // 0.78 to 0.82.
         if (ServiceLocator.getAdApi().isRewardAvailable(1)) {
             final Button ad = addChildImage(interfaceSprite41, 0.36f, 0.45f, 0.9f);
-            ad.setLabel(mediumBoldFont, rewardTexts[languageIndex]);
+            ad.addLabel(mediumBoldFont, rewardTexts[languageIndex]);
             ad.addChildNode(interfaceSprite06, 0.5f, 1.3f, 0.5f).addLabel(mediumBoldFont, "+1",
                     0.5f, 0.5f);
             ad.setActionListener(() -> {

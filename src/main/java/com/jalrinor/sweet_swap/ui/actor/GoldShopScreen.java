@@ -37,10 +37,10 @@ public class GoldShopScreen extends Effect {
 
         SceneNode pivot = addChildNode(interfaceSprite38, 0.325f, 0.625f, 0.9f);
         totalLabel = pivot.addLabel(mediumFont, "", 0, 0);
-        // The number is set once here and kept current afterwards through bindNumber.
+        // The number is set once here and kept current afterwards through setCompletionListener.
         totalLabel.setNumber(GameProgress.getInstance().getGold());
         totalLabel.setPositionDeferred(0.5f, 0.45f);
-        totalLabel.bindNumber(() -> totalLabel.
+        totalLabel.setCompletionListener(() -> totalLabel.
                 setNumber(GameProgress.getInstance().getGold()));
         totalLabel.setColor(0xaaffff);
     }
@@ -68,11 +68,11 @@ public class GoldShopScreen extends Effect {
 
     @Override
     protected void onUpdate() {
-        if (button != null && button.wasClicked()) {
+        if (button != null && button.updateChildren()) {
             updateChildren();
         }
         for (int i = 0; i < rows.size(); i++) {
-            if (rows.get(i).wasClicked()) {
+            if (rows.get(i).updateChildren()) {
                 // A clicked row passes its product key to the Play Services purchase call; no gold
                 // changes here.
                 ServiceLocator.getPlayServicesApi().purchase(getGoldKey(i));

@@ -142,7 +142,7 @@ public class LevelCompletePanel
 		animation.setWidthKeepAspect(0.7f);
 
 		// attach to panel
-		setEffect(animation);
+		addChild(animation);
 
 		// add to lower right
 		animation.setCenterPercent(0.95f, -0.85f);

@@ -54,11 +54,11 @@ public class MainMenuScreen extends Effect {
 
     private void addNavigationButtons() {
         Button settings = addChildImage(interfaceSprite52, 0.65f, 0.5f, 0.8f);
-        settings.setLabel(mediumBoldFont, settingsTexts[languageIndex]);
+        settings.addLabel(mediumBoldFont, settingsTexts[languageIndex]);
         settings.setActionListener(() -> Gdx.app.exit());
 
         Button info = addChildImage(interfaceSprite51, 0.65f, 0.5f, 0.6f);
-        info.setLabel(mediumBoldFont, infoTexts[languageIndex]);
+        info.addLabel(mediumBoldFont, infoTexts[languageIndex]);
         info.setActionListener(() -> {
             // A tap while the menu is not shown opens no IntroPanel.
             if (isShown()) {
@@ -69,18 +69,18 @@ public class MainMenuScreen extends Effect {
         // menu has no such button.
         if (ServiceLocator.getConsentApi().isOptionsAvailable()) {
             Button privacy = addChildImage(interfaceSprite41, 0.65f, 0.5f, 0.4f);
-            privacy.setLabel(smallFont, privacyTexts[languageIndex]);
+            privacy.addLabel(smallFont, privacyTexts[languageIndex]);
             privacy.setActionListener(ServiceLocator.getConsentApi()::showOptions);
         }
 
         SceneNode sound = new SoundToggle();
-        attachChild(sound);
+        addChild(sound);
         // Both toggles share width 0.275 and sit symmetrically about the centre: 0.31 and 0.69 are
         // each 0.19 from 0.5.
         sound.setWidthKeepAspect(0.275f);
         sound.setCenterPercent(0.31f, 0.225f);
         SceneNode music = new MusicToggle();
-        attachChild(music);
+        addChild(music);
         music.setWidthKeepAspect(0.275f);
         music.setCenterPercent(0.69f, 0.225f);
     }

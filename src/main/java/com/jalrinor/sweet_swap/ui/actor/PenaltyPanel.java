@@ -82,7 +82,7 @@ public class PenaltyPanel
 	private void addButtons()
 	{
 		// replace button
-		detachChild(button);
+		removeChild(button);
 		Button confirm = new Button(InterfaceSprites.accentButton);
 		addChild(confirm);
 
@@ -162,7 +162,7 @@ public class PenaltyPanel
 		animation.setWidthKeepAspect(0.7f);
 
 		// attach to panel
-		setEffect(animation);
+		addChild(animation);
 
 		// add to lower right
 		animation.setCenterPercent(0.95f, -0.85f);

@@ -190,7 +190,7 @@ public class ProgressPanel
 
 		// if not first level and ad exists
 		if (GameProgress.getInstance().getTotalProgress() > 2 &&
-				ServiceLocator.getAdService().isAdAvailable(4))
+				ServiceLocator.getAdApi().isRewardAvailable(4))
 		{
 			// add star icon
 			StarBadge badge = StarBadge.create(this, 0.35f, 0.5f, 1f, 4);
@@ -215,7 +215,7 @@ public class ProgressPanel
 					if (CooldownTimer.isClaimed())
 					{
 						// remove it
-						detachChild(badge);
+						removeChild(badge);
 
 						// reset
 						CooldownTimer.reset();
@@ -234,7 +234,7 @@ public class ProgressPanel
 		animation.setWidthKeepAspect(0.7f);
 
 		// attach to panel
-		setEffect(animation);
+		addChild(animation);
 
 		// add to lower right
 		animation.setCenterPercent(0.95f, -0.85f);

@@ -34,7 +34,7 @@ public class PurchaseConfirmScreen extends Effect {
         info.setCenterPercent(0.5f, 0.55f);
 
         actionButton = addChildImage(interfaceSprite51, 0.35f, 0.5f, 0.92f);
-        actionButton.setLabel(mediumBoldFont, confirmButtonTexts[languageIndex]);
+        actionButton.addLabel(mediumBoldFont, confirmButtonTexts[languageIndex]);
         actionButton.setActionListener(() -> {
             // Nothing happens unless the quest is claimable; ItemSelectScreen is queued before
             // claimReward runs.

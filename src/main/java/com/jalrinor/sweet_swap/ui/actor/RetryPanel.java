@@ -91,7 +91,7 @@ public class RetryPanel
 	private void addConfirmButton()
 	{
 		// replace button
-		detachChild(button);
+		removeChild(button);
 		// This replaces the inherited button. It is kept in retryButton so the ad branch below can
 		// shift it left to 0.3, making room for the star badge at 0.7.
 		Button confirmButton = new Button(InterfaceSprites.secondaryButton);
@@ -124,7 +124,7 @@ public class RetryPanel
 		if (game != null)
 		{
 			// if ad exists
-			if (ServiceLocator.getAdService().isAdAvailable(2))
+			if (ServiceLocator.getAdApi().isRewardAvailable(2))
 			{
 				// center on left
 				retryButton.setCenterXPercent(0.3f);
@@ -183,7 +183,7 @@ public class RetryPanel
 		animation.setWidthKeepAspect(0.7f);
 
 		// attach to panel
-		setEffect(animation);
+		addChild(animation);
 
 		// add to lower right
 		animation.setCenterPercent(0.95f, -0.85f);

@@ -95,7 +95,7 @@ public class ScorePanel
 				.setColor(0xaaffff);
 
 		// if ad exists
-		if (ServiceLocator.getAdService().isAdAvailable(0))
+		if (ServiceLocator.getAdApi().isRewardAvailable(0))
 		{
 			// set count offset
 			countLabel.setCenterXPercent(0.3f);
@@ -125,7 +125,7 @@ public class ScorePanel
 		animation.setWidthKeepAspect(0.7f);
 
 		// attach to panel
-		setEffect(animation);
+		addChild(animation);
 
 		// add to lower right
 		animation.setCenterPercent(0.95f, -0.85f);

@@ -24,7 +24,7 @@ public class ShopPanel extends Effect
 	{
 		super(0.75f);
 		setCenterYPercent(0.40f);
-		setLabelText(com.jalrinor.sweet_swap.asset.Assets.starterBundleTitle[com.jalrinor.sweet_swap.asset.Assets.language]);
+		setLabelText(com.jalrinor.sweet_swap.asset.Assets.starterBundleTitle[com.jalrinor.sweet_swap.asset.Assets.languageIndex]);
 
 		addChildNode(InterfaceSprites.interfaceSprite28, 0.70f, 0.5f, 1.20f);
 
@@ -35,7 +35,7 @@ public class ShopPanel extends Effect
 
 		// Children are refreshed only while GameProgress reports the banner as shown; otherwise
 		// the callback does nothing.
-		setCallback(() ->
+		setCompletionListener(() ->
 		{
 			if (GameProgress.getInstance().isBannerShown())
 				updateChildren();
@@ -46,7 +46,7 @@ public class ShopPanel extends Effect
 	{
 		Button starterButton = addChildImage(InterfaceSprites.interfaceSprite51, 0.40f, 0.50f, 0.80f);
 
-			starterButton.addLabel(Fonts.mediumBoldFont, com.jalrinor.sweet_swap.asset.Assets.buyText[com.jalrinor.sweet_swap.asset.Assets.language]);
+			starterButton.addLabel(Fonts.mediumBoldFont, com.jalrinor.sweet_swap.asset.Assets.buyText[com.jalrinor.sweet_swap.asset.Assets.languageIndex]);
 			starterButton.setActionListener(() -> {
 				// The product id must match the one passed to ShopProducts.getPriceText below, or
 				// the shown price and the purchased item differ.
@@ -58,7 +58,7 @@ public class ShopPanel extends Effect
 	{
 		// This price text is fixed per language index (1 versus all others). The label below shows
 		// the price from ShopProducts.
-		TextLabel priceLabel = addLabel(Fonts.smallFont, (com.jalrinor.sweet_swap.asset.Assets.language == 1 ? "699p" : "9.99$"), 0.82f, 0.77f);
+		TextLabel priceLabel = addLabel(Fonts.smallFont, (com.jalrinor.sweet_swap.asset.Assets.languageIndex == 1 ? "699p" : "9.99$"), 0.82f, 0.77f);
 		priceLabel.setColor(0xff5500ff);
 
 		SceneNode gemNode = priceLabel.addChildNode(InterfaceSprites.interfaceSprite46, 1.10f, 0.5f, 0.5f);
@@ -83,6 +83,6 @@ public class ShopPanel extends Effect
 		node.addChildNode(InterfaceSprites.interfaceSprite07, 0.5f, 0.55f, 0.5f);
 		// "%" in the hours template is replaced by the hour count, e.g. 24 gives the template with
 		// "24" in its place.
-		node.addLabel(Fonts.smallFont, Assets.hoursTemplate[Assets.language].replace("%", "" + EnergyTimer.hoursForType(2)), 0.5f, 1.25f).setColor(0xff5500ff);
+		node.addLabel(Fonts.smallFont, Assets.hoursTemplate[Assets.languageIndex].replace("%", "" + EnergyTimer.hoursForType(2)), 0.5f, 1.25f).setColor(0xff5500ff);
 	}
 }

@@ -26,7 +26,7 @@ public class InfoButton extends Button {
 
         // Text arrays are indexed by Assets.languageIndex, so each needs an entry for every
         // language.
-        addLabel(Fonts.mediumBoldFont, Assets.infoTexts[Assets.languageIndex]);
+        addLabel(Fonts.mediumBoldFont, Assets.goldBuyTexts[Assets.languageIndex]);
 
         TextLabel label = addLabel(Fonts.smallFont, EnergyTimer.formatDuration(productId), 0.5f, -0.5f);
         label.setColor(0xaaffff);
@@ -40,7 +40,7 @@ public class InfoButton extends Button {
             // With infinite progress, the purchase is skipped and a speech bubble is shown
             // instead.
             if (GameProgress.getInstance().isInfinite())
-                SceneManager.getInstance().addActor(new SpeechBubble(Assets.speechTexts[Assets.languageIndex]));
+                SceneManager.getInstance().addFirstEffect(new SpeechBubble(Assets.speechTexts[Assets.languageIndex]));
             else ServiceLocator.getPlayServicesApi().purchase(productId);
         });
     }

@@ -23,7 +23,7 @@ public class UnlockButton extends Button {
         // Opens the shop panel. The button removes itself once the banner purchase is recorded.
         setCompletionListener(() -> {
             if (updateChildren() || coin.isDrawableInPortrait())
-                SceneManager.getInstance().addActor(new ShopPanel());
+                SceneManager.getInstance().addFirstEffect(new ShopPanel());
             if (GameProgress.getInstance().isBannerShown())
                 getParent().removeChild(this);
         });

@@ -19,7 +19,7 @@ public class TextLabel extends SceneNode {
 	private String layoutText = null;
 	private String lastText;
 	/**
-	 * One pool shared by all labels. After clearLayoutPool() the next setText creates a new one.
+	 * One pool shared by all labels. After clearFontCache() the next setText creates a new one.
 	 */
 	private static Pool<GlyphLayout> layoutPool;
 	private boolean disposed = false;
@@ -43,7 +43,7 @@ public class TextLabel extends SceneNode {
 		setText(text);
 	}
 
-	public static void clearLayoutPool() {
+	public static void clearFontCache() {
 		layoutPool = null;
 	}
 
@@ -59,20 +59,20 @@ public class TextLabel extends SceneNode {
 					&& (lastX != getAbsoluteX() || lastY != getAbsoluteY())) {
 				// The offset is measured from cachedX/cachedY, where the glyphs were laid out, not
 				// from lastX/lastY. Y is inverted because drawing uses screen height minus Y.
-				cache.a(getAbsoluteX() - cachedX, cachedY - getAbsoluteY());
+				cache.translate(getAbsoluteX() - cachedX, cachedY - getAbsoluteY());
 				lastX = getAbsoluteX();
 				lastY = getAbsoluteY();
 				return;
 			}
 			// A new cache is built only when none exists or the font differs.
-			if (cache == null || cache.c() != font) {
+			if (cache == null || cache.getFont() != font) {
 				if (cache != null)
-					cache.a();
+					cache.clear();
 				cache = new BitmapFontCache(font);
 			}
 			if (cache != null) {
-				cache.a();
-				cache.b(text, getAbsoluteX(), ScreenMetrics.height - getAbsoluteY());
+				cache.clear();
+				cache.setText(text, getAbsoluteX(), ScreenMetrics.height - getAbsoluteY());
 			}
 			lastX = getAbsoluteX();
 			lastY = getAbsoluteY();
@@ -127,9 +127,9 @@ public class TextLabel extends SceneNode {
 			updateCache();
 			if (cache == null)
 				return;
-			cache.a(color.a, color.b, color.c, color.d * getCombinedAlpha());
-			cache.a(batch);
-			cache.a(1f, 1f, 1f, 1f);
+			cache.setColors(color.r, color.g, color.b, color.a * getCombinedAlpha());
+			cache.draw(batch);
+			cache.setColors(1f, 1f, 1f, 1f);
 		}
 	}
 
@@ -154,7 +154,7 @@ public class TextLabel extends SceneNode {
 		// Marks the label disposed so updateCache never rebuilds after release.
 		disposed = true;
 		if (cache != null)
-			cache.a();
+			cache.clear();
 	}
 
 	public void setText(String text) {
@@ -168,15 +168,15 @@ public class TextLabel extends SceneNode {
 		if (layoutPool == null) {
 			layoutPool = new Pool<GlyphLayout>() {
 				@Override
-				protected GlyphLayout c() {
+				protected GlyphLayout newObject() {
 					return new GlyphLayout();
 				}
 			};
 		}
-		GlyphLayout glyph = layoutPool.d();
-		glyph.a(font, this.text);
-		setWidth(glyph.b);
-		setHeight(glyph.c);
-		glyph.a();
+		GlyphLayout glyph = layoutPool.obtain();
+		glyph.setText(font, this.text);
+		setWidth(glyph.width);
+		setHeight(glyph.height);
+		glyph.reset();
 	}
 }

@@ -28,7 +28,7 @@ public class TimerLabel extends TextLabel {
 			// The pause text is set once on entering the full state. Leaving that state clears the
 			// flag, so it is shown again next time.
 			if (!pauseShown) {
-				setText(Assets.pauseLabels[Assets.localeIndex].toUpperCase());
+				setText(Assets.pauseLabels[Assets.languageIndex].toUpperCase());
 				pauseShown = true;
 			}
 		} else {

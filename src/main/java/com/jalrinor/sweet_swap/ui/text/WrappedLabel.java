@@ -22,7 +22,7 @@ public class WrappedLabel extends TextLabel {
 		// Width is fixed to the wrap width. Height is the wrapped text height plus 1% of screen
 		// height.
 		this.setWidth(wrapWidth);
-		setHeight(new GlyphLayout(getFont(), text, color, wrapWidth, 1, true).c
+		setHeight(new GlyphLayout(getFont(), text, color, wrapWidth, 1, true).height
 				+ (ScreenMetrics.height / 100f));
 	}
 
@@ -31,10 +31,10 @@ public class WrappedLabel extends TextLabel {
 		if (hasCachedTexture()) {
 			drawCached(batch);
 		} else {
-			getFont().a(color.a, color.b, color.c, color.d * this.getCombinedAlpha());
-			getFont().a(batch, getText(), this.getAbsoluteX(),
+			getFont().setColor(color.r, color.g, color.b, color.a * this.getCombinedAlpha());
+			getFont().draw(batch, getText(), this.getAbsoluteX(),
 					ScreenMetrics.height - this.getAbsoluteY(), wrapWidth, 1, true);
-			getFont().a(1f, 1f, 1f, 1f);
+			getFont().setColor(1f, 1f, 1f, 1f);
 		}
 	}
 }

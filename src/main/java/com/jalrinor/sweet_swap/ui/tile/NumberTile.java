@@ -15,7 +15,7 @@ import java.util.ArrayList;
 
 /**
  * Tile showing the sprite for its value's bonus tier, with an optional count label. Labels of
- * tiles linked through setEffect are drawn on top of it.
+ * tiles linked through link are drawn on top of it.
  */
 public class NumberTile extends Button {
 
@@ -105,7 +105,7 @@ public class NumberTile extends Button {
      * Linked tiles must have been built with a label, since drawLabel renders it directly. Adding
      * the same tile twice draws its label twice.
      */
-    public void setEffect(NumberTile another) {
+    public void link(NumberTile another) {
         if (children2 == null)
             children2 = new ArrayList<>();
         children2.add(another);

@@ -46,14 +46,14 @@ public class NumberTile extends SceneNode {
 	 * marker is only created the first time the value reaches 0.
 	 */
 	private void swapIconAndLabel() {
-		if (value == 0 && !isChild(icon)) {
+		if (value == 0 && !containsChild(icon)) {
 			if (icon == null) {
 				createIcon();
 			}
 			removeChild(countLabel);
 			addChild(icon);
 		}
-		if (value != 0 && isChild(icon)) {
+		if (value != 0 && containsChild(icon)) {
 			removeChild(icon);
 			addChild(countLabel);
 		}
@@ -80,7 +80,7 @@ public class NumberTile extends SceneNode {
 	}
 
 	private void layoutContent() {
-		if (isChild(countLabel)) {
+		if (containsChild(countLabel)) {
 			countLabel.setText("" + value);
 			switch (mode) {
 			case 0:// Horizontal
@@ -95,7 +95,7 @@ public class NumberTile extends SceneNode {
 				break;
 			}
 		}
-		if (isChild(icon)) {
+		if (containsChild(icon)) {
 			switch (mode) {
 			case 0:// Horizontal
 				icon.setX(getWidth() * 1.01f);

@@ -45,7 +45,7 @@ public class TileGrid extends SceneNode {
 
 	public TileGrid(BoardModel model, SceneNode parent, float width, float height) {
 		initFrame(parent, InterfaceSprites.interfaceSprite38, width, height);
-		this.title = addLabel(Fonts.smallFont, Assets.titles[Assets.localeIndex], 0.5f, -0.16f);
+		this.title = addLabel(Fonts.smallFont, Assets.winTitles[Assets.languageIndex], 0.5f, -0.16f);
 		title.setColor(0xAAFFFF);
 		setModel(model);
 	}
@@ -89,7 +89,7 @@ public class TileGrid extends SceneNode {
 		// Takes the smaller size so the icon fits both across and down.
 		iconSize = iconYSize < iconXSize ? iconYSize : iconXSize;
 		// Passed to each tile as its text size. Progress 0 gives the full icon size and 0.5 gives
-		// half. setProgress only takes effect on the next rebuild().
+		// half. setProgress only takes effect on the next resetCullFlags().
 		labelWidth = (1 - progress) * iconSize;
 		if (mode == 0) {
 			xSize = digitsWidth + iconSize;
@@ -148,7 +148,7 @@ public class TileGrid extends SceneNode {
 	public void update() {
 		super.update();
 		// Each tile's flag is cleared as it is read, so every change is reported once. The grid
-		// flag stays set until clearChanged().
+		// flag stays set until updateChildren().
 		for (int i = 0; i < tiles.size(); i++) {
 			if (tiles.get(i).hasChanged()) {
 				tiles.get(i).clearChanged();
@@ -157,20 +157,20 @@ public class TileGrid extends SceneNode {
 		}
 	}
 
-	public void rebuild() {
+	public void resetCullFlags() {
 		computeLayout();
 		rebuildTiles();
 	}
 
-	public void clearChanged() {
+	public void updateChildren() {
 		changed = false;
 	}
 
-	public SceneNode getTitle() {
+	public SceneNode applyPendingMove() {
 		return title;
 	}
 
-	public boolean isFinished() {
+	public boolean applyShaderUniforms() {
 		return model.isFinished();
 	}
 

@@ -19,7 +19,7 @@ public class LevelProgress {
             return true;
         }
 
-        SceneManager.getInstance().addActor(new EnergyRefillScreen());
+        SceneManager.getInstance().addFirstEffect(new EnergyRefillScreen());
         return false;
     }
 

@@ -29,10 +29,11 @@ public class StrikeEffect extends EmptyAction {
 
 	
 	private void init(int iColumn, int iRow, float fSpeed) {
+		setSize(GameSession.getInstance().tileSize*3, GameSession.getInstance().tileSize*3);
 		setCenter(GameSession.getInstance().tileSize*(iColumn+0.5f),
 				GameSession.getInstance().tileSize*(iRow+0.5f));
 		
-		Sounds.playSound(Sounds.strikeSound);
+		Sounds.playSound(Sounds.bombExplosionSound);
 		
 		animation = new AnimatedNode(EffectFrames.getStrikeFrames(), fSpeed);
 		addChild(animation);

@@ -20,8 +20,8 @@ public class TextureBurst extends EmptyAction {
 	
 	/** Constructor */
 	public TextureBurst(GameSprite oSource) {
-		setSource(oSource);
-		matchBounds(oSource);
+		addEntry(3, oSource);
+		setSizeFrom(oSource); setPositionFrom(oSource);
 				
 		TextureParticle iParticle;
 		
@@ -34,7 +34,7 @@ public class TextureBurst extends EmptyAction {
 		ArrayList<Texture> tParts = TextureCutter.getCuts(oSource.getRegion());
 		if (tParts != null) {
 			for (int i=0;i<tParts.size();i++) {
-				// Sized from this action, which copied the source bounds via matchBounds.
+				// Sized from this action, which copied the source bounds above.
 				iParticle = new TextureParticle(
 						tParts.get(i), 
 						this);
@@ -45,7 +45,7 @@ public class TextureBurst extends EmptyAction {
 			}
 			
 			// Remove source texture
-			if (oSource.ownsRegion())
+			if (oSource.getRegion() != null)
 				oSource.clearRegion();
 		}
 	}

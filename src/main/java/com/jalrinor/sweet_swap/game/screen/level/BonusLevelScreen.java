@@ -98,7 +98,7 @@ public class BonusLevelScreen extends GameScreen
     protected void endTurn()
     {
         // Every "%" in the title text is replaced with "100".
-        effect = new SpeechBubble(Assets.titleTexts[Assets.langIndex].replace("%", "100"));
+        effect = new SpeechBubble(Assets.bonusStartTexts[Assets.languageIndex].replace("%", "100"));
         SceneManager.getInstance().addFirstEffect(effect);
     }
 

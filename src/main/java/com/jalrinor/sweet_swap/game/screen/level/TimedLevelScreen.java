@@ -96,10 +96,10 @@ public class TimedLevelScreen extends GameScreen
             }
 
             JitterIcon jitter = new JitterIcon(gemType);
-            jitter.setFrame(1014);
-            jitter.setPhase(1025);
+            jitter.addModifier(1014);
+            jitter.addModifier(1025);
             placeGem(jitter, CollisionUtil.pickSpawnColumn(columns), rows - 1);
-            jitter.setOnComplete(new CompletionListener()
+            jitter.setCompletionListener(new CompletionListener()
             {
                 long lastDrop = 0;
 
@@ -110,15 +110,15 @@ public class TimedLevelScreen extends GameScreen
                 {
                     // Each block moves down at most one row per current interval. Its own lastDrop
                     // starts at 0, so its first drop happens on the first callback.
-                    if (!gameOver && jitter.getRow() > 0 && System.currentTimeMillis() - lastDrop >= spawnIntervalMs)
+                    if (!gameOver && jitter.getGridY() > 0 && System.currentTimeMillis() - lastDrop >= spawnIntervalMs)
                     {
                         lastDrop = System.currentTimeMillis();
-                        dropGem(jitter, jitter.getColumn(), jitter.getRow() - 1);
+                        dropGem(jitter, jitter.getGridX(), jitter.getGridY() - 1);
                     }
 
                     // A block landing on row 0 sets timeLimitReached, which isBlockedState then
                     // reports.
-                    if (jitter.isLanded() && jitter.getRow() == 0)
+                    if (jitter.isSettled() && jitter.getGridY() == 0)
                     {
                         timeLimitReached = true;
                     }
@@ -137,13 +137,13 @@ public class TimedLevelScreen extends GameScreen
     private void createCounterLabel()
     {
         SceneNode bg = new SceneNode(GridSprites.gridSprite24);
-        assistant.getCanvas().addActor(bg);
+        assistant.getCanvas().addChild(bg);
         bg.setHeightKeepAspect(0.9F);
         bg.setCenterPercent(0.45F, 0.5F);
         TextLabel label = new TextLabel(Fonts.mediumFont, "");
         label.setColor(11206655);
         bg.addChild(label);
-        label.setOnComplete(new CompletionListener() {
+        label.setCompletionListener(new CompletionListener() {
             @Override
             public void onComplete()
             {
@@ -186,11 +186,11 @@ public class TimedLevelScreen extends GameScreen
         if (!UnlockChecks.isUnlocked(26))
         {
             UnlockChecks.setUnlocked(26);
-            SceneManager.getInstance().addEffect(new SpeechBubble(Assets.bubbleTextA[Assets.langIndex]));
-            SceneManager.getInstance().addEffect(new SpeechBubble(Assets.bubbleTextB[Assets.langIndex]));
+            SceneManager.getInstance().addEffect(new SpeechBubble(Assets.bubbleTextA[Assets.languageIndex]));
+            SceneManager.getInstance().addEffect(new SpeechBubble(Assets.bubbleTextB[Assets.languageIndex]));
         }
 
-        effect = new SpeechBubble(Assets.bubbleTextC[Assets.langIndex]);
+        effect = new SpeechBubble(Assets.bubbleTextC[Assets.languageIndex]);
         SceneManager.getInstance().addEffect(effect);
     }
 

@@ -16,10 +16,10 @@ public class AppleLevel extends LevelBase
     {
         // Two untargeted steps in the order added: apple hint 1, then hint 2, both at 0.5.
         TileSpec spec = new TileSpec();
-        spec.addMark(Assets.APPLE_HINT_1[Assets.language], 0.5f);
-        sprites.addStep(spec);
+        spec.setLabel(Assets.APPLE_HINT_1[Assets.languageIndex], 0.5f);
+        sprites.addSpec(spec);
         TileSpec spec2 = new TileSpec();
-        spec2.addMark(Assets.APPLE_HINT_2[Assets.language], 0.5f);
-        sprites.addStep(spec2);
+        spec2.setLabel(Assets.APPLE_HINT_2[Assets.languageIndex], 0.5f);
+        sprites.addSpec(spec2);
     }
 }

@@ -16,10 +16,10 @@ public class BerryLevel extends LevelBase
 	{
 		// Two untargeted steps, shown in the order added: berry hint 1, then hint 2.
 		TileSpec spec = new TileSpec();
-		spec.addMark(Assets.BERRY_HINT_1[Assets.language], 0.55f);
-		sprites.addStep(spec);
+		spec.setLabel(Assets.BERRY_HINT_1[Assets.languageIndex], 0.55f);
+		sprites.addSpec(spec);
 		TileSpec spec2 = new TileSpec();
-		spec2.addMark(Assets.BERRY_HINT_2[Assets.language], 0.55f);
-		sprites.addStep(spec2);
+		spec2.setLabel(Assets.BERRY_HINT_2[Assets.languageIndex], 0.55f);
+		sprites.addSpec(spec2);
 	}
 }

@@ -16,8 +16,8 @@ public class CherryLevel extends LevelBase
 	{
 		// One step showing the cherry hint in the current language, with no target tile.
 		TileSpec spec = new TileSpec();
-		spec.addMark(Assets.CHERRY_HINT[Assets.language], 0.45f);
-		sprites.addStep(spec);
+		spec.setLabel(Assets.CHERRY_HINT[Assets.languageIndex], 0.45f);
+		sprites.addSpec(spec);
 	}
 
 	@Override

@@ -16,7 +16,7 @@ public class DateLevel extends LevelBase
 	{
 		// One untargeted step showing the date hint, at 0.6.
 		TileSpec spec = new TileSpec();
-		spec.addMark(Assets.DATE_HINT[Assets.language], 0.6f);
-		sprites.addStep(spec);
+		spec.setLabel(Assets.DATE_HINT[Assets.languageIndex], 0.6f);
+		sprites.addSpec(spec);
 	}
 }

@@ -39,11 +39,11 @@ public class FigLevel extends LevelBase
 		// Both steps are added even when no cell matched, and they share one list.
 		TileSpec firstSite = new TileSpec();
 		firstSite.addChildren(cellList);
-		firstSite.addMark(Assets.FIG_HINT_1[Assets.language], 0.45f);
-		sprites.addStep(firstSite);
+		firstSite.setLabel(Assets.FIG_HINT_1[Assets.languageIndex], 0.45f);
+		sprites.addSpec(firstSite);
 		TileSpec secondSite = new TileSpec();
 		secondSite.addChildren(cellList);
-		secondSite.addMark(Assets.FIG_HINT_2[Assets.language], 0.45f);
-		sprites.addStep(secondSite);
+		secondSite.setLabel(Assets.FIG_HINT_2[Assets.languageIndex], 0.45f);
+		sprites.addSpec(secondSite);
 	}
 }

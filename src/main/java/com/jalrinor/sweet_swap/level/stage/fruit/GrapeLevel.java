@@ -16,10 +16,10 @@ public class GrapeLevel extends LevelBase
 	{
 		// Two untargeted steps, shown in the order added: grape hint 1, then hint 2.
 		TileSpec spec = new TileSpec();
-		spec.addMark(Assets.GRAPE_HINT_1[Assets.language], 0.45f);
-		sprites.addStep(spec);
+		spec.setLabel(Assets.GRAPE_HINT_1[Assets.languageIndex], 0.45f);
+		sprites.addSpec(spec);
 		TileSpec spec2 = new TileSpec();
-		spec2.addMark(Assets.GRAPE_HINT_2[Assets.language], 0.45f);
-		sprites.addStep(spec2);
+		spec2.setLabel(Assets.GRAPE_HINT_2[Assets.languageIndex], 0.45f);
+		sprites.addSpec(spec2);
 	}
 }

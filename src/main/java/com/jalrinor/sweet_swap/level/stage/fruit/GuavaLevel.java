@@ -37,12 +37,12 @@ public class GuavaLevel extends LevelBase
 		// Both steps highlight all six tiles through one shared list and show the same hint.
 		TileSpec cage = new TileSpec(topCell);
 		cage.addChildren(cellList);
-		cage.addMark(Assets.GUAVA_HINT[Assets.language], 0.5f);
-		sprites.addStep(cage);
+		cage.setLabel(Assets.GUAVA_HINT[Assets.languageIndex], 0.5f);
+		sprites.addSpec(cage);
 		TileSpec pikes = new TileSpec(bottomCell);
 		pikes.addChildren(cellList);
-		pikes.addMark(Assets.GUAVA_HINT[Assets.language], 0.5f);
-		sprites.addStep(pikes);
+		pikes.setLabel(Assets.GUAVA_HINT[Assets.languageIndex], 0.5f);
+		sprites.addSpec(pikes);
 	}
 
 	/**

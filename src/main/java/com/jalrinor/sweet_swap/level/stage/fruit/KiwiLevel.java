@@ -16,8 +16,8 @@ public class KiwiLevel extends LevelBase
 	{
 		// One step showing the kiwi hint in the current language, with no target tile.
 		TileSpec spec = new TileSpec();
-		spec.addMark(Assets.KIWI_HINT[Assets.language], 0.5f);
-		sprites.addStep(spec);
+		spec.setLabel(Assets.KIWI_HINT[Assets.languageIndex], 0.5f);
+		sprites.addSpec(spec);
 	}
 
 	@Override

@@ -16,10 +16,10 @@ public class LemonLevel extends LevelBase
     {
         // Two untargeted steps in the order added: lemon hint 1, then hint 2, both at 0.55.
         TileSpec spec = new TileSpec();
-        spec.addMark(Assets.LEMON_HINT_1[Assets.language], 0.55f);
-        sprites.addStep(spec);
+        spec.setLabel(Assets.LEMON_HINT_1[Assets.languageIndex], 0.55f);
+        sprites.addSpec(spec);
         TileSpec spec2 = new TileSpec();
-        spec2.addMark(Assets.LEMON_HINT_2[Assets.language], 0.55f);
-        sprites.addStep(spec2);
+        spec2.setLabel(Assets.LEMON_HINT_2[Assets.languageIndex], 0.55f);
+        sprites.addSpec(spec2);
     }
 }

@@ -2,7 +2,7 @@ package com.jalrinor.sweet_swap.level.stage.fruit;
 
 import app.scene2.SceneManager;
 import com.jalrinor.sweet_swap.progress.GameProgress;
-import com.jalrinor.sweet_swap.game.screen.GameScreen;
+import com.jalrinor.sweet_swap.screen.game.GameScreen;
 import com.jalrinor.sweet_swap.tiles.TileSequence;
 
 /**
@@ -31,7 +31,7 @@ public class LevelBase extends GameScreen
 		try
 		{
 			saveStats();
-			SceneManager.getInstance().addActor(sprites);
+			SceneManager.getInstance().setOverlay(sprites);
 		}
 		catch (Exception exception)
 		{

@@ -29,27 +29,27 @@ public class LimeLevel extends LevelBase
 	{
 		// Four steps in order; only the last three call addKind(1).
 		TileSpec spec = new TileSpec();
-		spec.addMark(Assets.LIME_HINT_1[Assets.language], 0.5f);
-		sprites.addStep(spec);
+		spec.setLabel(Assets.LIME_HINT_1[Assets.languageIndex], 0.5f);
+		sprites.addSpec(spec);
 		TileSpec cage = new TileSpec(pivotCell);
 		cage.addChild(getCell(2, 1).getView());
 		cage.addChild(getCell(2, 3).getView());
-		cage.addMark(Assets.LIME_HINT_2[Assets.language], 0.5f);
-		cage.addKind(1);
-		sprites.addStep(cage);
+		cage.setLabel(Assets.LIME_HINT_2[Assets.languageIndex], 0.5f);
+		cage.setKind(1);
+		sprites.addSpec(cage);
 		TileSpec pikes = new TileSpec(anchorCell);
 		pikes.addChild(getCell(2, 1).getView());
 		pikes.addChild(getCell(2, 3).getView());
 		// This step also highlights pivotCell, which the previous step targets.
 		pikes.addChild(pivotCell);
-		pikes.addMark(Assets.LIME_HINT_3[Assets.language], 0.5f);
-		pikes.addKind(1);
-		sprites.addStep(pikes);
+		pikes.setLabel(Assets.LIME_HINT_3[Assets.languageIndex], 0.5f);
+		pikes.setKind(1);
+		sprites.addSpec(pikes);
 		TileSpec cover = new TileSpec(assistant.getStatusPanel());
-		cover.addMark(Assets.LIME_HINT_4[Assets.language], 0.5f);
-		cover.addKind(1);
+		cover.setLabel(Assets.LIME_HINT_4[Assets.languageIndex], 0.5f);
+		cover.setKind(1);
 		// The last step targets the status panel but is set not visible.
 		cover.setVisible(false);
-		sprites.addStep(cover);
+		sprites.addSpec(cover);
 	}
 }

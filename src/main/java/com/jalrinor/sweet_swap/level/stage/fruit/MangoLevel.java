@@ -19,23 +19,23 @@ public class MangoLevel extends LevelBase
 		if (!GameProgress.getInstance().isTutorialSeen(24))
 		{
 			GameProgress.getInstance().markTutorialSeen(24);
-			GameProgress.getInstance().writeInt(1, 3);
+			GameProgress.getInstance().addItemAmount(1, 3);
 			TileSpec youCan = new TileSpec();
-			youCan.addMark(Assets.MANGO_HINT_1[Assets.language], 0.5f);
-			youCan.dim();
-			sprites.addStep(youCan);
+			youCan.setLabel(Assets.MANGO_HINT_1[Assets.languageIndex], 0.5f);
+			youCan.setDimmed();
+			sprites.addSpec(youCan);
 			TileSpec swapGem = new TileSpec(assistant.getSwapButton());
-			swapGem.addMark(Assets.MANGO_HINT_2[Assets.language], 0.5f);
-			swapGem.dim();
-			swapGem.addKind(2);
-			sprites.addStep(swapGem);
+			swapGem.setLabel(Assets.MANGO_HINT_2[Assets.languageIndex], 0.5f);
+			swapGem.setDimmed();
+			swapGem.setKind(2);
+			sprites.addSpec(swapGem);
 		}
 		else
 		{
 			// Once tutorial 24 is seen, only the single mango hint 3 step is shown.
 			TileSpec spec = new TileSpec();
-			spec.addMark(Assets.MANGO_HINT_3[Assets.language], 0.5f);
-			sprites.addStep(spec);
+			spec.setLabel(Assets.MANGO_HINT_3[Assets.languageIndex], 0.5f);
+			sprites.addSpec(spec);
 		}
 	}
 }

@@ -16,10 +16,10 @@ public class MelonLevel extends LevelBase
     {
         // Two untargeted steps in the order added: melon hint 1, then hint 2, both at 0.55.
         TileSpec spec = new TileSpec();
-        spec.addMark(Assets.MELON_HINT_1[Assets.language], 0.55f);
-        sprites.addStep(spec);
+        spec.setLabel(Assets.MELON_HINT_1[Assets.languageIndex], 0.55f);
+        sprites.addSpec(spec);
         TileSpec spec2 = new TileSpec();
-        spec2.addMark(Assets.MELON_HINT_2[Assets.language], 0.55f);
-        sprites.addStep(spec2);
+        spec2.setLabel(Assets.MELON_HINT_2[Assets.languageIndex], 0.55f);
+        sprites.addSpec(spec2);
     }
 }

@@ -16,10 +16,10 @@ public class OrangeLevel extends LevelBase
 	{
 		// Two untargeted steps, shown in the order added: orange hint 1, then hint 2.
 		TileSpec spec = new TileSpec();
-		spec.addMark(Assets.ORANGE_HINT_1[Assets.language], 0.55f);
-		sprites.addStep(spec);
+		spec.setLabel(Assets.ORANGE_HINT_1[Assets.languageIndex], 0.55f);
+		sprites.addSpec(spec);
 		TileSpec spec2 = new TileSpec();
-		spec2.addMark(Assets.ORANGE_HINT_2[Assets.language], 0.55f);
-		sprites.addStep(spec2);
+		spec2.setLabel(Assets.ORANGE_HINT_2[Assets.languageIndex], 0.55f);
+		sprites.addSpec(spec2);
 	}
 }

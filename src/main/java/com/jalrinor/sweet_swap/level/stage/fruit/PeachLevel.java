@@ -16,10 +16,10 @@ public class PeachLevel extends LevelBase
 	{
 		// Two untargeted steps, shown in the order added: peach hint 1, then hint 2.
 		TileSpec spec = new TileSpec();
-		spec.addMark(Assets.PEACH_HINT_1[Assets.language], 0.55f);
-		sprites.addStep(spec);
+		spec.setLabel(Assets.PEACH_HINT_1[Assets.languageIndex], 0.55f);
+		sprites.addSpec(spec);
 		TileSpec spec2 = new TileSpec();
-		spec2.addMark(Assets.PEACH_HINT_2[Assets.language], 0.55f);
-		sprites.addStep(spec2);
+		spec2.setLabel(Assets.PEACH_HINT_2[Assets.languageIndex], 0.55f);
+		sprites.addSpec(spec2);
 	}
 }

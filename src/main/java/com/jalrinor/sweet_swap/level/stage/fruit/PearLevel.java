@@ -41,13 +41,13 @@ public class PearLevel extends LevelBase
 			cellList.add(0, getCell(3, 2).getLayer(2));
 			TileSpec firstSite = new TileSpec(firstCell);
 			firstSite.addChildren(cellList);
-			firstSite.addMark(Assets.PEAR_HINT[Assets.language], 0.5f);
-			sprites.addStep(firstSite);
+			firstSite.setLabel(Assets.PEAR_HINT[Assets.languageIndex], 0.5f);
+			sprites.addSpec(firstSite);
 			// Both steps hold the same list, so any later change to it shows in both.
 			TileSpec secondSite = new TileSpec(secondCell);
 			secondSite.addChildren(cellList);
-			secondSite.addMark(Assets.PEAR_HINT[Assets.language], 0.5f);
-			sprites.addStep(secondSite);
+			secondSite.setLabel(Assets.PEAR_HINT[Assets.languageIndex], 0.5f);
+			sprites.addSpec(secondSite);
 		}
 	}
 }

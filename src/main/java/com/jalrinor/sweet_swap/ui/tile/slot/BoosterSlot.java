@@ -24,9 +24,9 @@ public class BoosterSlot extends SceneNode {
 		if (usesSecondary(type)) {
 			secondaryBadge = new Button(InterfaceSprites.interfaceSprite41);
 			addChild(secondaryBadge);
-			secondaryBadge.anchorTo(primaryBadge);
+			secondaryBadge.setSizeFrom(primaryBadge);
 			secondaryBadge.setCenterPercent(0.35f, 0.75f);
-			secondaryBadge.layoutLabel(Fonts.smallFont, Assets.secondaryLabels[Assets.localeIndex], 0.5f, 0.5f, -1);
+			secondaryBadge.layoutLabel(Fonts.smallFont, Assets.secondaryLabels[Assets.languageIndex], 0.5f, 0.5f, -1);
 			primaryBadge.setCenterXPercent(0.65f);
 		}
 		addChild(new PulseAction(this));
@@ -38,13 +38,13 @@ public class BoosterSlot extends SceneNode {
 	private String labelFor(int type) {
 		switch (type) {
 		case 1:
-			return Assets.labels1[Assets.localeIndex];
+			return Assets.labels1[Assets.languageIndex];
 		case 2:
-			return Assets.labels2[Assets.localeIndex];
+			return Assets.labels2[Assets.languageIndex];
 		case 3:
-			return Assets.labels3[Assets.localeIndex];
+			return Assets.labels3[Assets.languageIndex];
 		case 4:
-			return Assets.labels4[Assets.localeIndex];
+			return Assets.labels4[Assets.languageIndex];
 		default:
 			return "";
 		}
@@ -59,21 +59,21 @@ public class BoosterSlot extends SceneNode {
 		super.update();
 		// With no primary badge, primary counts as done at once. Both done flags latch and are
 		// never cleared.
-		if (primaryBadge == null || primaryBadge.isClicked())
+		if (primaryBadge == null || primaryBadge.updateChildren())
 			primaryDone = true;
 		if (secondaryBadge != null)
-			if (secondaryBadge.isClicked())
+			if (secondaryBadge.updateChildren())
 				secondaryDone = true;
 	}
 
 	private boolean primaryDone = false;
 	private boolean secondaryDone = false;
 
-	public boolean isPrimaryDone() {
+	public boolean resetCullFlags() {
 		return primaryDone;
 	}
 
-	public boolean isSecondaryDone() {
+	public boolean updateChildren() {
 		// With no secondary badge, the secondary step is reported as done.
 		if (secondaryBadge == null) {
 			return true;

@@ -33,24 +33,24 @@ public class Quest {
     public String getDescription() {
         switch (type) {
             case 1:
-                return Assets.questPlayModusText[Assets.language].replace("%", "" + target);
+                return Assets.questPlayModusText[Assets.languageIndex].replace("%", "" + target);
             case 3:
-                return Assets.questPlaySuccessText[Assets.language].replace("%", "" + target);
+                return Assets.questPlaySuccessText[Assets.languageIndex].replace("%", "" + target);
             case 2:
-                return Assets.questPlayScoreText[Assets.language].replace("%", "" + target);
+                return Assets.questPlayScoreText[Assets.languageIndex].replace("%", "" + target);
             case 0:
-                return Assets.questPlayForTimeText[Assets.language].replace("%", "" + target);
+                return Assets.questPlayForTimeText[Assets.languageIndex].replace("%", "" + target);
         }
 
         return "";
     }
 
     public String getProgressText() {
-        if (isComplete()) return Assets.questCompletedText[Assets.language];
+        if (isComplete()) return Assets.questCompletedText[Assets.languageIndex];
         else {
             // A single-step quest shows the pending text instead of "0/1".
             if (target == 1)
-                return Assets.questPendingText[Assets.language];
+                return Assets.questPendingText[Assets.languageIndex];
             else
                 return progress + "/" + target;
         }
@@ -89,7 +89,7 @@ public class Quest {
         QuestManager.getInstance().saveState();
 
         GameProgress.getInstance().gainGold(100);
-        SceneManager.getInstance().addActor(new NumberedInfoScreen(100));
+        SceneManager.getInstance().addFirstEffect(new NumberedInfoScreen(100));
     }
 
     public boolean isClaimable() {

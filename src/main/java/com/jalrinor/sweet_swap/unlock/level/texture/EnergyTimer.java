@@ -44,7 +44,7 @@ public class EnergyTimer {
 
     public static String formatDuration(String key) {
         // Every "%" in the localized text is replaced by the hour count.
-        return Assets.energyDurationText[Assets.language].replace("%", "" + durationForKey(key));
+        return Assets.energyDurationText[Assets.languageIndex].replace("%", "" + durationForKey(key));
     }
 
     public static int hoursForType(int timerType) {

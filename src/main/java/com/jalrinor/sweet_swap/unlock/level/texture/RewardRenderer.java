@@ -46,6 +46,7 @@ public class RewardRenderer implements GameView {
         return GridSprites.gridStripTop[0];
     }
 
+    @Override
     public TextureRegion getTypeRegion(int type) {
         switch (type) {
             case 1:

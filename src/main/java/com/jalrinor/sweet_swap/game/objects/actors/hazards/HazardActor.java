@@ -9,7 +9,7 @@ public class HazardActor extends GameSprite {
 	 */
 	public HazardActor() {
 		// Every hazard, including all subclasses, carries flag 1019 from construction.
-		addFlag(1019);
+		addModifier(1019);
 	}
 
 }

@@ -7,13 +7,13 @@ public class FirstPickup extends BaseActor {
 
 	/** Constructor */
 	public FirstPickup() {
-		setSprite(GridSprites.pickupSprite, 0.5f);
+		setRegionScaled(GridSprites.pickupSprite, 0.5f);
 		// Negative Y scale flips the sprite vertically; SecondPickup uses it unflipped.
 		setScaleY(-1);
 		
 		typeCode = 101;
 
-		setSway(0.4f, 0);
+		setTextureIndex(0.4f, 0);
 	}
 
 }

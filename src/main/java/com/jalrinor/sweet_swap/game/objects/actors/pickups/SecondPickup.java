@@ -7,12 +7,12 @@ public class SecondPickup extends BaseActor {
 
 	/** Constructor */
 	public SecondPickup() {
-		setSprite(GridSprites.pickupSprite, 0.5f);
+		setRegionScaled(GridSprites.pickupSprite, 0.5f);
 		
 		typeCode = 100;
 
-		// Differs from FirstPickup only in flip, type code and sway argument.
-		setSway(0.4f, 1);
+		// Differs from FirstPickup only in flip, type code and texture-index argument.
+		setTextureIndex(0.4f, 1);
 	}
 
 }

@@ -23,18 +23,18 @@ public class CountLabelTool extends PendulumIcon {
 	}
 
 	@Override
-	public void initialise() {
-		super.initialise();
+	public void onInit() {
+		super.onInit();
 		
-		setSprite(InterfaceSprites.rollIcon, 0.9f);
+		setRegionScaled(InterfaceSprites.rollIcon, 0.9f);
 				
 		// The % in the localised text becomes the roll.
 		addLabel(Fonts.mediumBoldFont, 
-				Assets.rollBonusText[Assets.language].replace("%", roll+""), 
+				Assets.rollBonusText[Assets.languageIndex].replace("%", roll+""), 
 						0.5f, 1.25f);
 	
 		// Passes the owner the same roll shown in the label.
-		owner.getLevelCellCount(roll);
+		owner.addBonusScore(roll);
 	}
 
 }

@@ -18,18 +18,18 @@ public class PopTool extends PendulumIcon {
 	}
 
 	@Override
-	public void initialise() {
-		// Progress is recorded each time initialise runs, not at construction.
-		super.initialise();
+	public void onInit() {
+		// Progress is recorded each time onInit runs, not at construction.
+		super.onInit();
 
-		setSprite(InterfaceSprites.popIcon, 0.9f);
+		setRegionScaled(InterfaceSprites.popIcon, 0.9f);
 		
 		// A null target is allowed; no goal progress is recorded then.
 		if (target != null)
 			target.addProgress(1);
 		
 		addLabel(Fonts.mediumBoldFont, 
-				Assets.popBonusText[Assets.language], 0.5f, 1.25f);
+				Assets.popBonusText[Assets.languageIndex], 0.5f, 1.25f);
 			
 	}
 

@@ -11,13 +11,13 @@ public class SwapTool extends BackdropSprite {
 	public SwapTool() {
 		setTypeId(5);
 		setSubtypeId(12);
-		addFlag(1010);
+		addModifier(1010);
 		
-		setSprite(GridSprites.swapToolSprite, 1.0f);
+		setRegionScaled(GridSprites.swapToolSprite, 1.0f);
 		
 		// Held in place: locked and not movable.
-		setLocked(true);
-		setMovable(false);
+		setFrozen(true);
+		removeModifier(1001);
 	}
 
 }

@@ -8,7 +8,7 @@ public class FlyingHazard extends HazardActor {
 	/** Constructor */
 	public FlyingHazard() {
 		// All flying hazards start movable, before any subclass constructor runs.
-		setMovable(true);
+		addModifier(1001);
 	}
 
 }

@@ -23,37 +23,39 @@ public class SpiderCreature extends FlyingHazard {
 		setTypeId(16);
 		setSubtypeId(27);
 		
-		spriteScale = 0.95f;
+		sizeFactor = 0.95f;
 
-		setSprite(GridSprites.spiderSprite, spriteScale);
+		setRegionScaled(GridSprites.spiderSprite, sizeFactor);
 		
 		initBody();
 		initLabel();
 
-		setValue(iLevel);
+		setFrame(iLevel);
 		
 		// Quarter of whatever movement scale the superclass set.
 		moveScaleX *= 0.25f;
 		moveScaleY *= 0.25f;
 
-		setCategory(1000);
+		removeModifier(1000);
 
-		addFlag(1011);
-		addFlag(1014);
-		addFlag(1010);
-		addFlag(1008);
+		addModifier(1011);
+		addModifier(1014);
+		addModifier(1010);
+		addModifier(1008);
 
 		addAnimation(new ActorAnimation("SPIDER", 0, 0, "DENSITY", "1"));
 	}
 
 	
 	private void initBody() {
-		// No separate body is created
+		// The sprite is drawn by a body child, which update() sways, under the label
+		body = addChildNode(getRegion(), 1.0f, 0.5f, 0.5f);
+		clearRegion();
 	}
 	
 	private void initLabel() {
 		label = addLabel(Fonts.mediumFont, 
-				getValue()+"", 0.5f, 0.6f);
+				getRemaining()+"", 0.5f, 0.6f);
 
 		label.setColor(1842345727);
 		label.setAlpha(0);
@@ -96,7 +98,7 @@ public class SpiderCreature extends FlyingHazard {
 
 		// Refreshes the label from the current value, which may differ from the text set in
 		// initLabel.
-		label.setText(getValue()+"");
+		label.setText(getRemaining()+"");
 		label.setCenterPercent(0.5f, 0.52f);
 		
 		// Hidden again so update() fades it back in.
@@ -105,8 +107,8 @@ public class SpiderCreature extends FlyingHazard {
 
 	/** Initialise */
 	@Override
-	public void initialise() {
-		super.initialise();
+	public void onInit() {
+		super.onInit();
 		
         // Horizontal speed is 2 to 4 percent of width per update, with a random sign.
         velocityX = (float)Math.random()*0.02f+0.02f;
@@ -115,7 +117,7 @@ public class SpiderCreature extends FlyingHazard {
         if (Math.random() > 0.5)
         	velocityX = -velocityX;
         
-        // Upward launch at 7 to 10 percent of height; updateMovement adds 0.5 percent each update,
+        // Upward launch at 7 to 10 percent of height; updateFinishing adds 0.5 percent each update,
         // so -0.07h stops rising after 14.
         velocityY = (float)Math.random()*(0.03f)+(0.07f);
         velocityY *= -getHeight();
@@ -124,7 +126,7 @@ public class SpiderCreature extends FlyingHazard {
 	
 	/** Logic update */
 	@Override
-	public void updateMovement() {
+	public void updateFinishing() {
 		// Accelerate        
         velocityY += getHeight()*0.005f;
 

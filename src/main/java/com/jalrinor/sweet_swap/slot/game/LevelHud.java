@@ -1,9 +1,8 @@
 package com.jalrinor.sweet_swap.slot.game;
 
-import app.engine.game.GameStrategy;
-import app.engine.game.api.GameBoard;
+import app.core.game.GameBoard;
 import app.engine.game.level.model.board.goals.LevelGoals;
-import app.engine.game.level.model.board.state.BoardModel;
+import app.core.game.logic.level.goal.model.BoardModel;
 import app.scene.SceneNode;
 import app.scene.listener.ActionListener;
 import app.scene.widget.Button;
@@ -28,7 +27,7 @@ import java.util.ArrayList;
  * Board screen with a top bar of four booster tiles and a lower panel for bet, credits and the
  * tile grid.
  */
-public class GameScreen extends SceneNode implements GameBoard {
+public class LevelHud extends SceneNode implements app.game.api.GameBoard {
 
 	private BoardModel wallet;
 	private LevelGoals stats;
@@ -54,7 +53,7 @@ public class GameScreen extends SceneNode implements GameBoard {
 
 	private boolean needsRedraw;
 
-	public GameScreen(GameStrategy strategy, BoardModel wallet, LevelGoals stats) {
+	public LevelHud(GameBoard strategy, BoardModel wallet, LevelGoals stats) {
 		this.wallet = wallet;
 		this.stats = stats;
 		
@@ -81,7 +80,7 @@ public class GameScreen extends SceneNode implements GameBoard {
 			public void perform() {
 				// Taps during a running effect are ignored, so menus cannot stack.
 				if (SceneManager.getInstance().hasNoEffects()) {
-					SceneManager.getInstance().addActor(new MenuPanel());
+					SceneManager.getInstance().addFirstEffect(new MenuPanel());
 				}
 			}
 	    	
@@ -126,7 +125,7 @@ public class GameScreen extends SceneNode implements GameBoard {
 	
 	private void resetReels(int id) {
 		if (winPanel != null) {
-			winPanel.addAction(new ShrinkAction(winPanel));
+			winPanel.addChild(new ShrinkAction(winPanel));
 		}
 
 		autoSpinning = false;
@@ -194,7 +193,7 @@ public class GameScreen extends SceneNode implements GameBoard {
 		
 		// While a panel is shown, no tap is handled until it finishes and is removed.
 		if (winPanel != null) {
-			if (winPanel.isFinished()) {
+			if (winPanel.isDirty()) {
 				removeChild(winPanel);
 				winPanel = null;
 			}
@@ -202,7 +201,7 @@ public class GameScreen extends SceneNode implements GameBoard {
 		}
 		
 		for (int i = 0; i < reels.size(); i++) { 
-			if (reels.get(i).isClicked()) {
+			if (reels.get(i).updateChildren()) {
 				int winId = reels.get(i).applyShaderUniforms();
 
 				// A booster the player owns is shown and starts auto-spin. Otherwise the shop
@@ -212,7 +211,7 @@ public class GameScreen extends SceneNode implements GameBoard {
 					lastWinId = winId;
 					showWin(lastWinId);
 				} else {
-					SceneManager.getInstance().addActor(new ShopScreen(winId));
+					SceneManager.getInstance().addFirstEffect(new ShopScreen(winId));
 				}
 			}
 		}
@@ -351,6 +350,25 @@ public class GameScreen extends SceneNode implements GameBoard {
 			GameProgress.getInstance().addItemAmount(lastWinId, -1);
 		}
 		resetReels(lastWinId);
+	}
+
+	public void setThresholds(int first, int second, int third) {
+		// The score label shows the one-star score after the current one.
+		showTotal = true;
+		onTileChanged(first, first, third);
+		lastBetLevel = -1;
+	}
+
+	public SceneNode getCanvas() {
+		return backgroundPanel;
+	}
+
+	public SceneNode getStatusPanel() {
+		return mainPanel;
+	}
+
+	public SceneNode getSwapButton() {
+		return reels.get(0);
 	}
 	
 }

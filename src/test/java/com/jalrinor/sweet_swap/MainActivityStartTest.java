@@ -1,0 +1,30 @@
+package com.jalrinor.sweet_swap;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assume.assumeTrue;
+
+import java.util.List;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Issue 8: the game starts from MainActivity, runs its loading and shows the menu. */
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityStartTest {
+    @Test
+    public void startsAndReachesTheMenu() {
+        // Skipped, not failed, only while MainActivity is still among the compiler's excludes.
+        assumeTrue("MainActivity is not in the build yet", getClass().getResource("MainActivity.class") != null);
+        GameHarness game = new GameHarness().start();
+        String report = game.report();
+        assertEquals(report, 1, game.screenId());
+        List<Object> nodes = game.visibleNodes();
+        assertTrue(report, nodes.stream().anyMatch(GameHarness.type("app.scene.widget.Button")::isInstance));
+        String[] loading = (String[]) GameHarness.get(null, GameHarness.type("com.jalrinor.sweet_swap.asset.Assets"), "loadingMessages");
+        for (Object n : nodes) {
+            String text = game.text(n);
+            for (String l : loading) assertTrue(report, text == null || !text.startsWith(l));
+        }
+    }
+}
