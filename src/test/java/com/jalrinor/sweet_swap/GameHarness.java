@@ -240,7 +240,7 @@ public class GameHarness {
 
     public String text(Object node) {
         Object t = has(node, "getText") ? call(node, "getText") : get(node, "text");
-        return t == null ? null : t.toString();
+        return t instanceof CharSequence ? t.toString() : null; // a Button's "text" is its label node, listed below it
     }
 
     /** The values the game saved in its Preferences (libGDX keeps them in SharedPreferences). */
@@ -258,7 +258,7 @@ public class GameHarness {
         StringBuilder s = new StringBuilder();
         Object screen = screen();
         s.append("screen ").append(screenId()).append(' ').append(screen == null ? "-" : screen.getClass().getSimpleName())
-                .append("  fade ").append(fade()).append("  (frame ").append(frames).append(")\n");
+                .append("  fade ").append(fade()).append("  (frame ").append(frames).append(activity.isFinishing() ? ", activity finishing" : "").append(")\n");
         List<Object> nodes = new ArrayList<>();
         List<Integer> depths = new ArrayList<>();
         walk(nodes, depths);

@@ -1,16 +1,23 @@
 // Stand-in for Google Play Games' com.google.android.gms.games.AchievementsClient.
-// Nobody is signed in: loading fails, unlock and increment change nothing.
+// Without a signed-in account (GoogleSignIn.grantSignIn) loading fails; signed in, the player has
+// no achievements yet. Unlock and increment change nothing.
 package com.google.android.gms.games;
 
+import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.games.achievement.AchievementBuffer;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
+
+import java.util.ArrayList;
 
 public class AchievementsClient {
     AchievementsClient() {
     }
 
     public Task<AnnotatedData<AchievementBuffer>> load(boolean forceReload) {
+        if (GoogleSignIn.getLastSignedInAccount(null) != null) {
+            return Tasks.forResult(new AnnotatedData<>(new AchievementBuffer(new ArrayList<>())));
+        }
         return Tasks.forException(Games.signInRequired());
     }
 

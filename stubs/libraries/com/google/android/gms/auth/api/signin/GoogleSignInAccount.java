@@ -1,8 +1,16 @@
 // Stand-in for play-services-auth's com.google.android.gms.auth.api.signin.GoogleSignInAccount.
-// No account is ever signed in here, so none is made.
+// Made only for an account a test signed in with GoogleSignIn.grantSignIn.
 package com.google.android.gms.auth.api.signin;
 
 public class GoogleSignInAccount {
-    private GoogleSignInAccount() {
+    private final String playerId;
+
+    GoogleSignInAccount(String playerId) {
+        this.playerId = playerId;
+    }
+
+    /** The stand-in's own: the Play Games player of this account. */
+    public String getPlayerIdForStandIn() {
+        return playerId;
     }
 }

@@ -1,5 +1,5 @@
 // Stand-in for play-services-auth's com.google.android.gms.auth.api.signin.GoogleSignInClient.
-// Silent sign-in fails (no account); the sign-in intent names Google's sign-in screen, which
+// Silent sign-in fails unless a test granted one (GoogleSignIn.grantSignIn); the sign-in intent names Google's sign-in screen, which
 // does not exist here, so its result comes back without an account (see Auth).
 package com.google.android.gms.auth.api.signin;
 
@@ -23,10 +23,12 @@ public class GoogleSignInClient {
     }
 
     public Task<GoogleSignInAccount> silentSignIn() {
-        return Tasks.forException(new ApiException(new Status(SIGN_IN_REQUIRED)));
+        GoogleSignInAccount account = GoogleSignIn.getLastSignedInAccount(null);
+        return account != null ? Tasks.forResult(account) : Tasks.forException(new ApiException(new Status(SIGN_IN_REQUIRED)));
     }
 
     public Task<Void> signOut() {
+        GoogleSignIn.grantSignIn(null);
         return Tasks.forResult(null);
     }
 }

@@ -1,0 +1,372 @@
+package com.jalrinor.sweet_swap;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.view.MotionEvent;
+import app.core.game.GameBoard;
+import app.game.actor.GameSprite;
+import app.game.tile.TileSprite;
+import app.scene.SceneNode;
+import app.scene.effect.Effect;
+import app.scene2.SceneManager;
+import com.jalrinor.sweet_swap.asset.Assets;
+import com.jalrinor.sweet_swap.progress.GameProgress;
+import com.jalrinor.sweet_swap.tiles.TileSequence;
+import com.jalrinor.sweet_swap.ui.actor.BoardPanel;
+import com.jalrinor.sweet_swap.ui.actor.MenuPanel;
+import com.jalrinor.sweet_swap.ui.actor.PenaltyPanel;
+import com.jalrinor.sweet_swap.ui.actor.ProgressPanel;
+import com.jalrinor.sweet_swap.ui.actor.PurchaseConfirmScreen;
+import com.jalrinor.sweet_swap.ui.actor.ScorePanel;
+import com.jalrinor.sweet_swap.ui.actor.ShopScreen;
+import com.jalrinor.sweet_swap.ui.tile.NumberTile;
+import com.jalrinor.sweet_swap.unlock.level.LevelProgress;
+import com.jalrinor.sweet_swap.unlock.level.quest.QuestManager;
+import java.lang.reflect.Method;
+import java.util.Calendar;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Issue 10: the jobs of a level (screen 2 and the tutorial levels 100 to 115), played as a player would. */
+@RunWith(RobolectricTestRunner.class)
+public class LevelJobsTest {
+    private GameHarness game;
+
+    // ---- 1. a level opens with its goals panel, the board fades in, the HUD shows moves, score, goals
+
+    @Test
+    public void levelOpensWithGoalsPanelThenBoardFadesIn() {
+        returning(1);
+        game.tap(game.find("2")); // level 2 of the map: screen 2
+        assertEquals(game.report(), 2, game.screenId());
+        assertTrue(game.report(), first() instanceof BoardPanel);
+        assertNotNull("the goals panel shows the level's score goal", game.find("2405"));
+        assertEquals(0f, stage().getAlpha(), 0f);
+        waitFor(() -> SceneManager.getInstance().hasNoEffects() && stage().getAlpha() >= 1, 900, "board faded in");
+        waitFor(() -> (Boolean) GameHarness.get(board(), "dragEnabled"), 120, "board takes input");
+        assertNotNull("moves", game.find("20"));
+        assertNotNull("score / one-star score", game.find("0/2405"));
+        assertNotNull("goals", game.find("TileGrid"));
+        assertEquals(true, game.preferences().get("hold_energy"));
+    }
+
+    // ---- 2. playing: swaps that match clear, score, fall and refill; others swap back; specials fire
+
+    @Test
+    public void playingClearsMatchesAndSwapsBackTheRest() {
+        returning(2);
+        game.tap(game.find("3")); // level 3: Guava, five in a row
+        assertEquals(game.report(), 101, game.screenId());
+        finishHints();
+        int bombType = ((TileSprite) gem(3, 1)).getType();
+        swapByTaps(3, 1, 3, 2); // lines up five in row 2
+        assertEquals(1, board().getMoveCount());
+        assertTrue(board().getScore() >= 300);
+        assertNotNull("moves count down", game.find("19"));
+        assertEquals("a run of five leaves a colour bomb", 4, ((TileSprite) gem(3, 2)).getState());
+        assertFull();
+        // the bomb swapped with a neighbour clears every gem of that neighbour's kind
+        int other = ((TileSprite) gem(3, 3)).getType(), count = 0, score = board().getScore();
+        for (int c = 0; c < types().length; c++)
+            for (int r = 0; r < rowsCount(); r++)
+                if (gem(c, r) instanceof TileSprite && ((TileSprite) gem(c, r)).getType() == other && ((TileSprite) gem(c, r)).getState() == 0) count++;
+        swapByTaps(3, 2, 3, 3);
+        assertEquals(2, board().getMoveCount());
+        assertTrue(board().getScore() - score >= count * 60);
+        assertFull();
+        // a swap that lines up nothing goes back and costs no move
+        int[][] before = types();
+        int[] s = noMatch(before);
+        float[] a = center(s[0], s[1]), b = center(s[2], s[3]);
+        game.drag(a[0], a[1], b[0], b[1]);
+        settle();
+        assertTrue(java.util.Arrays.deepEquals(before, types()));
+        assertEquals(2, board().getMoveCount());
+        assertNotNull("moves count down", game.find("18"));
+    }
+
+    // ---- 3. boosters: an owned one arms and is spent; a missing one opens the shop
+
+    @Test
+    public void boostersArmSpendAndOpenTheShop() {
+        returning(1);
+        game.tap(game.find("2"));
+        ready();
+        NumberTile swapBooster = (NumberTile) game.find("NumberTile");
+        game.tap(swapBooster);
+        assertNotNull(game.report(), game.find("BoosterSlot"));
+        int[][] before = types();
+        int[] s = noMatch(before);
+        tapCell(s[0], s[1]);
+        tapCell(s[2], s[3]);
+        settle();
+        int[][] after = types();
+        assertEquals("the booster swapped them", before[s[0]][s[1]], after[s[2]][s[3]]);
+        assertEquals(0, board().getMoveCount());
+        assertEquals("one booster spent", 0, GameProgress.getInstance().getItem(1));
+        game.frames(60);
+        assertNull(game.find("BoosterSlot"));
+        int gold = GameProgress.getInstance().getGold();
+        game.tap(swapBooster);
+        assertTrue(game.report(), first() instanceof ShopScreen);
+        @SuppressWarnings("unchecked") List<SceneNode> rows = (List<SceneNode>) GameHarness.get(first(), "buttons");
+        game.frames(30);
+        game.tap(rows.get(0));
+        assertEquals("bought one for gold", 1, GameProgress.getInstance().getItem(1));
+        assertTrue(GameProgress.getInstance().getGold() < gold);
+    }
+
+    // ---- 4. winning: end bonus, stars saved and shown, win panel, quests, energy back, quest offer
+
+    @Test
+    public void winningSavesStarsAndOffersTheNextLevel() {
+        int today = Calendar.getInstance().get(Calendar.DAY_OF_YEAR);
+        GameHarness.savedPreferences().edit().putInt("gqd", today).putInt("qtype0", 2).putInt("qtvalue0", 5).putInt("qcurvalue0", 4)
+                .putInt("qtype1", 0).putInt("qtvalue1", 1000000).putInt("qtype2", 1).putInt("qtvalue2", 1000000).commit();
+        returning(11);
+        game.tap(game.find("12"));
+        assertEquals(game.report(), 2, game.screenId());
+        ready();
+        int energy = GameProgress.getInstance().getEnergy();
+        playUntilOver();
+        assertEquals(1, board().getEndResult());
+        waitFor(() -> first() instanceof PurchaseConfirmScreen, 600, "claimable quest offered");
+        assertEquals(5, QuestManager.getInstance().getQuest(0).getProgress());
+        int stars = board().getStarCount();
+        assertTrue(stars >= 1);
+        assertEquals(stars, GameProgress.getInstance().getLevelStars(0, 11));
+        assertEquals(stars, game.preferences().get("level0_11"));
+        assertEquals(false, game.preferences().get("hold_energy"));
+        assertEquals(energy, GameProgress.getInstance().getEnergy());
+        closeFirst();
+        assertTrue(game.report(), first() instanceof ProgressPanel);
+        assertNotNull(game.find(Assets.nextLabel[Assets.languageIndex]));
+        game.tap(game.find(Assets.nextLabel[Assets.languageIndex]));
+        game.frames(60);
+        assertEquals("next: level 13", 12, LevelProgress.getInstance().level);
+        game.restart();
+        assertEquals(stars, GameProgress.getInstance().getLevelStars(0, 11));
+    }
+
+    // ---- 5. losing: a continue for gold or an ad, else the fail panel spends the energy
+
+    @Test
+    public void losingOffersAContinueThenTheFailPanel() {
+        returning(4);
+        game.tap(game.find("5")); // ice to clear; the player keeps to the top rows
+        assertEquals(game.report(), 2, game.screenId());
+        ready();
+        playUntilOver();
+        assertEquals(2, board().getEndResult());
+        waitFor(() -> first() instanceof ScorePanel, 300, "continue offered");
+        int gold = GameProgress.getInstance().getGold();
+        game.frames(30);
+        game.tap(game.find("400"));
+        waitFor(() -> !board().isGameOver(), 300, "more moves bought");
+        assertEquals(gold - 400, GameProgress.getInstance().getGold());
+        playUntilOver();
+        waitFor(() -> first() instanceof ScorePanel, 300, "continue offered again");
+        game.frames(30);
+        game.tap(GameHarness.get(first(), Effect.class, "button")); // no, thanks
+        waitFor(() -> first() instanceof PenaltyPanel, 300, "fail panel");
+        assertEquals(4, GameProgress.getInstance().getEnergy());
+        assertEquals(false, game.preferences().get("hold_energy"));
+        assertNotNull(game.find(Assets.retryLabel[Assets.languageIndex]));
+        game.frames(30);
+        game.tap(game.find(Assets.actionLabel[Assets.languageIndex]));
+        waitFor(() -> game.screenId() == 1, 300, "back to the map");
+    }
+
+    // ---- 6. pause: Back opens and closes the pause menu; quitting surrenders
+
+    @Test
+    public void backPausesAndQuittingSurrenders() {
+        returning(1);
+        game.tap(game.find("2"));
+        ready();
+        game.back();
+        assertTrue(game.report(), first() instanceof MenuPanel);
+        game.back();
+        waitFor(() -> SceneManager.getInstance().hasNoEffects(), 120, "pause menu closed");
+        assertEquals(2, game.screenId());
+        game.back();
+        game.frames(30);
+        game.tap(game.find(Assets.menuSecondLabel[Assets.languageIndex]));
+        waitFor(() -> first() instanceof PenaltyPanel, 120, "surrendered");
+        assertEquals(4, GameProgress.getInstance().getEnergy());
+    }
+
+    // ---- 7. tutorial levels: hints show and step on tap, the board unlocks after them, shown once
+
+    @Test
+    public void tutorialLevelsShowTheirHintsOnce() {
+        game = new GameHarness().start();
+        game.tap(game.find("Play")); // the cat's first level: Lime
+        assertEquals(100, game.screenId());
+        TileSequence hints = overlay();
+        assertNotNull(hints);
+        assertNotNull(game.find(Assets.LIME_HINT_1[Assets.languageIndex]));
+        assertFalse((Boolean) GameHarness.get(board(), "dragEnabled"));
+        finishHints();
+        assertTrue((Boolean) GameHarness.get(board(), "dragEnabled"));
+        assertEquals(true, game.preferences().get("tutor9"));
+        swapByTaps(2, 2, 3, 2);
+        assertEquals(1, board().getMoveCount());
+        // every tutorial level that the map leads to builds and steps through its hints
+        int[] levels = {2, 3, 5, 6, 12, 18, 24, 32, 50, 70, 110, 130, 170};
+        for (int level : levels) {
+            LevelProgress.getInstance().startLevel(0, level);
+            waitFor(() -> overlay() != null && game.screen() instanceof GameBoard && game.screenId() >= 100, 600, "tutorial of level " + level);
+            assertTrue(((List<?>) GameHarness.get(overlay(), "specs")).size() > 0);
+            finishHints();
+        }
+    }
+
+    // ---- helpers ------------------------------------------------------------------------
+
+    /** A returning player: the first {@code done} levels have a star, 1000 gold, a booster of each kind, 5 energy. */
+    private void returning(int done) {
+        android.content.SharedPreferences.Editor e = GameHarness.savedPreferences().edit().putBoolean("exists", true)
+                .putInt("item0", 1000).putInt("energy", 5).putBoolean("tutor7", true);
+        for (int i = 1; i <= 4; i++) e.putInt("item" + i, 1);
+        for (int i = 0; i < done; i++) e.putInt("level0_" + i, 1);
+        e.commit();
+        game = new GameHarness().start();
+    }
+
+    private GameBoard board() { return (GameBoard) game.screen(); }
+    private SceneNode stage() { return (SceneNode) GameHarness.get(board(), "stage"); }
+    private int rowsCount() { return ((GameSprite[][]) GameHarness.get(board(), "gems"))[0].length; }
+    private GameSprite gem(int c, int r) { return ((GameSprite[][]) GameHarness.get(board(), "gems"))[c][r]; }
+    private Effect first() { return SceneManager.getInstance().firstEffect(); }
+    private TileSequence overlay() { return (TileSequence) GameHarness.get(SceneManager.getInstance(), "overlay"); }
+
+    private void waitFor(BooleanSupplier done, int frames, String what) {
+        for (int i = 0; i < frames && !done.getAsBoolean(); i++) game.frame();
+        assertTrue(what + "\n" + game.report(), done.getAsBoolean());
+    }
+
+    /** Until the board has faded in and takes the player's moves. */
+    private void ready() {
+        waitFor(() -> SceneManager.getInstance().hasNoEffects() && (Boolean) GameHarness.get(board(), "dragEnabled"), 900, "board ready");
+        settle();
+    }
+
+    /** Until the board rests: waiting for a move, or the level decided. */
+    private void settle() {
+        waitFor(() -> (Boolean) GameHarness.get(board(), "idle") || board().isGameOver(), 900, "board at rest");
+    }
+
+    /** Taps the highlighted node of each hint (or the screen) until the hints are over. */
+    private void finishHints() {
+        for (int i = 0; i < 12 && overlay() != null; i++) {
+            SceneNode owner = overlay().resetCullFlags();
+            if (owner != null) game.tap(owner); else game.tap(360, 640);
+        }
+        waitFor(() -> overlay() == null, 300, "hints over");
+        settle();
+    }
+
+    private float[] center(int c, int r) {
+        float[] b = game.bounds(board().getCell(c, r));
+        return new float[] {b[0] + b[2] / 2, b[1] + b[3] / 2};
+    }
+
+    /** A quick tap on a cell: finger down, two frames, up, two frames. */
+    private void tapCell(int c, int r) {
+        float[] p = center(c, r);
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            long now = android.os.SystemClock.uptimeMillis();
+            MotionEvent e = MotionEvent.obtain(now, now, action, p[0], p[1], 0);
+            game.graphics.getView().dispatchTouchEvent(e);
+            e.recycle();
+            game.frames(2);
+        }
+    }
+
+    private void swapByTaps(int c, int r, int c2, int r2) {
+        settle();
+        tapCell(c, r);
+        tapCell(c2, r2);
+        game.frames(5);
+        settle();
+    }
+
+    private int[][] types() {
+        GameSprite[][] gems = (GameSprite[][]) GameHarness.get(board(), "gems");
+        int[][] t = new int[gems.length][gems[0].length];
+        for (int c = 0; c < gems.length; c++)
+            for (int r = 0; r < gems[0].length; r++)
+                t[c][r] = gems[c][r] instanceof TileSprite ? ((TileSprite) gems[c][r]).getType() * 10 + ((TileSprite) gems[c][r]).getState() : -1;
+        return t;
+    }
+
+    private void assertFull() {
+        for (int[] column : types())
+            for (int t : column) assertTrue("every cell holds a gem again", t >= 0);
+    }
+
+    /** Two plain neighbours (across) whose swap lines up nothing. */
+    private int[] noMatch(int[][] t) {
+        for (int r = 0; r < t[0].length; r++)
+            for (int c = 0; c + 1 < t.length; c++)
+                if (t[c][r] % 10 == 0 && t[c + 1][r] % 10 == 0 && t[c][r] != t[c + 1][r] && !makesRun(t, c, r, c + 1, r)) return new int[] {c, r, c + 1, r};
+        throw new AssertionError("no quiet swap");
+    }
+
+    private static boolean makesRun(int[][] types, int c, int r, int c2, int r2) {
+        int[][] t = new int[types.length][];
+        for (int i = 0; i < types.length; i++) t[i] = types[i].clone();
+        int s = t[c][r]; t[c][r] = t[c2][r2]; t[c2][r2] = s;
+        for (int x = 0; x < t.length; x++)
+            for (int y = 0; y < t[0].length; y++) {
+                int k = t[x][y] / 10;
+                if (t[x][y] < 0) continue;
+                if (x + 2 < t.length && t[x + 1][y] >= 0 && t[x + 2][y] >= 0 && k == t[x + 1][y] / 10 && k == t[x + 2][y] / 10) return true;
+                if (y + 2 < t[0].length && t[x][y + 1] >= 0 && t[x][y + 2] >= 0 && k == t[x][y + 1] / 10 && k == t[x][y + 2] / 10) return true;
+            }
+        return false;
+    }
+
+    /** Plays the topmost matching swap, by taps, until the level is decided. */
+    private void playUntilOver() {
+        for (int i = 0; i < 80 && !board().isGameOver(); i++) {
+            settle();
+            if (board().isGameOver()) break;
+            int[][] t = types();
+            int[] best = null;
+            for (int r = 0; r < t[0].length && best == null; r++)
+                for (int c = 0; c < t.length && best == null; c++)
+                    for (int[] d : new int[][] {{1, 0}, {0, 1}})
+                        if (best == null && c + d[0] < t.length && r + d[1] < t[0].length && t[c][r] >= 0 && t[c + d[0]][r + d[1]] >= 0
+                                && t[c][r] % 10 == 0 && t[c + d[0]][r + d[1]] % 10 == 0 && makesRun(t, c, r, c + d[0], r + d[1]))
+                            best = new int[] {c, r, c + d[0], r + d[1]};
+            if (best == null) best = findMove();
+            swapByTaps(best[0], best[1], best[2], best[3]);
+        }
+        waitFor(() -> board().isGameOver(), 1200, "level decided");
+    }
+
+    private int[] findMove() {
+        try {
+            Method m = GameBoard.class.getDeclaredMethod("findMove");
+            m.setAccessible(true);
+            return (int[]) m.invoke(board());
+        } catch (ReflectiveOperationException e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    private void closeFirst() {
+        game.frames(30);
+        game.tap(GameHarness.get(first(), Effect.class, "button"));
+        game.frames(30);
+    }
+}
