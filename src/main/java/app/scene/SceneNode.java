@@ -1117,7 +1117,8 @@ public class SceneNode
 			// Flushing before each scissor change draws the sprites already queued under the clip
 			// that was active when they were queued.
 			batch.flush();
-			this.scissorArea = ScissorStack.popScissors();
+			// Only a clip that is there can be escaped; the stack may be empty.
+			this.scissorArea = ScissorStack.peekScissors() == null ? null : ScissorStack.popScissors();
 		}
 
 		//-----------------------------------------------------------------------

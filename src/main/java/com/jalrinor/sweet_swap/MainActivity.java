@@ -88,7 +88,7 @@ public class MainActivity extends AndroidApplication implements Controller {
         AdsManager.init(this);
     }
 
-    private void detectLanguageRestriction() {
+    public static void detectLanguageRestriction() {
         try {
             boolean localeMatch = false;
 
@@ -370,10 +370,9 @@ public class MainActivity extends AndroidApplication implements Controller {
         }
 
         try {
-            CollisionUtil.clear();
-
             shutdownServices();
             GameLoop.releaseResources();
+            CollisionUtil.clear();
             PurchaseService.dispose();
         } catch (Exception ex) {
             ex.printStackTrace();

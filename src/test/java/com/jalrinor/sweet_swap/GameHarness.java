@@ -15,10 +15,12 @@ import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
 import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.concurrent.atomic.AtomicReference;
 import javax.microedition.khronos.opengles.GL10;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -141,26 +143,48 @@ public class GameHarness {
         start(activityClass);
     }
 
-    /**
-     * Finishes the activity: pause, stop, destroy. AndroidGraphics waits there for the GL thread
-     * to run the game's pause and dispose, so a second thread draws frames meanwhile.
-     */
+    /** Finishes the activity as Android does when the player leaves: pause, stop, destroy. */
     public void stop() {
         activity.finish();
+        withGlThread(() -> controller.pause().stop().destroy());
+    }
+
+    /** The player switches to another app (onPause); {@link #resume} brings the game back. */
+    public void pause() {
+        withGlThread(() -> controller.pause());
+    }
+
+    public void resume() {
+        controller.resume();
+        frames(10);
+    }
+
+    /**
+     * Runs an activity lifecycle call while a second thread draws frames: AndroidGraphics waits
+     * there (pause up to 4 s, destroy for ever) until the GL thread has run the game's pause or
+     * dispose. A frame that throws meanwhile fails the call after it, instead of hanging it.
+     */
+    public void withGlThread(Runnable lifecycle) {
         AtomicBoolean done = new AtomicBoolean();
+        AtomicReference<Throwable> failure = new AtomicReference<>();
         Thread glThread = new Thread(() -> {
             while (!done.get()) {
-                graphics.onDrawFrame(gl);
+                try {
+                    graphics.onDrawFrame(gl);
+                } catch (Throwable t) {
+                    failure.compareAndSet(null, t);
+                }
                 sleep(16);
             }
         }, "GLThread");
         glThread.start();
         try {
-            controller.pause().stop().destroy();
+            lifecycle.run();
         } finally {
             done.set(true);
             try { glThread.join(); } catch (InterruptedException e) { throw new RuntimeException(e); }
         }
+        if (failure.get() != null) throw new AssertionError("a frame failed during the lifecycle call", failure.get());
     }
 
     /** Real time (the game reads the wall clock); Robolectric's SystemClock.sleep only moves its own clock. */
@@ -191,7 +215,7 @@ public class GameHarness {
         return overlay == null ? "-" : call(overlay, "getAlpha");
     }
 
-    /** What is drawn, in drawing order: the screen's tree, then the scene's actors and effects. */
+    /** What is drawn, in drawing order: the screen's tree, then the scene's actors, effects and overlay. */
     public List<Object> visibleNodes() {
         List<Object> out = new ArrayList<>();
         walk(out, null);
@@ -202,9 +226,10 @@ public class GameHarness {
         collect(screen(), 0, out, depths);
         Object scene = get(null, type("app.scene2.SceneManager"), "instance");
         if (scene == null) return;
-        for (String list : new String[] {"actors", "effects"}) {
+        for (String list : new String[] {"actors", "effects", "overlay"}) {
             if (depths != null) { out.add("-- scene " + list); depths.add(0); }
-            for (Object n : new ArrayList<>((List<?>) get(scene, list))) collect(n, 1, out, depths);
+            Object o = get(scene, list);
+            for (Object n : o instanceof List ? new ArrayList<>((List<?>) o) : Collections.singletonList(o)) collect(n, 1, out, depths);
         }
     }
 

@@ -30,6 +30,7 @@ import java.lang.reflect.Method;
 import java.util.Calendar;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -38,6 +39,12 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class LevelJobsTest {
     private GameHarness game;
+
+    /** The player leaves: the activity is destroyed and the game's singletons released, as a new process would have them. */
+    @After
+    public void leave() {
+        if (game != null) game.stop();
+    }
 
     // ---- 1. a level opens with its goals panel, the board fades in, the HUD shows moves, score, goals
 
@@ -54,6 +61,8 @@ public class LevelJobsTest {
         assertNotNull("moves", game.find("20"));
         assertNotNull("score / one-star score", game.find("0/2405"));
         assertNotNull("goals", game.find("TileGrid"));
+        for (String[] caption : new String[][] {Assets.betCaption, Assets.totalBetCaption, Assets.winTitles})
+            assertNotNull(game.find(caption[Assets.languageIndex]));
         assertEquals(true, game.preferences().get("hold_energy"));
     }
 
@@ -65,19 +74,22 @@ public class LevelJobsTest {
         game.tap(game.find("3")); // level 3: Guava, five in a row
         assertEquals(game.report(), 101, game.screenId());
         finishHints();
-        int bombType = ((TileSprite) gem(3, 1)).getType();
         swapByTaps(3, 1, 3, 2); // lines up five in row 2
         assertEquals(1, board().getMoveCount());
         assertTrue(board().getScore() >= 300);
         assertNotNull("moves count down", game.find("19"));
-        assertEquals("a run of five leaves a colour bomb", 4, ((TileSprite) gem(3, 2)).getState());
+        int[] bomb = null; // a run of five leaves a colour bomb
+        for (int c = 0; c < types().length; c++)
+            for (int r = 0; r < rowsCount(); r++)
+                if (types()[c][r] % 10 == 4) bomb = new int[] {c, r, c, r > 0 ? r - 1 : r + 1};
+        assertNotNull("a run of five leaves a colour bomb", bomb);
         assertFull();
         // the bomb swapped with a neighbour clears every gem of that neighbour's kind
-        int other = ((TileSprite) gem(3, 3)).getType(), count = 0, score = board().getScore();
+        int other = ((TileSprite) gem(bomb[2], bomb[3])).getType(), count = 0, score = board().getScore();
         for (int c = 0; c < types().length; c++)
             for (int r = 0; r < rowsCount(); r++)
                 if (gem(c, r) instanceof TileSprite && ((TileSprite) gem(c, r)).getType() == other && ((TileSprite) gem(c, r)).getState() == 0) count++;
-        swapByTaps(3, 2, 3, 3);
+        swapByTaps(bomb[0], bomb[1], bomb[2], bomb[3]);
         assertEquals(2, board().getMoveCount());
         assertTrue(board().getScore() - score >= count * 60);
         assertFull();
@@ -99,8 +111,8 @@ public class LevelJobsTest {
         returning(1);
         game.tap(game.find("2"));
         ready();
-        NumberTile swapBooster = (NumberTile) game.find("NumberTile");
-        game.tap(swapBooster);
+        Object[] boosters = game.visibleNodes().stream().filter(n -> n instanceof NumberTile).toArray(); // 1 swap, 2 hammer, 3 row, 4 column
+        game.tap(boosters[0]);
         assertNotNull(game.report(), game.find("BoosterSlot"));
         int[][] before = types();
         int[] s = noMatch(before);
@@ -113,8 +125,18 @@ public class LevelJobsTest {
         assertEquals("one booster spent", 0, GameProgress.getInstance().getItem(1));
         game.frames(60);
         assertNull(game.find("BoosterSlot"));
+        int score = board().getScore();
+        game.tap(boosters[1]);
+        assertNotNull(game.report(), game.find("BoosterSlot"));
+        tapCell(3, 3); // the hammer clears one sweet
+        settle();
+        assertTrue(board().getScore() > score);
+        assertEquals(0, board().getMoveCount());
+        assertEquals(0, GameProgress.getInstance().getItem(2));
+        assertFull();
+        game.frames(60);
         int gold = GameProgress.getInstance().getGold();
-        game.tap(swapBooster);
+        game.tap(boosters[0]);
         assertTrue(game.report(), first() instanceof ShopScreen);
         @SuppressWarnings("unchecked") List<SceneNode> rows = (List<SceneNode>) GameHarness.get(first(), "buttons");
         game.frames(30);
@@ -130,29 +152,40 @@ public class LevelJobsTest {
         int today = Calendar.getInstance().get(Calendar.DAY_OF_YEAR);
         GameHarness.savedPreferences().edit().putInt("gqd", today).putInt("qtype0", 2).putInt("qtvalue0", 5).putInt("qcurvalue0", 4)
                 .putInt("qtype1", 0).putInt("qtvalue1", 1000000).putInt("qtype2", 1).putInt("qtvalue2", 1000000).commit();
-        returning(11);
-        game.tap(game.find("12"));
+        returning(14);
+        game.tap(game.find("15"));
         assertEquals(game.report(), 2, game.screenId());
         ready();
         int energy = GameProgress.getInstance().getEnergy();
         playUntilOver();
         assertEquals(1, board().getEndResult());
+        assertTrue("won with moves to spare", board().getMoveCount() < 20);
+        app.engine.game.level.model.board.goals.LevelGoals goals = (app.engine.game.level.model.board.goals.LevelGoals) GameHarness.get(board(), "levelGoals");
+        assertEquals("the end bonus spent the moves left", 0, goals.getGoal(1).getRemaining());
         waitFor(() -> first() instanceof PurchaseConfirmScreen, 600, "claimable quest offered");
         assertEquals(5, QuestManager.getInstance().getQuest(0).getProgress());
         int stars = board().getStarCount();
         assertTrue(stars >= 1);
-        assertEquals(stars, GameProgress.getInstance().getLevelStars(0, 11));
-        assertEquals(stars, game.preferences().get("level0_11"));
+        assertEquals(stars, GameProgress.getInstance().getLevelStars(0, 14));
+        assertEquals(stars, game.preferences().get("level0_14"));
         assertEquals(false, game.preferences().get("hold_energy"));
         assertEquals(energy, GameProgress.getInstance().getEnergy());
-        closeFirst();
+        int gold = GameProgress.getInstance().getGold();
+        game.frames(30);
+        game.tap(game.find(Assets.confirmButtonTexts[Assets.languageIndex])); // claim
+        assertEquals(gold + 100, GameProgress.getInstance().getGold());
+        for (int i = 0; i < 4 && !(first() instanceof ProgressPanel); i++) closeFirst();
         assertTrue(game.report(), first() instanceof ProgressPanel);
         assertNotNull(game.find(Assets.nextLabel[Assets.languageIndex]));
         game.tap(game.find(Assets.nextLabel[Assets.languageIndex]));
         game.frames(60);
-        assertEquals("next: level 13", 12, LevelProgress.getInstance().level);
+        assertEquals("next: level 16", 15, LevelProgress.getInstance().level);
         game.restart();
-        assertEquals(stars, GameProgress.getInstance().getLevelStars(0, 11));
+        assertEquals(stars, GameProgress.getInstance().getLevelStars(0, 14));
+        int shown = 0; // filled star slots on the map's level 15
+        for (SceneNode slot : children(((SceneNode) game.find("15")).getParent()))
+            if (!children(slot).isEmpty()) shown++;
+        assertEquals(stars, shown);
     }
 
     // ---- 5. losing: a continue for gold or an ad, else the fail panel spends the energy
@@ -171,8 +204,14 @@ public class LevelJobsTest {
         game.tap(game.find("400"));
         waitFor(() -> !board().isGameOver(), 300, "more moves bought");
         assertEquals(gold - 400, GameProgress.getInstance().getGold());
+        com.unity3d.ads.UnityAds.makeAdReady(com.unity3d.ads.UnityAds.FinishState.COMPLETED);
         playUntilOver();
         waitFor(() -> first() instanceof ScorePanel, 300, "continue offered again");
+        game.frames(30);
+        game.tap(game.find("StarBadge")); // a rewarded ad for more moves
+        waitFor(() -> !board().isGameOver(), 300, "moves for the ad");
+        playUntilOver();
+        waitFor(() -> first() instanceof ScorePanel, 300, "continue offered a third time");
         game.frames(30);
         game.tap(GameHarness.get(first(), Effect.class, "button")); // no, thanks
         waitFor(() -> first() instanceof PenaltyPanel, 300, "fail panel");
@@ -212,7 +251,7 @@ public class LevelJobsTest {
         assertEquals(100, game.screenId());
         TileSequence hints = overlay();
         assertNotNull(hints);
-        assertNotNull(game.find(Assets.LIME_HINT_1[Assets.languageIndex]));
+        assertEquals(Assets.LIME_HINT_1[Assets.languageIndex], game.text(GameHarness.get(GameHarness.get(hints, "currentTile"), "nameLabel")));
         assertFalse((Boolean) GameHarness.get(board(), "dragEnabled"));
         finishHints();
         assertTrue((Boolean) GameHarness.get(board(), "dragEnabled"));
@@ -227,6 +266,10 @@ public class LevelJobsTest {
             assertTrue(((List<?>) GameHarness.get(overlay(), "specs")).size() > 0);
             finishHints();
         }
+        // Mango's booster lesson is shown once; the level shows only its short hint after that
+        LevelProgress.getInstance().startLevel(0, 5);
+        waitFor(() -> overlay() != null && game.screenId() == 112, 600, "Mango again");
+        assertEquals(1, ((List<?>) GameHarness.get(overlay(), "specs")).size());
     }
 
     // ---- helpers ------------------------------------------------------------------------
@@ -247,6 +290,12 @@ public class LevelJobsTest {
     private GameSprite gem(int c, int r) { return ((GameSprite[][]) GameHarness.get(board(), "gems"))[c][r]; }
     private Effect first() { return SceneManager.getInstance().firstEffect(); }
     private TileSequence overlay() { return (TileSequence) GameHarness.get(SceneManager.getInstance(), "overlay"); }
+
+    @SuppressWarnings("unchecked")
+    private static List<SceneNode> children(SceneNode node) {
+        List<SceneNode> c = (List<SceneNode>) GameHarness.get(node, SceneNode.class, "children");
+        return c == null ? java.util.Collections.emptyList() : c;
+    }
 
     private void waitFor(BooleanSupplier done, int frames, String what) {
         for (int i = 0; i < frames && !done.getAsBoolean(); i++) game.frame();
@@ -327,13 +376,16 @@ public class LevelJobsTest {
         int s = t[c][r]; t[c][r] = t[c2][r2]; t[c2][r2] = s;
         for (int x = 0; x < t.length; x++)
             for (int y = 0; y < t[0].length; y++) {
-                int k = t[x][y] / 10;
-                if (t[x][y] < 0) continue;
-                if (x + 2 < t.length && t[x + 1][y] >= 0 && t[x + 2][y] >= 0 && k == t[x + 1][y] / 10 && k == t[x + 2][y] / 10) return true;
-                if (y + 2 < t[0].length && t[x][y + 1] >= 0 && t[x][y + 2] >= 0 && k == t[x][y + 1] / 10 && k == t[x][y + 2] / 10) return true;
+                int k = kind(t[x][y]);
+                if (k < 0) continue;
+                if (x + 2 < t.length && k == kind(t[x + 1][y]) && k == kind(t[x + 2][y])) return true;
+                if (y + 2 < t[0].length && k == kind(t[x][y + 1]) && k == kind(t[x][y + 2])) return true;
             }
         return false;
     }
+
+    /** The kind a gem matches by; none for a hole or a colour bomb. */
+    private static int kind(int t) { return t < 0 || t % 10 == 4 ? -1 : t / 10; }
 
     /** Plays the topmost matching swap, by taps, until the level is decided. */
     private void playUntilOver() {
@@ -366,7 +418,8 @@ public class LevelJobsTest {
 
     private void closeFirst() {
         game.frames(30);
-        game.tap(GameHarness.get(first(), Effect.class, "button"));
+        Object close = GameHarness.get(first(), Effect.class, "button");
+        game.tap(close != null ? close : game.find(Assets.numberedButtonTexts[Assets.languageIndex]));
         game.frames(30);
     }
 }

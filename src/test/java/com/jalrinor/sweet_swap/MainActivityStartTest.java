@@ -2,7 +2,6 @@ package com.jalrinor.sweet_swap;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assume.assumeTrue;
 
 import java.util.List;
 import org.junit.Test;
@@ -14,17 +13,27 @@ import org.robolectric.RobolectricTestRunner;
 public class MainActivityStartTest {
     @Test
     public void startsAndReachesTheMenu() {
-        // Skipped, not failed, only while MainActivity is still among the compiler's excludes.
-        assumeTrue("MainActivity is not in the build yet", getClass().getResource("MainActivity.class") != null);
         GameHarness game = new GameHarness().start();
         String report = game.report();
         assertEquals(report, 1, game.screenId());
         List<Object> nodes = game.visibleNodes();
+        assertTrue(report, nodes.stream().anyMatch(GameHarness.type("com.jalrinor.sweet_swap.ui.button.LevelButton")::isInstance));
         assertTrue(report, nodes.stream().anyMatch(GameHarness.type("app.scene.widget.Button")::isInstance));
         String[] loading = (String[]) GameHarness.get(null, GameHarness.type("com.jalrinor.sweet_swap.asset.Assets"), "loadingMessages");
         for (Object n : nodes) {
             String text = game.text(n);
             for (String l : loading) assertTrue(report, text == null || !text.startsWith(l));
         }
+    }
+
+    @Test
+    public void aTapOnALevelButtonStartsTheLevel() {
+        // A returning player (level 1 won), so the first-run prompt does not cover the map.
+        GameHarness.savedPreferences().edit().putBoolean("exists", true).putInt("level0_0", 3).commit();
+        GameHarness game = new GameHarness().start();
+        game.tap(game.find("2"));
+        boolean refill = game.visibleNodes().stream()
+                .anyMatch(GameHarness.type("com.jalrinor.sweet_swap.ui.actor.EnergyRefillScreen")::isInstance);
+        assertTrue(game.report(), game.screenId() == 2 || refill);
     }
 }

@@ -1,7 +1,6 @@
 package com.jalrinor.sweet_swap;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -13,6 +12,7 @@ import android.app.Activity;
 import android.content.SharedPreferences;
 import app.scene.SceneNode;
 import app.scene2.SceneManager;
+import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.jalrinor.sweet_swap.asset.Sounds;
 import com.jalrinor.sweet_swap.progress.GameProgress;
 import com.jalrinor.sweet_swap.texture.InterfaceSprites;
@@ -36,9 +36,9 @@ public class MenuJobsTest {
         if (game != null && !game.activity.isFinishing()) game.stop();
     }
 
-    /** Starts the game on a saved player who has won {@code levels} levels (3 stars each) and seen the welcome. */
+    /** Starts the game (anew) on a saved player who has won {@code levels} levels (3 stars each) and seen the welcome. */
     private GameHarness start(int levels, Object... keyValues) {
-        SharedPreferences.Editor e = GameHarness.savedPreferences().edit().putBoolean("exists", true).putBoolean("tutor7", true)
+        SharedPreferences.Editor e = GameHarness.savedPreferences().edit().clear().putBoolean("exists", true).putBoolean("tutor7", true)
                 .putInt("item0", 300).putLong("enrestimer", System.currentTimeMillis());
         for (int i = 0; i < levels; i++) e.putInt("level0_" + i, 3);
         for (int i = 0; i < keyValues.length; i += 2) {
@@ -60,7 +60,7 @@ public class MenuJobsTest {
 
     private Object levelButton(int level) {
         for (Object b : all("LevelButton")) if ((Integer) GameHarness.call(b, "applyPendingMove") == level) return b;
-        return null;
+        throw new AssertionError("level " + level + " not on screen\n" + game.report());
     }
 
     private List<?> effects() {
@@ -77,6 +77,28 @@ public class MenuJobsTest {
         for (SceneNode slot : kids(button))
             if (slot.getRegion() == InterfaceSprites.interfaceSprite10 && !kids(slot).isEmpty()) n++;
         return n;
+    }
+
+    /** Whether the node or one of its descendants (children or overlays) shows this text. */
+    @SuppressWarnings("unchecked")
+    private boolean shows(Object node, String text) {
+        if (text.equals(game.text(node))) return true;
+        List<SceneNode> all = new ArrayList<>(kids(node));
+        Object overlays = GameHarness.get(node, SceneNode.class, "overlays");
+        if (overlays != null) all.addAll((List<SceneNode>) overlays);
+        for (SceneNode k : all) if (shows(k, text)) return true;
+        return false;
+    }
+
+    /** The menu's mode hint (the scene's overlay) points at this button, with the cat saying a new game is open. */
+    private void assertHintAt(Object button) {
+        Object hint = GameHarness.get(SceneManager.getInstance(), "overlay");
+        assertNotNull(game.report(), hint);
+        assertSame(button, GameHarness.call(hint, "resetCullFlags"));
+        Object arrow = GameHarness.get(hint, "icon");
+        float[] a = game.bounds(arrow), b = game.bounds(button);
+        assertTrue(a[0] + a[2] / 2 > b[0] && a[0] + a[2] / 2 < b[0] + b[2]);
+        assertTrue(shows(GameHarness.get(hint, "currentTile"), "A new game is open! Tap here to play!"));
     }
 
     private static List<SceneNode> kids(Object node) {
@@ -103,6 +125,7 @@ public class MenuJobsTest {
         float y0 = game.bounds(first)[1];
         game.drag(360, 300, 360, 900);
         assertTrue(game.report(), game.bounds(first)[1] > y0 + 100);
+        assertTrue(game.report(), all("LevelButton").stream().noneMatch(b -> (Integer) GameHarness.call(b, "applyPendingMove") < 2));
         game.drag(360, 900, 360, 300);
         game.frames(60);
         // a locked level does not start
@@ -114,6 +137,11 @@ public class MenuJobsTest {
         game.frames(60);
         assertEquals(game.report(), 101, game.screenId()); // level 3 is the Guava tutorial level
         assertEquals(true, game.preferences().get("hold_energy"));
+        // a player further on: the map opens on the current level, mid-screen
+        game.stop();
+        start(40);
+        float[] at = game.bounds(levelButton(40));
+        assertTrue(game.report(), Math.abs(at[1] + at[3] / 2 - GameHarness.HEIGHT / 2) < 120);
         // with no energy the tap opens the refill popup instead
         game.stop();
         start(2, "energy", 0, "hold_energy", false);
@@ -167,27 +195,24 @@ public class MenuJobsTest {
 
     @Test
     public void settingsPopup() {
+        GoogleSignIn.grantSignIn(null); // the device has no Google account
         start(2);
         game.tap(menuButton(InterfaceSprites.exitButtonSprite));
         assertEquals(game.report(), "MainMenuScreen", front());
         game.frames(30);
         // sound and music switches flip playback and icons (and back)
         SceneNode sound = (SceneNode) node("SoundToggle"), music = (SceneNode) node("MusicToggle");
-        assertTrue(Sounds.isSfxEnabled());
-        game.tap(sound);
-        assertFalse(Sounds.isSfxEnabled());
-        assertSame(InterfaceSprites.interfaceSprite02, sound.getRegion());
-        game.tap(sound);
-        assertTrue(Sounds.isSfxEnabled());
-        assertSame(InterfaceSprites.interfaceSprite01, sound.getRegion());
-        assertTrue(Sounds.gameThemeMusic.isPlaying());
-        game.tap(music);
-        assertFalse(Sounds.isMusicEnabled());
-        assertFalse(Sounds.gameThemeMusic.isPlaying());
-        assertSame(InterfaceSprites.interfaceSprite54, music.getRegion());
-        game.tap(music);
-        assertTrue(Sounds.gameThemeMusic.isPlaying());
-        assertSame(InterfaceSprites.interfaceSprite53, music.getRegion());
+        for (int i = 0; i < 2; i++) {
+            boolean sfx = Sounds.isSfxEnabled(), tune = Sounds.isMusicEnabled();
+            assertEquals(tune, Sounds.gameThemeMusic.isPlaying());
+            game.tap(sound);
+            assertEquals(!sfx, Sounds.isSfxEnabled());
+            assertSame(sfx ? InterfaceSprites.interfaceSprite02 : InterfaceSprites.interfaceSprite01, sound.getRegion());
+            game.tap(music);
+            assertEquals(!tune, Sounds.isMusicEnabled());
+            assertEquals(!tune, Sounds.gameThemeMusic.isPlaying());
+            assertSame(tune ? InterfaceSprites.interfaceSprite54 : InterfaceSprites.interfaceSprite53, music.getRegion());
+        }
         // no consent needed outside the EEA: no privacy button
         assertNull(game.report(), game.find("Privacy"));
         // signed out: sign-in goes to Google's sign-in screen, which has no account
@@ -200,28 +225,44 @@ public class MenuJobsTest {
         activity.receiveResult(signIn.intent, Activity.RESULT_CANCELED, null);
         game.frames(30);
         assertEquals(game.report(), "SpeechBubble", front());
-        game.frames(300);
+        assertNotNull(game.report(), game.find("Could not sign in to Google Play Games"));
+        closeFront();
+        assertTrue(game.report(), effects().isEmpty());
         // exit leaves the game
-        if (!effects().isEmpty()) closeFront();
         game.tap(menuButton(InterfaceSprites.exitButtonSprite));
         game.frames(30);
         game.tap(node("Exit"));
         assertTrue(game.report(), game.activity.isFinishing());
+        // a player signed in (the stand-in's own grant) sees the id and signs out
+        game.stop();
+        GoogleSignIn.grantSignIn("player-7");
+        start(2);
+        game.tap(menuButton(InterfaceSprites.exitButtonSprite));
+        game.frames(30);
+        assertNotNull(game.report(), game.find("ID: player-7"));
+        game.tap(node("Sign out"));
+        game.frames(30);
+        assertTrue(game.report(), effects().isEmpty());
+        game.tap(menuButton(InterfaceSprites.exitButtonSprite));
+        game.frames(30);
+        assertNull(game.report(), game.find("ID: player-7"));
+        assertNotNull(game.report(), game.find("Sign in"));
     }
 
     @Test
     public void dailyQuestsClaimOnce() {
         int today = Calendar.getInstance().get(Calendar.DAY_OF_YEAR);
         start(2, "gqd", today, "qtype0", 2, "qtvalue0", 3, "qcurvalue0", 3, "qrew0", false,
-                "qtype1", 2, "qtvalue1", 5, "qcurvalue1", 2, "qrew1", false, "qtype2", 3, "qtvalue2", 10, "qcurvalue2", 0, "qrew2", false);
+                "qtype1", 1, "qtvalue1", 10, "qcurvalue1", 2, "qrew1", false, "qtype2", 3, "qtvalue2", 1000000, "qcurvalue2", 0, "qrew2", false);
         game.tap(menuButton(InterfaceSprites.optionsButtonSprite));
         game.frames(30);
         String report = game.report();
         assertEquals(report, "ItemSelectScreen", front());
         assertEquals(report, 3, all("ResultBanner").size());
         assertNotNull(report, game.find("Done!"));
-        assertNotNull(report, game.find("2/5"));
-        assertNotNull(report, game.find("0/10"));
+        assertNotNull(report, game.find("Complete 3 levels"));
+        assertNotNull(report, game.find("2/10"));
+        assertNotNull(report, game.find("0/1000000"));
         game.tap(node("Claim"));
         assertEquals(game.report(), 400, GameProgress.getInstance().getGold());
         assertEquals(game.report(), "NumberedInfoScreen", front());
@@ -248,6 +289,7 @@ public class MenuJobsTest {
 
     @Test
     public void firstRunWelcomeAndPrompt() {
+        GameHarness.savedPreferences().edit().clear().commit();
         game = new GameHarness().start();
         game.frames(60);
         String report = game.report();
@@ -260,27 +302,35 @@ public class MenuJobsTest {
         game.frames(60);
         assertEquals(game.report(), 100, game.screenId());
         assertNotEquals(true, game.preferences().get("hold_energy"));
+        // back on the menu later: the badge shows the infinite energy and its time; one prompt, no second gift
+        Object until = game.preferences().get("infexptime");
+        game.restart();
+        game.frames(60);
+        report = game.report();
+        assertEquals(report, 1, game.screenId());
+        assertEquals(report, "", game.text(GameHarness.get(node("ScoreBadge"), "scoreLabel")));
+        assertTrue(report, game.text(node("TimerLabel")).matches("1:5\\d:\\d\\d"));
+        assertEquals(report, 1, effects().size());
+        assertEquals(report, until, game.preferences().get("infexptime"));
     }
 
     @Test
     public void modeButtonsAndTheirHints() {
         start(12);
         Object primary = GameHarness.get(game.screen(), "primaryButton");
-        Object overlay = GameHarness.get(SceneManager.getInstance(), "overlay");
-        assertNotNull(game.report(), overlay);
-        assertSame(primary, GameHarness.call(overlay, "resetCullFlags"));
+        assertHintAt(primary);
         assertEquals(true, game.preferences().get("tutor8"));
         game.tap(primary);
-        game.frames(30);
+        game.frames(60);
         assertEquals(game.report(), "ChestTimerScreen", front());
+        assertNull(GameHarness.get(SceneManager.getInstance(), "overlay")); // the hint is done
         game.stop();
         start(23, "tutor8", true);
         Object secondary = GameHarness.get(game.screen(), "boost2Button");
-        overlay = GameHarness.get(SceneManager.getInstance(), "overlay");
-        assertNotNull(game.report(), overlay);
-        assertSame(secondary, GameHarness.call(overlay, "resetCullFlags"));
+        assertHintAt(secondary);
         game.tap(secondary);
-        game.frames(30);
+        game.frames(60);
         assertEquals(game.report(), "CooldownScreen", front());
+        assertNull(GameHarness.get(SceneManager.getInstance(), "overlay"));
     }
 }

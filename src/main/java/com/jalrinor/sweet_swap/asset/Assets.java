@@ -110,7 +110,7 @@ public class Assets
 	public static String[] confirmTexts = {"Quest complete!", "Задание выполнено!"};
 	public static String[] confirmButtonTexts = {"Claim", "Забрать"};
 	public static String[] titles = {"Completed", "Выполнено"};
-	public static String[] winTitles = {"Win", "Выигрыш"};
+	public static String[] winTitles = {"Goals", "Цели"};
 	public static String[] popupTexts = {"Claim", "Забрать"};
 	public static String[] questPlayForTimeText = {"Clear % sweets", "Уберите % сладостей"};
 	public static String[] questPlayModusText = {"Use % special sweets", "Используйте % особых сладостей"};
@@ -129,8 +129,8 @@ public class Assets
 	public static String[] bubbleTextA = {"This is a timed level!", "Это уровень на время!"};
 	public static String[] bubbleTextB = {"Make as many matches as you can before the time runs out!", "Соберите как можно больше рядов, пока не вышло время!"};
 	public static String[] bubbleTextC = {"Go!", "Вперёд!"};
-	public static String[] betCaption = {"Bet", "Ставка"};
-	public static String[] totalBetCaption = {"Total bet", "Общая ставка"};
+	public static String[] betCaption = {"Score", "Очки"};
+	public static String[] totalBetCaption = {"Moves", "Ходы"};
 
 	// tutorial hints of the fruit levels
 

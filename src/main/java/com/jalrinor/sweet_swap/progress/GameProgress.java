@@ -258,7 +258,7 @@ public class GameProgress {
         // While infinite energy is on, energy is topped up first. It is therefore full when the
         // period expires.
         if (isInfinite()) {
-            if (!isEnergyFull()) {
+            if (this.energy < getMaxEnergy()) {
                 refillEnergy();
             }
             // Only an expired timed period is switched off here.

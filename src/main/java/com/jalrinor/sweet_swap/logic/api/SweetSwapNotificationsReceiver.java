@@ -41,6 +41,8 @@ public class SweetSwapNotificationsReceiver extends BroadcastReceiver {
                     .setSmallIcon(2131099755)
                     .setColor(0xFFFF1A1A);
 
+            // the app may not have run in this process: take the player's language from the locale
+            MainActivity.detectLanguageRestriction();
             // fall back to the first variant when the stored one is out of range
             if (Assets.languageIndex != 0 && Assets.languageIndex != 1) {
                 Assets.languageIndex = 0;

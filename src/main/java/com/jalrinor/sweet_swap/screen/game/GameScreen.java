@@ -327,9 +327,9 @@ public class GameScreen extends GameBoard
     @Override
     public void onPause()
     {
-        // Without a hold request the player leaves to screen 1; with one, a surrender panel is
+        // Without held energy the player leaves to screen 1; with it, a surrender panel is
         // shown instead.
-        if (!GameProgress.getInstance().isHoldRequested())
+        if (!GameProgress.getInstance().isHoldActive())
         {
             ScreenManager.getInstance().changeScreen(1);
         }

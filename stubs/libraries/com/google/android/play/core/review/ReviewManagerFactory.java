@@ -9,7 +9,14 @@ import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
 
 public final class ReviewManagerFactory {
+    private static int launches;
+
     private ReviewManagerFactory() {
+    }
+
+    /** The stand-in's own, for tests: how many review flows were launched in this run. */
+    public static int getLaunchCount() {
+        return launches;
     }
 
     public static ReviewManager create(Context context) {
@@ -21,6 +28,7 @@ public final class ReviewManagerFactory {
 
             @Override
             public Task<Void> launchReviewFlow(Activity activity, ReviewInfo reviewInfo) {
+                launches++;
                 return Tasks.forResult(null);
             }
         };
