@@ -217,8 +217,8 @@ public class ProgressServicesJobsTest {
         assertNotNull(levelButton("16"));
     }
 
-    // ---- 4. achievements: AchievementUnlocker lists no achievement (its init() adds none), so a
-    // signed-in player's win reaches it and sends Play Games nothing
+    // ---- 4. achievements: a signed-in player's win increments each of AchievementUnlocker's
+    // achievements by the levels done
 
     @Test
     public void wonLevelReportsAchievementsAsAchievementUnlockerSetsOut() {
@@ -227,14 +227,15 @@ public class ProgressServicesJobsTest {
         Object games = get(ServiceLocator.getInstance(), "playServicesApi");
         assertNotNull("the signed-in player's achievements are loaded", get(games, "achievementBuffer"));
         assertNotNull(get(games, "gamesClient"));
-        assertTrue(((List<?>) get(ServiceLocator.getAchievementsApi(), "levelIds")).isEmpty());
+        int achievements = ((List<?>) get(ServiceLocator.getAchievementsApi(), "levelIds")).size();
+        assertEquals(3, achievements);
         int reports = com.google.android.gms.games.AchievementsClient.getReportCount();
         game.tap(levelButton("15"));
         ready();
         playUntilOver(false);
         assertEquals(1, board().getEndResult());
         assertEquals(15, GameProgress.getInstance().getTotalProgress());
-        assertEquals(reports, com.google.android.gms.games.AchievementsClient.getReportCount());
+        assertEquals(reports + achievements, com.google.android.gms.games.AchievementsClient.getReportCount());
     }
 
     // ---- 5. the review request from the win panel
@@ -254,7 +255,8 @@ public class ProgressServicesJobsTest {
             playUntilOver(true);
         }
         assertEquals(1, board().getEndResult());
-        for (int i = 0; i < 6 && !(first() instanceof ProgressPanel); i++) closeFront();
+        waitFor(() -> ((List<?>) get(SceneManager.getInstance(), "effects")).stream().anyMatch(e -> e instanceof ProgressPanel), 600, "win panel");
+        for (int i = 0; i < 6 && first() != null && !(first() instanceof ProgressPanel); i++) closeFront();
         assertTrue(game.report(), first() instanceof ProgressPanel);
         Object next = game.find(Assets.nextLabel[Assets.languageIndex]);
         game.tap(next);
@@ -335,9 +337,9 @@ public class ProgressServicesJobsTest {
         game = new GameHarness().start();
         assertEquals(3, game.screenId());
         assertTrue(game.screen() instanceof LevelScreen);
-        assertEquals(0, LevelProgress.getInstance().level);
+        int level = LevelProgress.getInstance().level;
         Object hud = get(game.screen(), "hud");
-        waitFor(() -> LevelProgress.getInstance().level == 1, 2000, "level 1 played 500 times");
+        waitFor(() -> LevelProgress.getInstance().level == level + 1, 2000, "a level played 500 times");
         String summary = game.text(hud);
         assertTrue(summary, summary.matches("(?s)Wins: (\\d+), Loses: (\\d+), Difficulty: [0-9.]+\n.*Gem Types: \\d+\nAVG Score per turn: \\d+"));
         String[] counts = summary.replaceAll("(?s)Wins: (\\d+), Loses: (\\d+),.*", "$1 $2").split(" ");
@@ -392,8 +394,9 @@ public class ProgressServicesJobsTest {
 
     private void closeFront() {
         game.frames(30);
-        Object close = get(first(), Effect.class, "button");
-        game.tap(close != null ? close : game.find(Assets.numberedButtonTexts[Assets.languageIndex]));
+        Object close = first() == null ? null : get(first(), Effect.class, "button");
+        if (close == null) close = game.find(Assets.numberedButtonTexts[Assets.languageIndex]);
+        if (close != null) game.tap(close);
         game.frames(30);
     }
 

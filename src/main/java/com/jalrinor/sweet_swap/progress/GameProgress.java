@@ -14,6 +14,7 @@ import com.jalrinor.sweet_swap.logic.api.Saver;
 import com.jalrinor.sweet_swap.logic.api.ServiceLocator;
 import com.jalrinor.sweet_swap.ui.actor.GoldShopScreen;
 import com.jalrinor.sweet_swap.ui.actor.SpeechBubble;
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Preferences;
 
 import java.util.ArrayList;
@@ -732,9 +733,12 @@ public class GameProgress {
             }
             // Persists the merged items and every level's stars.
             saveAll();
-            if (!ScreenManager.getInstance().isScreenReady()) {
-                ScreenManager.getInstance().changeScreen(1);
-            }
+            // Firebase answers on Android's main thread: the screen is changed on the game's thread.
+            Gdx.app.postRunnable(() -> {
+                if (!ScreenManager.getInstance().isScreenReady()) {
+                    ScreenManager.getInstance().changeScreen(1);
+                }
+            });
         } catch (Exception e) {
             e.printStackTrace();
         }

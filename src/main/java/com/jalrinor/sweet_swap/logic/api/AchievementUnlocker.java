@@ -1,5 +1,6 @@
 package com.jalrinor.sweet_swap.logic.api;
 
+import com.jalrinor.sweet_swap.R;
 import com.jalrinor.sweet_swap.progress.GameProgress;
 
 import java.util.ArrayList;
@@ -12,6 +13,9 @@ public class AchievementUnlocker implements Callback {
     }
 
     private void init() {
+        levelIds.add(R.string.achievement_levels_1);
+        levelIds.add(R.string.achievement_levels_2);
+        levelIds.add(R.string.achievement_levels_3);
     }
 
     @Override
