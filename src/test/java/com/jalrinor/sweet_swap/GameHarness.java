@@ -350,4 +350,39 @@ public class GameHarness {
             throw new RuntimeException(method + " on " + target.getClass().getName(), e);
         }
     }
+
+    /** Calls a method of class c (private ones too) with that many arguments. */
+    public static Object call(Object target, Class<?> c, String name, Object... args) {
+        for (Method m : c.getDeclaredMethods())
+            if (m.getName().equals(name) && m.getParameterCount() == args.length) {
+                try {
+                    m.setAccessible(true);
+                    return m.invoke(target, args);
+                } catch (ReflectiveOperationException e) {
+                    throw new RuntimeException(name + " on " + c.getName(), e);
+                }
+            }
+        throw new AssertionError(name);
+    }
+
+    /**
+     * Starts the game on a saved player who has won {@code levels} levels (3 stars each) and seen
+     * the welcome, with the other saved values given as key, value pairs; {@code clear} first
+     * forgets what earlier starts saved.
+     */
+    public static GameHarness startSaved(boolean clear, int levels, Object... keyValues) {
+        SharedPreferences.Editor e = savedPreferences().edit();
+        if (clear) e.clear();
+        e.putBoolean("exists", true).putBoolean("tutor7", true)
+                .putInt("item0", 300).putLong("enrestimer", System.currentTimeMillis());
+        for (int i = 0; i < levels; i++) e.putInt("level0_" + i, 3);
+        for (int i = 0; i < keyValues.length; i += 2) {
+            Object v = keyValues[i + 1];
+            if (v instanceof Integer) e.putInt((String) keyValues[i], (Integer) v);
+            else if (v instanceof Long) e.putLong((String) keyValues[i], (Long) v);
+            else e.putBoolean((String) keyValues[i], (Boolean) v);
+        }
+        e.commit();
+        return new GameHarness().start();
+    }
 }

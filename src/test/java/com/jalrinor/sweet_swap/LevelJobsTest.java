@@ -26,7 +26,6 @@ import com.jalrinor.sweet_swap.ui.actor.ShopScreen;
 import com.jalrinor.sweet_swap.ui.tile.NumberTile;
 import com.jalrinor.sweet_swap.unlock.level.LevelProgress;
 import com.jalrinor.sweet_swap.unlock.level.quest.QuestManager;
-import java.lang.reflect.Method;
 import java.util.Calendar;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -407,13 +406,7 @@ public class LevelJobsTest {
     }
 
     private int[] findMove() {
-        try {
-            Method m = GameBoard.class.getDeclaredMethod("findMove");
-            m.setAccessible(true);
-            return (int[]) m.invoke(board());
-        } catch (ReflectiveOperationException e) {
-            throw new RuntimeException(e);
-        }
+        return (int[]) GameHarness.call(board(), GameBoard.class, "findMove");
     }
 
     private void closeFirst() {

@@ -9,7 +9,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.SharedPreferences;
 import app.scene.SceneNode;
 import app.scene2.SceneManager;
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
@@ -38,18 +37,7 @@ public class MenuJobsTest {
 
     /** Starts the game (anew) on a saved player who has won {@code levels} levels (3 stars each) and seen the welcome. */
     private GameHarness start(int levels, Object... keyValues) {
-        SharedPreferences.Editor e = GameHarness.savedPreferences().edit().clear().putBoolean("exists", true).putBoolean("tutor7", true)
-                .putInt("item0", 300).putLong("enrestimer", System.currentTimeMillis());
-        for (int i = 0; i < levels; i++) e.putInt("level0_" + i, 3);
-        for (int i = 0; i < keyValues.length; i += 2) {
-            Object v = keyValues[i + 1];
-            if (v instanceof Integer) e.putInt((String) keyValues[i], (Integer) v);
-            else if (v instanceof Long) e.putLong((String) keyValues[i], (Long) v);
-            else e.putBoolean((String) keyValues[i], (Boolean) v);
-        }
-        e.commit();
-        game = new GameHarness().start();
-        return game;
+        return game = GameHarness.startSaved(true, levels, keyValues);
     }
 
     private List<Object> all(String simpleName) {

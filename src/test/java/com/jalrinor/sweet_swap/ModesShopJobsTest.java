@@ -7,7 +7,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.content.SharedPreferences;
 import app.core.game.GameBoard;
 import app.game.actor.GameSprite;
 import com.jalrinor.sweet_swap.screen.game.GameScreen;
@@ -21,7 +20,6 @@ import com.jalrinor.sweet_swap.shop.CooldownTimer;
 import com.unity3d.ads.UnityAds;
 import com.unity3d.ads.UnityAds.FinishState;
 import java.lang.reflect.Field;
-import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
 import org.junit.After;
@@ -41,18 +39,7 @@ public class ModesShopJobsTest {
 
     /** Starts the game on a saved player who has won {@code levels} levels and seen the welcome. */
     private GameHarness start(int levels, Object... keyValues) {
-        SharedPreferences.Editor e = GameHarness.savedPreferences().edit().putBoolean("exists", true).putBoolean("tutor7", true)
-                .putInt("item0", 300).putLong("enrestimer", System.currentTimeMillis());
-        for (int i = 0; i < levels; i++) e.putInt("level0_" + i, 3);
-        for (int i = 0; i < keyValues.length; i += 2) {
-            Object v = keyValues[i + 1];
-            if (v instanceof Integer) e.putInt((String) keyValues[i], (Integer) v);
-            else if (v instanceof Long) e.putLong((String) keyValues[i], (Long) v);
-            else e.putBoolean((String) keyValues[i], (Boolean) v);
-        }
-        e.commit();
-        game = new GameHarness().start();
-        return game;
+        return game = GameHarness.startSaved(false, levels, keyValues);
     }
 
     private String r() {
@@ -93,32 +80,23 @@ public class ModesShopJobsTest {
         return n >= 3 ? n : 0;
     }
 
-    private static Object invoke(Object target, Class<?> c, String name, Object... args) throws Exception {
-        for (Method m : c.getDeclaredMethods())
-            if (m.getName().equals(name) && m.getParameterCount() == args.length) {
-                m.setAccessible(true);
-                return m.invoke(target, args);
-            }
-        throw new AssertionError(name);
-    }
-
     /** Once the board takes input, drags a gem onto its neighbour: the board's best move, or (weak) the smallest, highest match. */
     private boolean playMove(boolean weak) throws Exception {
         GameBoard board = (GameBoard) game.screen();
-        for (int i = 0; i < 900 && !((Boolean) GameHarness.get(board, GameBoard.class, "idle") && !(Boolean) invoke(board, GameScreen.class, "isExtendedMode")); i++) {
+        for (int i = 0; i < 900 && !((Boolean) GameHarness.get(board, GameBoard.class, "idle") && !(Boolean) GameHarness.call(board, GameScreen.class, "isExtendedMode")); i++) {
             if (board.isGameOver()) return false;
             game.frame();
         }
         if (board.isGameOver()) return false;
-        int[] m = (int[]) invoke(board, GameBoard.class, "findMove");
+        int[] m = (int[]) GameHarness.call(board, GameBoard.class, "findMove");
         Object[][] gems = (Object[][]) GameHarness.get(board, GameBoard.class, "gems");
         int best = Integer.MAX_VALUE;
         for (int r = 0; weak && r < gems[0].length; r++)
             for (int c = 0; c < gems.length; c++)
                 for (int d = 0; d < 2; d++) {
                     int c2 = c + d, r2 = r + 1 - d, a = type(gems, c, r), b = type(gems, c2, r2);
-                    if (a < 0 || b < 0 || a == b || !(Boolean) invoke(board, GameBoard.class, "isSwappable", c, r)
-                            || !(Boolean) invoke(board, GameBoard.class, "isSwappable", c2, r2)) continue;
+                    if (a < 0 || b < 0 || a == b || !(Boolean) GameHarness.call(board, GameBoard.class, "isSwappable", c, r)
+                            || !(Boolean) GameHarness.call(board, GameBoard.class, "isSwappable", c2, r2)) continue;
                     Object g = gems[c][r];
                     gems[c][r] = gems[c2][r2];
                     gems[c2][r2] = g;

@@ -42,7 +42,6 @@ import com.jalrinor.sweet_swap.ui.actor.ProgressPanel;
 import com.jalrinor.sweet_swap.unlock.level.LevelProgress;
 import com.jalrinor.sweet_swap.unlock.level.quest.Quest;
 import com.jalrinor.sweet_swap.unlock.level.quest.QuestManager;
-import java.lang.reflect.Method;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
@@ -465,13 +464,7 @@ public class ProgressServicesJobsTest {
     }
 
     private int[] findMove() {
-        try {
-            Method m = GameBoard.class.getDeclaredMethod("findMove");
-            m.setAccessible(true);
-            return (int[]) m.invoke(board());
-        } catch (ReflectiveOperationException e) {
-            throw new RuntimeException(e);
-        }
+        return (int[]) GameHarness.call(board(), GameBoard.class, "findMove");
     }
 
     private void tapCell(int c, int r) {
