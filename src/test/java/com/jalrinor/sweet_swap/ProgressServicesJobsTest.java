@@ -242,11 +242,12 @@ public class ProgressServicesJobsTest {
     @Test
     public void reviewIsRequestedOnceFromTheWinPanel() {
         returning(13);
+        GameProgress.getInstance().gainGold(1000); // the board is random: gold for up to four continues
         int launches = ReviewManagerFactory.getLaunchCount();
         game.tap(levelButton("14"));
         ready();
         playUntilOver(true);
-        for (int i = 0; i < 2 && board().getEndResult() == 2; i++) { // a continue for gold, as a player would buy
+        for (int i = 0; i < 4 && board().getEndResult() == 2; i++) { // a continue for gold, as a player would buy
             waitFor(() -> game.find("400") != null, 300, "continue offered");
             game.frames(30);
             game.tap(game.find("400"));
