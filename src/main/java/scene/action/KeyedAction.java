@@ -5,7 +5,8 @@ import java.util.ArrayList;
 
 /**
  * Action sprite (without board modifier 1000) that stores values under integer keys. Lookup is linear, and
- * the first entry wins when keys repeat.
+ * the first entry wins when keys repeat. It stays where it is placed: without modifier 1001 the grid
+ * movement does not pull it toward its (unset) grid target.
  */
 public class KeyedAction extends GameSprite {
     private int priority;
@@ -16,6 +17,7 @@ public class KeyedAction extends GameSprite {
         entries = new ArrayList<>();
         complete = false;
         removeModifier(1000);
+        removeModifier(1001);
     }
 
     public boolean isComplete(){

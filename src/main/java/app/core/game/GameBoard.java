@@ -494,7 +494,10 @@ public abstract class GameBoard extends BaseScreen
 			{
 				boostersUsed = true;
 				if (code == 2)
+				{
 					blast(col, row, typeAt(col, row));
+					sweep();
+				}
 				else
 					fire(code == 5 ? 1 : 2, col, row, typeAt(col, row));
 				assistant.reset();

@@ -39,11 +39,6 @@ public class Cell extends GameSprite
 		pieces.remove(piece);
 	}
 
-	public ArrayList<GameSprite> getPieces()
-	{
-		return pieces;
-	}
-
 	public SceneNode getView()
 	{
 		return this;

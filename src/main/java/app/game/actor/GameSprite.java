@@ -773,10 +773,6 @@ public class GameSprite extends SceneNode {
         this.renderOrder = renderOrder;
     }
 
-    public int getRenderOrder() {
-        return this.renderOrder;
-    }
-
     public int getState() {
         return this.state;
     }

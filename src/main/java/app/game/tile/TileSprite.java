@@ -239,7 +239,7 @@ public class TileSprite extends GameSprite
 
 	public void setState(int state)
 	{
-		this.previousState = this.state;
+		this.previousState = getType();
 		transitioned = true;
 		this.state = state;
 

@@ -4,6 +4,7 @@ import app.framework.engine.core.ScreenMetrics;
 import app.framework.engine.scene.SceneAnimation;
 import app.scene.widget.Button;
 
+import com.jalrinor.sweet_swap.asset.Assets;
 import com.jalrinor.sweet_swap.asset.Fonts;
 import com.jalrinor.sweet_swap.texture.InterfaceSprites;
 import com.jalrinor.sweet_swap.ui.text.TextLabel;
@@ -121,8 +122,8 @@ public abstract class Effect extends app.scene.SceneNode {
         fitWithin(width, height);
       // position the effect at the given screen percentages
       setCenterPercent(x, y);
-      // plain (white) tint
-      setColor(0xffffffff);
+      // The tint comes from Assets.colors at the current colorIndex, which must be in range.
+      setColor(Assets.colors[Assets.colorIndex]);
     }
     // Every effect starts fully transparent; phase 0 jumps to alpha 1 in appear, while phase 1
     // fades in from here.

@@ -281,7 +281,7 @@ public class MainActivity extends AndroidApplication implements Controller {
 
                 // Request code 0 with FLAG_UPDATE_CURRENT yields the same PendingIntent each time.
                 // AlarmManager.set then replaces the earlier alarm instead of adding a second one.
-                PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, alarmIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+                PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, alarmIntent, PendingIntent.FLAG_UPDATE_CURRENT);
                 AlarmManager manager = ((AlarmManager) getSystemService(ALARM_SERVICE));
 
                 Calendar calendar = Calendar.getInstance();

@@ -8,6 +8,9 @@ package com.jalrinor.sweet_swap.asset;
 public class Assets
 {
 	public static int languageIndex = 0;
+	// the popups' tint (RGBA8888): plain white
+	public static int[] colors = {0xffffffff};
+	public static int colorIndex = 0;
 
 	// loading, services, notifications
 

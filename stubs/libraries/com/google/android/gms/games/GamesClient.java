@@ -1,5 +1,5 @@
 // Stand-in for Google Play Games' com.google.android.gms.games.GamesClient (where its pop-ups
-// appear). Nothing pops up here, so the settings are only kept.
+// appear). Nothing pops up here, so the view is only kept.
 package com.google.android.gms.games;
 
 import android.view.View;
@@ -9,18 +9,12 @@ import com.google.android.gms.tasks.Tasks;
 
 public class GamesClient {
     private View popupView;
-    private int popupGravity;
 
     GamesClient() {
     }
 
     public Task<Void> setViewForPopups(View view) {
         popupView = view;
-        return Tasks.forResult(null);
-    }
-
-    public Task<Void> setGravityForPopups(int gravity) {
-        popupGravity = gravity;
         return Tasks.forResult(null);
     }
 }

@@ -1,7 +1,6 @@
 package com.jalrinor.sweet_swap.logic.api;
 
 import android.content.Intent;
-import android.view.Gravity;
 
 import app.framework.engine.core.ScreenMetrics;
 import app.scene2.SceneManager;
@@ -110,7 +109,7 @@ public class GamesService implements GameServiceApi {
             return;
         }
 
-        Games.getGamesClient(activity, account).setGravityForPopups(Gravity.TOP | Gravity.CENTER_HORIZONTAL);
+        Games.getGamesClient(activity, account);
     }
 
     @Override

@@ -48,9 +48,7 @@ public class SpiderCreature extends FlyingHazard {
 
 	
 	private void initBody() {
-		// The sprite is drawn by a body child, which update() sways, under the label
-		body = addChildNode(getRegion(), 1.0f, 0.5f, 0.5f);
-		clearRegion();
+		// No separate body is created
 	}
 	
 	private void initLabel() {
