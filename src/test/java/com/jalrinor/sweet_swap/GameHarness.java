@@ -8,6 +8,10 @@ import android.content.SharedPreferences;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import app.core.game.GameBoard;
+import app.core.game.state.model.level.config.LevelConfig;
+import app.engine.game.level.model.board.goals.LevelGoals;
+import app.framework.game.model.data.level.goal.GoalEntry;
 import com.badlogic.gdx.backends.android.AndroidApplication;
 import com.badlogic.gdx.backends.android.AndroidGraphics;
 import java.lang.reflect.Field;
@@ -33,8 +37,8 @@ import org.robolectric.shadows.ShadowMediaPlayer;
  * and takes a player's taps, Back and restarts. Inside a @RunWith(RobolectricTestRunner.class)
  * test: {@code GameHarness game = new GameHarness().start();}.
  *
- * The game's own classes are reached by name (reflection), so the tests compile even while a
- * game class is still out of the build. Coordinates are the game's: pixels from the top left.
+ * The game's private fields and methods are reached by reflection. Coordinates are the game's:
+ * pixels from the top left.
  */
 public class GameHarness {
     public static final int WIDTH = 720, HEIGHT = 1280;
@@ -194,6 +198,38 @@ public class GameHarness {
         } catch (InterruptedException e) {
             throw new RuntimeException(e);
         }
+    }
+
+    // ---- a level's end, whatever the random board ------------------------------------------
+
+    /** Frames until the level's board waits for a move (or the level is decided). */
+    public GameBoard boardAtRest() {
+        GameBoard board = (GameBoard) screen();
+        for (int i = 0; i < 900 && !(Boolean) get(board, "idle") && !board.isGameOver(); i++) frame();
+        return board;
+    }
+
+    /** The level's moves run out with its goals not reached, as after a last move that clears none of them. */
+    public GoalEntry outOfMoves() {
+        GoalEntry moves = ((LevelGoals) get(boardAtRest(), "levelGoals")).getGoal(1);
+        moves.consume(moves.getRemaining());
+        for (int i = 0; i < 300 && !((GameBoard) screen()).isGameOver(); i++) frame();
+        frames(60);
+        return moves;
+    }
+
+    /** The hammer booster (the level HUD's second) on each goal object left (ice, spiders, ...): an object level is won. */
+    public void hammerGoals() {
+        Object hammer = visibleNodes().stream().filter(n -> n.getClass().getSimpleName().equals("NumberTile")).toArray()[1];
+        GameBoard board = boardAtRest();
+        for (int kind : ((LevelConfig) get(board, "config")).getTypesToComplete())
+            for (int c = 0; c < 9; c++)
+                for (int r = 0; r < 9; r++)
+                    if (board.isGemAt(c, r, kind)) {
+                        tap(hammer);
+                        tap(board.getCell(c, r));
+                        boardAtRest();
+                    }
     }
 
     // ---- what the screen shows -------------------------------------------------------------

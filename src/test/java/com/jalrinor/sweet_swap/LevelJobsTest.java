@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.MotionEvent;
 import app.core.game.GameBoard;
+import app.framework.game.model.data.level.goal.GoalEntry;
 import app.game.actor.GameSprite;
 import app.game.tile.TileSprite;
 import app.scene.SceneNode;
@@ -103,12 +104,14 @@ public class LevelJobsTest {
         assertNotNull("moves count down", game.find("18"));
     }
 
-    // ---- 3. boosters: an owned one arms and is spent; a missing one opens the shop
+    // ---- 3. boosters: an owned one arms and is spent, a row or column clear flashes on its line, a
+    // missing one opens the shop; a hammer on each goal object wins the level at once
 
     @Test
     public void boostersArmSpendAndOpenTheShop() {
-        returning(1);
-        game.tap(game.find("2"));
+        returning(4);
+        GameProgress.getInstance().addItemAmount(2, 2); // a hammer for each of the three ice
+        game.tap(game.find("5")); // level 5: three ice to clear
         ready();
         Object[] boosters = game.visibleNodes().stream().filter(n -> n instanceof NumberTile).toArray(); // 1 swap, 2 hammer, 3 row, 4 column
         game.tap(boosters[0]);
@@ -124,15 +127,17 @@ public class LevelJobsTest {
         assertEquals("one booster spent", 0, GameProgress.getInstance().getItem(1));
         game.frames(60);
         assertNull(game.find("BoosterSlot"));
-        int score = board().getScore();
-        game.tap(boosters[1]);
-        assertNotNull(game.report(), game.find("BoosterSlot"));
-        tapCell(3, 3); // the hammer clears one sweet
+        game.tap(boosters[2]);
+        tapCell(0, 4); // no ice on row 4 or column 3
+        game.frames(8);
+        assertEquals(game.report(), game.bounds(board().getCell(0, 4))[1], game.bounds(game.find("RowWipe"))[1], 2);
         settle();
-        assertTrue(board().getScore() > score);
+        game.tap(boosters[3]);
+        tapCell(3, 0);
+        game.frames(8);
+        assertEquals(game.report(), game.bounds(board().getCell(3, 0))[0], game.bounds(game.find("ColumnWipe"))[0], 2);
+        settle();
         assertEquals(0, board().getMoveCount());
-        assertEquals(0, GameProgress.getInstance().getItem(2));
-        assertFull();
         game.frames(60);
         int gold = GameProgress.getInstance().getGold();
         game.tap(boosters[0]);
@@ -142,6 +147,11 @@ public class LevelJobsTest {
         game.tap(rows.get(0));
         assertEquals("bought one for gold", 1, GameProgress.getInstance().getItem(1));
         assertTrue(GameProgress.getInstance().getGold() < gold);
+        closeFirst();
+        waitFor(() -> SceneManager.getInstance().hasNoEffects(), 120, "shop closed");
+        game.hammerGoals();
+        waitFor(() -> board().isGameOver(), 1200, "the last ice hammered wins");
+        assertEquals(1, board().getEndResult());
     }
 
     // ---- 4. winning: end bonus, stars saved and shown, win panel, quests, energy back, quest offer
@@ -156,7 +166,7 @@ public class LevelJobsTest {
         assertEquals(game.report(), 2, game.screenId());
         ready();
         int energy = GameProgress.getInstance().getEnergy();
-        playUntilOver();
+        playUntilOver(); // each move lines up three or more, 180 points at least: 2470 within 14 of the 20 moves
         assertEquals(1, board().getEndResult());
         assertTrue("won with moves to spare", board().getMoveCount() < 20);
         app.engine.game.level.model.board.goals.LevelGoals goals = (app.engine.game.level.model.board.goals.LevelGoals) GameHarness.get(board(), "levelGoals");
@@ -192,24 +202,27 @@ public class LevelJobsTest {
     @Test
     public void losingOffersAContinueThenTheFailPanel() {
         returning(4);
-        game.tap(game.find("5")); // ice to clear; the player keeps to the top rows
+        game.tap(game.find("5")); // ice to clear
         assertEquals(game.report(), 2, game.screenId());
         ready();
-        playUntilOver();
+        GoalEntry moves = game.outOfMoves();
         assertEquals(2, board().getEndResult());
         waitFor(() -> first() instanceof ScorePanel, 300, "continue offered");
         int gold = GameProgress.getInstance().getGold();
         game.frames(30);
+        assertEquals("its title wraps at the panel's width", 0.8f * game.bounds(first())[2], game.bounds(game.find(Assets.scoreTitle[Assets.languageIndex]))[2], 1);
         game.tap(game.find("400"));
         waitFor(() -> !board().isGameOver(), 300, "more moves bought");
         assertEquals(gold - 400, GameProgress.getInstance().getGold());
+        assertEquals(10, moves.getRemaining());
         com.unity3d.ads.UnityAds.makeAdReady(com.unity3d.ads.UnityAds.FinishState.COMPLETED);
-        playUntilOver();
+        game.outOfMoves();
         waitFor(() -> first() instanceof ScorePanel, 300, "continue offered again");
         game.frames(30);
         game.tap(game.find("StarBadge")); // a rewarded ad for more moves
         waitFor(() -> !board().isGameOver(), 300, "moves for the ad");
-        playUntilOver();
+        assertEquals(4, moves.getRemaining());
+        game.outOfMoves();
         waitFor(() -> first() instanceof ScorePanel, 300, "continue offered a third time");
         game.frames(30);
         game.tap(GameHarness.get(first(), Effect.class, "button")); // no, thanks

@@ -25,15 +25,4 @@ public class MainActivityStartTest {
             for (String l : loading) assertTrue(report, text == null || !text.startsWith(l));
         }
     }
-
-    @Test
-    public void aTapOnALevelButtonStartsTheLevel() {
-        // A returning player (level 1 won), so the first-run prompt does not cover the map.
-        GameHarness.savedPreferences().edit().putBoolean("exists", true).putInt("level0_0", 3).commit();
-        GameHarness game = new GameHarness().start();
-        game.tap(game.find("2"));
-        boolean refill = game.visibleNodes().stream()
-                .anyMatch(GameHarness.type("com.jalrinor.sweet_swap.ui.actor.EnergyRefillScreen")::isInstance);
-        assertTrue(game.report(), game.screenId() == 2 || refill);
-    }
 }

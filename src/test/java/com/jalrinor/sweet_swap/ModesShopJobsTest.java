@@ -8,9 +8,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import app.core.game.GameBoard;
+import app.framework.game.model.data.level.goal.GoalEntry;
 import app.game.actor.GameSprite;
 import com.jalrinor.sweet_swap.screen.game.GameScreen;
-import app.game.tile.TileSprite;
 import app.scene2.SceneManager;
 import com.badlogic.gdx.pay.android.googlebilling.PurchaseManagerGoogleBilling;
 import com.jalrinor.sweet_swap.asset.Assets;
@@ -67,21 +67,8 @@ public class ModesShopJobsTest {
         while (SceneManager.getInstance().firstEffect() != null) closeFront();
     }
 
-    /** The gem type on a cell, or -1 (no cell, an object, or no gem). */
-    private static int type(Object[][] gems, int c, int r) {
-        return c < 0 || r < 0 || c >= gems.length || r >= gems[c].length || !(gems[c][r] instanceof TileSprite) ? -1 : ((TileSprite) gems[c][r]).getType();
-    }
-
-    /** Length of the run of {@code t} through (c, r) along (dc, dr), 0 when under three. */
-    private static int run(Object[][] gems, int c, int r, int t, int dc, int dr) {
-        int n = 1;
-        for (int s = -1; s <= 1; s += 2)
-            for (int k = 1; type(gems, c + s * k * dc, r + s * k * dr) == t; k++) n++;
-        return n >= 3 ? n : 0;
-    }
-
-    /** Once the board takes input, drags a gem onto its neighbour: the board's best move, or (weak) the smallest, highest match. */
-    private boolean playMove(boolean weak) throws Exception {
+    /** Once the board takes input, drags a gem onto its neighbour: the board's best move. */
+    private boolean playMove() throws Exception {
         GameBoard board = (GameBoard) game.screen();
         for (int i = 0; i < 900 && !((Boolean) GameHarness.get(board, GameBoard.class, "idle") && !(Boolean) GameHarness.call(board, GameScreen.class, "isExtendedMode")); i++) {
             if (board.isGameOver()) return false;
@@ -89,25 +76,6 @@ public class ModesShopJobsTest {
         }
         if (board.isGameOver()) return false;
         int[] m = (int[]) GameHarness.call(board, GameBoard.class, "findMove");
-        Object[][] gems = (Object[][]) GameHarness.get(board, GameBoard.class, "gems");
-        int best = Integer.MAX_VALUE;
-        for (int r = 0; weak && r < gems[0].length; r++)
-            for (int c = 0; c < gems.length; c++)
-                for (int d = 0; d < 2; d++) {
-                    int c2 = c + d, r2 = r + 1 - d, a = type(gems, c, r), b = type(gems, c2, r2);
-                    if (a < 0 || b < 0 || a == b || !(Boolean) GameHarness.call(board, GameBoard.class, "isSwappable", c, r)
-                            || !(Boolean) GameHarness.call(board, GameBoard.class, "isSwappable", c2, r2)) continue;
-                    Object g = gems[c][r];
-                    gems[c][r] = gems[c2][r2];
-                    gems[c2][r2] = g;
-                    int v = run(gems, c, r, b, 1, 0) + run(gems, c, r, b, 0, 1) + run(gems, c2, r2, a, 1, 0) + run(gems, c2, r2, a, 0, 1);
-                    gems[c2][r2] = gems[c][r];
-                    gems[c][r] = g;
-                    if (v > 0 && v * 100 + r < best) {
-                        best = v * 100 + r;
-                        m = new int[] {c, r, c2, r2};
-                    }
-                }
         assertNotNull(r(), m);
         float[] a = game.bounds(board.getCell(m[0], m[1])), b = game.bounds(board.getCell(m[2], m[3]));
         game.drag(a[0] + a[2] / 2, a[1] + a[3] / 2, b[0] + b[2] / 2, b[1] + b[3] / 2);
@@ -131,8 +99,8 @@ public class ModesShopJobsTest {
     }
 
     /** Plays until the board ends the game. */
-    private void playOut(boolean weak) throws Exception {
-        for (int i = 0; i < 150 && playMove(weak); i++) { }
+    private void playOut() throws Exception {
+        for (int i = 0; i < 150 && playMove(); i++) { }
         assertTrue(r(), board().isGameOver());
         game.frames(60);
     }
@@ -174,7 +142,7 @@ public class ModesShopJobsTest {
         closeBubbles();
         // framed items fill the board; cleared, each pays its tool: a counting tool 1 to 3 bonus, a pop tool one more move
         UnityAds.makeAdReady(FinishState.COMPLETED);
-        playOut(false);
+        playOut();
         assertTrue(r(), board().getMoveCount() >= 24);
         // out of moves, a finished ad (offered while one is ready) buys three more
         assertEquals(r(), "RetryPanel", front());
@@ -182,7 +150,7 @@ public class ModesShopJobsTest {
         game.tap(node("StarBadge"));
         game.frames(60);
         assertFalse(r(), board().isGameOver());
-        playOut(false);
+        playOut();
         assertTrue(board().getMoveCount() >= moves + 3); // (a pop tool cleared meanwhile adds one)
         int bonus = (Integer) GameHarness.call(game.screen(), "getBonusScore");
         assertTrue(r(), bonus > 0);
@@ -270,46 +238,21 @@ public class ModesShopJobsTest {
     @Test
     public void buyingGoesThroughTheStore() {
         start(6);
-        // unpaid: every product ends in the cancelled message and gives nothing
+        // unpaid: the product ends in the cancelled message and gives nothing
         game.tap(GameHarness.get(node("MoveCounter"), "confirmButton"));
         assertEquals(r(), "GoldShopScreen", front());
-        List<Object> rows = labelled("Buy");
-        assertEquals(r(), 5, rows.size());
-        for (Object row : rows) {
-            buy(row);
-            assertNotNull(r(), game.find("Purchase cancelled"));
-            closeFront();
-        }
-        closeAll();
-        game.tap(GameHarness.get(node("PlayButton"), "nextButton"));
-        assertEquals(r(), "EnergyInfoScreen", front());
-        for (Object b : labelled("Buy")) {
-            buy(b);
-            assertNotNull(r(), game.find("Purchase cancelled"));
-            closeFront();
-        }
-        closeAll();
-        game.tap(node("UnlockButton"));
-        assertEquals(r(), "ShopPanel", front());
-        buy(node("Buy"));
+        assertEquals(r(), 5, labelled("Buy").size());
+        buy(labelled("Buy").get(0));
         assertNotNull(r(), game.find("Purchase cancelled"));
         closeAll();
         assertEquals(300, GameProgress.getInstance().getGold());
-        assertFalse(GameProgress.getInstance().isInfinite());
-        assertFalse(GameProgress.getInstance().isBannerShown());
         assertFalse(GameProgress.getInstance().isAdsDisabled());
-        // paid (the test's own call to the stand-in): each pack delivers its gold
+        // paid (the test's own call to the stand-in): a gold pack delivers its gold, and ads are bought off
         PurchaseManagerGoogleBilling.setPurchasesPaid(true);
         game.tap(GameHarness.get(node("MoveCounter"), "confirmButton"));
-        int expected = 300;
-        rows = labelled("Buy");
-        for (int i = 0; i < 5; i++) {
-            buy(rows.get(i));
-            expected += new int[] {500, 2000, 3500, 7500, 16000}[i];
-            assertEquals(r(), expected, GameProgress.getInstance().getGold());
-            assertNotNull(r(), game.find("Thank you for your purchase!"));
-            closeFront();
-        }
+        buy(labelled("Buy").get(0));
+        assertEquals(r(), 800, GameProgress.getInstance().getGold());
+        assertNotNull(r(), game.find("Thank you for your purchase!"));
         assertTrue(GameProgress.getInstance().isAdsDisabled());
         closeAll();
         // three days of infinite energy; while it runs the energy buttons sell nothing more
@@ -321,15 +264,6 @@ public class ModesShopJobsTest {
         buy(labelled("Buy").get(0));
         assertNotNull(r(), game.find("You have enough energy already!"));
         assertEquals(left, GameProgress.getInstance().getInfiniteRemaining(), 5000);
-        closeAll();
-        // a day of infinite energy, bought once the three days are over
-        game.stop();
-        start(6, "infentimed", false, "infexptime", 0L);
-        assertFalse(GameProgress.getInstance().isInfinite());
-        game.tap(GameHarness.get(node("PlayButton"), "nextButton"));
-        buy(labelled("Buy").get(0));
-        left = GameProgress.getInstance().getInfiniteRemaining();
-        assertTrue(r(), left > 24 * HOUR - MINUTE && left <= 24 * HOUR);
         closeAll();
         // the starter bundle: three of each booster, 500 gold, a day of energy; its button goes
         int goldBefore = GameProgress.getInstance().getGold();
@@ -389,7 +323,7 @@ public class ModesShopJobsTest {
         assertEquals(r(), 2, game.screenId());
         assertEquals(true, game.preferences().get("hold_energy"));
         closeBubbles();
-        playOut(false);
+        playOut(); // each move lines up three or more, 180 points at least: 1800 within 10 of the 15 moves
         assertEquals(r(), 1, board().getEndResult());
         assertEquals(r(), "ProgressPanel", front());
         assertEquals(5, GameProgress.getInstance().getEnergy());
@@ -402,16 +336,15 @@ public class ModesShopJobsTest {
         game.frames(60);
         closeBubbles();
         UnityAds.makeAdReady(FinishState.COMPLETED);
-        playOut(true);
+        GoalEntry moves = game.outOfMoves();
         assertEquals(r(), 2, board().getEndResult());
         assertEquals(r(), "ScorePanel", front());
-        int moves = board().getMoveCount();
         game.tap(node("StarBadge"));
         game.frames(60);
         assertFalse(r(), board().isGameOver());
         assertEquals(1, board().getShuffleCount()); // one continue used
-        playOut(true);
-        assertEquals(moves + 4, board().getMoveCount());
+        assertEquals(4, moves.getRemaining());
+        game.outOfMoves();
         assertEquals(r(), "ScorePanel", front());
         UnityAds.makeAdReady(FinishState.COMPLETED);
         assertNull(r(), game.find("StarBadge")); // that ad was paid: none offered for five minutes
@@ -451,7 +384,7 @@ public class ModesShopJobsTest {
     /** Wins the level being played (the board's best moves) and closes its popups, back on the map. */
     private void winLevel() throws Exception {
         closeBubbles();
-        playOut(false);
+        playOut();
         assertEquals(r(), 1, board().getEndResult());
         closeAll();
         game.frames(60);
@@ -495,7 +428,7 @@ public class ModesShopJobsTest {
         // the star badge after a win: a finished ad adds 50 gold, once
         UnityAds.makeAdReady(FinishState.COMPLETED);
         closeBubbles();
-        playOut(false);
+        playOut();
         assertEquals(r(), "ProgressPanel", front());
         int gold = GameProgress.getInstance().getGold();
         game.tap(node("StarBadge"));

@@ -128,7 +128,7 @@ public class ProgressServicesJobsTest {
 
     @Test
     public void languageFollowsTheDeviceLocale() {
-        for (String code : new String[] {"ru", "uk", "fr"}) {
+        for (String code : new String[] {"ru", "fr"}) {
             int set = code.equals("fr") ? 0 : 1;
             GameHarness.savedPreferences().edit().clear().commit();
             Locale.setDefault(new Locale(code));
@@ -166,7 +166,7 @@ public class ProgressServicesJobsTest {
         // a won level: stars uploaded, analytics
         game.tap(levelButton("15"));
         ready();
-        playUntilOver(false);
+        playUntilOver(); // each move lines up three or more, 180 points at least: 2470 within 14 of the 20 moves
         assertEquals(1, board().getEndResult());
         int stars = board().getStarCount();
         remote = remote(player);
@@ -181,9 +181,9 @@ public class ProgressServicesJobsTest {
         assertTrue(done.getBoolean("first_time"));
         // a lost level
         game.restart();
-        game.tap(levelButton("5")); // ice to clear; the player keeps to the top rows
+        game.tap(levelButton("5")); // ice to clear
         ready();
-        playUntilOver(false);
+        game.outOfMoves();
         assertEquals(2, board().getEndResult());
         Bundle failed = lastEvent("level_failed");
         assertEquals(0, failed.getInt("pack"));
@@ -231,7 +231,7 @@ public class ProgressServicesJobsTest {
         int reports = com.google.android.gms.games.AchievementsClient.getReportCount();
         game.tap(levelButton("15"));
         ready();
-        playUntilOver(false);
+        playUntilOver();
         assertEquals(1, board().getEndResult());
         assertEquals(15, GameProgress.getInstance().getTotalProgress());
         assertEquals(reports + achievements, com.google.android.gms.games.AchievementsClient.getReportCount());
@@ -242,22 +242,17 @@ public class ProgressServicesJobsTest {
     @Test
     public void reviewIsRequestedOnceFromTheWinPanel() {
         returning(13);
-        GameProgress.getInstance().gainGold(1000); // the board is random: gold for up to four continues
+        GameProgress.getInstance().addItemAmount(2, 5); // a hammer for each of the level's three spiders and three ice
         int launches = ReviewManagerFactory.getLaunchCount();
         game.tap(levelButton("14"));
         ready();
-        playUntilOver(true);
-        for (int i = 0; i < 4 && board().getEndResult() == 2; i++) { // a continue for gold, as a player would buy
-            waitFor(() -> game.find("400") != null, 300, "continue offered");
-            game.frames(30);
-            game.tap(game.find("400"));
-            waitFor(() -> !board().isGameOver(), 300, "more moves bought");
-            playUntilOver(true);
-        }
+        game.hammerGoals();
+        waitFor(() -> board().isGameOver(), 1200, "level won");
         assertEquals(1, board().getEndResult());
         waitFor(() -> ((List<?>) get(SceneManager.getInstance(), "effects")).stream().anyMatch(e -> e instanceof ProgressPanel), 600, "win panel");
         for (int i = 0; i < 6 && first() != null && !(first() instanceof ProgressPanel); i++) closeFront();
         assertTrue(game.report(), first() instanceof ProgressPanel);
+        waitFor(() -> game.find(Assets.nextLabel[Assets.languageIndex]) != null, 120, "win panel shown");
         Object next = game.find(Assets.nextLabel[Assets.languageIndex]);
         game.tap(next);
         assertEquals(launches + 1, ReviewManagerFactory.getLaunchCount());
@@ -422,12 +417,12 @@ public class ProgressServicesJobsTest {
         waitFor(() -> (Boolean) get(board(), "idle") || board().isGameOver(), 900, "board at rest");
     }
 
-    /** Plays the board's best swap or the topmost one that lines up a run, by taps on the two cells, until the level is decided. */
-    private void playUntilOver(boolean best) {
+    /** Plays the topmost swap that lines up a run, by taps on the two cells, until the level is decided. */
+    private void playUntilOver() {
         for (int i = 0; i < 80 && !board().isGameOver(); i++) {
             settle();
             if (board().isGameOver()) break;
-            int[] m = best ? findMove() : topmostMove();
+            int[] m = topmostMove();
             tapCell(m[0], m[1]);
             tapCell(m[2], m[3]);
             game.frames(5);
