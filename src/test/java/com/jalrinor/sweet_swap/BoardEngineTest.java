@@ -1,6 +1,7 @@
 package com.jalrinor.sweet_swap;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import app.core.game.GameBoard;
@@ -57,6 +58,17 @@ public class BoardEngineTest
 		{
 			for (int i = 0; i < 20; i++)
 				update();
+		}
+	}
+
+	/** Stripes of the five types, so that no swap lines up three (the first view gets its move by a shuffle). */
+	private static class StripedBoard extends Board
+	{
+		protected void onTurnStart()
+		{
+			for (int c = 0; c < columns; c++)
+				for (int r = 0; r < rows; r++)
+					createTile(c, r, (c + r) % 5);
 		}
 	}
 
@@ -145,6 +157,18 @@ public class BoardEngineTest
 		assertEquals(2, board.getEndResult());
 		assertEquals(GameEndType.TYPE_TURNS_ENDED, board.getEndType());
 		assertEquals(3, board.getMoveCount());
+	}
+
+	@Test
+	public void viewFollowingTheGoalOntoRowsWithoutAMoveShufflesThem()
+	{
+		Board.text = "LEVEL 0\nGRAVITY 0\nWIDTH 7\nHEIGHT 12\nACTIVE_HEIGHT 4\nTURNS 20\nSCORE_NEEDED 0\n"
+				+ "TYPES_TO_COMPLETE ICE\nGEM_TYPES 5\nGRID\nICE 3 11\nEND_GRID\n";
+		Board board = new StripedBoard();
+		board.settle();
+		assertEquals(8, GameHarness.get(board, "viewRow"));
+		assertEquals(true, GameHarness.get(board, "idle"));
+		assertNotNull("the board waits for a move that the view holds", GameHarness.call(board, GameBoard.class, "findMove"));
 	}
 
 	/** Whether swapping (c,r) with (c+1,r) lines up three. */
