@@ -985,28 +985,36 @@ public abstract class GameBoard extends BaseScreen
 			return;
 		}
 		if (!isExtendedMode())
-			follow();
-		// The view may have moved on to rows without a move, or an expander grown over the last
-		// one: the next step shuffles.
-		if (findMove() == null)
 		{
-			idle = false;
-			return;
+			follow();
+			// The view may have moved on to rows without a move, or an expander grown over the
+			// last one: the next step shuffles.
+			if (findMove() == null)
+			{
+				idle = false;
+				return;
+			}
 		}
 		if (LevelScreen.suspended && isAutoPlayAllowed())
 		{
 			int[] move = findMove();
-			trySwap(move[0], move[1], move[2], move[3]);
+			if (move != null)
+				trySwap(move[0], move[1], move[2], move[3]);
+			else
+				idle = false;
 			return;
 		}
 		idleTime += ScreenMetrics.deltaScale;
 		if (timerEnabled && hinted.isEmpty() && idleTime > 300)
 		{
 			int[] move = findMove();
-			hinted.add(gems[move[0]][move[1]]);
-			hinted.add(gems[move[2]][move[3]]);
-			for (GameSprite gem : hinted)
-				gem.setPulsing(true);
+			if (move != null)
+			{
+				hinted.add(gems[move[0]][move[1]]);
+				hinted.add(gems[move[2]][move[3]]);
+				for (GameSprite gem : hinted)
+					gem.setPulsing(true);
+			}
 		}
 		if (dragEnabled && !isExtendedMode())
 			handleInput();

@@ -142,16 +142,15 @@ public class ModesShopJobsTest {
         closeBubbles();
         // framed items fill the board; cleared, each pays its tool: a counting tool 1 to 3 bonus, a pop tool one more move
         UnityAds.makeAdReady(FinishState.COMPLETED);
-        playOut();
-        assertTrue(r(), board().getMoveCount() >= 24);
+        for (int i = 0; i < 20 && (Integer) GameHarness.call(game.screen(), "getBonusScore") == 0; i++) playMove();
         // out of moves, a finished ad (offered while one is ready) buys three more
+        GoalEntry moves = game.outOfMoves();
         assertEquals(r(), "RetryPanel", front());
-        int moves = board().getMoveCount();
         game.tap(node("StarBadge"));
         game.frames(60);
         assertFalse(r(), board().isGameOver());
-        playOut();
-        assertTrue(board().getMoveCount() >= moves + 3); // (a pop tool cleared meanwhile adds one)
+        assertEquals(3, moves.getRemaining());
+        game.outOfMoves();
         int bonus = (Integer) GameHarness.call(game.screen(), "getBonusScore");
         assertTrue(r(), bonus > 0);
         // then the popup shows the bonus (no ad ready: none offered) and Exit pays it in gold
