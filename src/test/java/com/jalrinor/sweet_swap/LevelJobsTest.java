@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.MotionEvent;
 import app.core.game.GameBoard;
+import app.engine.game.level.model.board.goals.LevelGoals;
 import app.framework.game.model.data.level.goal.GoalEntry;
 import app.game.actor.GameSprite;
 import app.game.tile.TileSprite;
@@ -74,6 +75,8 @@ public class LevelJobsTest {
         game.tap(game.find("3")); // level 3: Guava, five in a row
         assertEquals(game.report(), 101, game.screenId());
         finishHints();
+        // the score still needed out of reach: no lucky cascade wins the level before the checks below
+        ((LevelGoals) GameHarness.get(board(), "levelGoals")).getGoal(0).addProgress(1_000_000);
         swapByTaps(3, 1, 3, 2); // lines up five in row 2
         assertEquals(1, board().getMoveCount());
         assertTrue(board().getScore() >= 300);
@@ -169,7 +172,7 @@ public class LevelJobsTest {
         playUntilOver(); // each move lines up three or more, 180 points at least: 2470 within 14 of the 20 moves
         assertEquals(1, board().getEndResult());
         assertTrue("won with moves to spare", board().getMoveCount() < 20);
-        app.engine.game.level.model.board.goals.LevelGoals goals = (app.engine.game.level.model.board.goals.LevelGoals) GameHarness.get(board(), "levelGoals");
+        LevelGoals goals = (LevelGoals) GameHarness.get(board(), "levelGoals");
         assertEquals("the end bonus spent the moves left", 0, goals.getGoal(1).getRemaining());
         waitFor(() -> first() instanceof PurchaseConfirmScreen, 600, "claimable quest offered");
         assertEquals(5, QuestManager.getInstance().getQuest(0).getProgress());
