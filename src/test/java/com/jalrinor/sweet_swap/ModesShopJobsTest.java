@@ -14,9 +14,11 @@ import com.jalrinor.sweet_swap.screen.game.GameScreen;
 import app.scene2.SceneManager;
 import com.badlogic.gdx.pay.android.googlebilling.PurchaseManagerGoogleBilling;
 import com.jalrinor.sweet_swap.asset.Assets;
+import com.jalrinor.sweet_swap.game.objects.actors.tools.CountLabelTool;
 import com.jalrinor.sweet_swap.logic.api.PurchaseService;
 import com.jalrinor.sweet_swap.progress.GameProgress;
 import com.jalrinor.sweet_swap.shop.CooldownTimer;
+import com.jalrinor.sweet_swap.ui.tile.NumberTile;
 import com.unity3d.ads.UnityAds;
 import com.unity3d.ads.UnityAds.FinishState;
 import java.lang.reflect.Field;
@@ -67,13 +69,17 @@ public class ModesShopJobsTest {
         while (SceneManager.getInstance().firstEffect() != null) closeFront();
     }
 
+    /** Frames until the board takes input (or the game is over). */
+    private GameBoard ready() {
+        GameBoard board = (GameBoard) game.screen();
+        for (int i = 0; i < 900 && !board.isGameOver() && !((Boolean) GameHarness.get(board, GameBoard.class, "idle") && !(Boolean) GameHarness.call(board, GameScreen.class, "isExtendedMode")); i++)
+            game.frame();
+        return board;
+    }
+
     /** Once the board takes input, drags a gem onto its neighbour: the board's best move. */
     private boolean playMove() throws Exception {
-        GameBoard board = (GameBoard) game.screen();
-        for (int i = 0; i < 900 && !((Boolean) GameHarness.get(board, GameBoard.class, "idle") && !(Boolean) GameHarness.call(board, GameScreen.class, "isExtendedMode")); i++) {
-            if (board.isGameOver()) return false;
-            game.frame();
-        }
+        GameBoard board = ready();
         if (board.isGameOver()) return false;
         int[] m = (int[]) GameHarness.call(board, GameBoard.class, "findMove");
         assertNotNull(r(), m);
@@ -140,9 +146,22 @@ public class ModesShopJobsTest {
         assertEquals(r(), 200, game.screenId());
         assertTrue(pref("lastgamemodetime1") >= before);
         closeBubbles();
-        // framed items fill the board; cleared, each pays its tool: a counting tool 1 to 3 bonus, a pop tool one more move
+        // framed items fill the board; cleared, each pays its tool: a counting tool 1 to 3 bonus, a pop tool one more move.
+        // A hammer for each of its one to five frames clears an item under a counting tool, whatever the board
+        GameProgress.getInstance().addItemAmount(2, 5);
+        GameBoard board = ready();
+        int[] item = null;
+        for (int c = 0; c < 7 && item == null; c++)
+            for (int r = 0; r < 9 && item == null; r++)
+                for (Object piece : (List<?>) GameHarness.call(board, GameBoard.class, "piecesAt", c, r))
+                    if (piece instanceof CountLabelTool) item = new int[] {c, r};
+        Object hammer = game.visibleNodes().stream().filter(n -> n instanceof NumberTile).toArray()[1];
+        for (int i = 0; i < 5 && (Integer) GameHarness.call(board, "getBonusScore") == 0; i++) {
+            game.tap(hammer);
+            game.tap(board.getCell(item[0], item[1]));
+            game.boardAtRest();
+        }
         UnityAds.makeAdReady(FinishState.COMPLETED);
-        for (int i = 0; i < 20 && (Integer) GameHarness.call(game.screen(), "getBonusScore") == 0; i++) playMove();
         // out of moves, a finished ad (offered while one is ready) buys three more
         GoalEntry moves = game.outOfMoves();
         assertEquals(r(), "RetryPanel", front());
