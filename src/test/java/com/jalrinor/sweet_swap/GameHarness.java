@@ -218,18 +218,20 @@ public class GameHarness {
         return moves;
     }
 
-    /** The hammer booster (the level HUD's second) on each goal object left (ice, spiders, ...): an object level is won. */
+    /** The hammer booster (the level HUD's second) on a cell, then frames until the board rests. */
+    public void hammer(int c, int r) {
+        tap(visibleNodes().stream().filter(n -> n.getClass().getSimpleName().equals("NumberTile")).toArray()[1]);
+        tap(((GameBoard) screen()).getCell(c, r));
+        boardAtRest();
+    }
+
+    /** The hammer on each goal object left (ice, spiders, ...): an object level is won. */
     public void hammerGoals() {
-        Object hammer = visibleNodes().stream().filter(n -> n.getClass().getSimpleName().equals("NumberTile")).toArray()[1];
         GameBoard board = boardAtRest();
         for (int kind : ((LevelConfig) get(board, "config")).getTypesToComplete())
             for (int c = 0; c < 9; c++)
                 for (int r = 0; r < 9; r++)
-                    if (board.isGemAt(c, r, kind)) {
-                        tap(hammer);
-                        tap(board.getCell(c, r));
-                        boardAtRest();
-                    }
+                    if (board.isGemAt(c, r, kind)) hammer(c, r);
     }
 
     // ---- what the screen shows -------------------------------------------------------------

@@ -18,7 +18,6 @@ import com.jalrinor.sweet_swap.game.objects.actors.tools.CountLabelTool;
 import com.jalrinor.sweet_swap.logic.api.PurchaseService;
 import com.jalrinor.sweet_swap.progress.GameProgress;
 import com.jalrinor.sweet_swap.shop.CooldownTimer;
-import com.jalrinor.sweet_swap.ui.tile.NumberTile;
 import com.unity3d.ads.UnityAds;
 import com.unity3d.ads.UnityAds.FinishState;
 import java.lang.reflect.Field;
@@ -155,12 +154,7 @@ public class ModesShopJobsTest {
             for (int r = 0; r < 9 && item == null; r++)
                 for (Object piece : (List<?>) GameHarness.call(board, GameBoard.class, "piecesAt", c, r))
                     if (piece instanceof CountLabelTool) item = new int[] {c, r};
-        Object hammer = game.visibleNodes().stream().filter(n -> n instanceof NumberTile).toArray()[1];
-        for (int i = 0; i < 5 && (Integer) GameHarness.call(board, "getBonusScore") == 0; i++) {
-            game.tap(hammer);
-            game.tap(board.getCell(item[0], item[1]));
-            game.boardAtRest();
-        }
+        for (int i = 0; i < 5 && (Integer) GameHarness.call(board, "getBonusScore") == 0; i++) game.hammer(item[0], item[1]);
         UnityAds.makeAdReady(FinishState.COMPLETED);
         // out of moves, a finished ad (offered while one is ready) buys three more
         GoalEntry moves = game.outOfMoves();
