@@ -202,14 +202,16 @@ public class SceneNode
 	 */
 	private void applyShaderUniforms()
 	{
-		// The four region values go to uniforms named u_u1, u_u2, u_v1 and u_v2. afterShaderSetup
-		// runs after the effect update, so a subclass can set its own values last.
+		// The four values of the region drawn (the cache when there is one, as in drawRegion) go to
+		// uniforms named u_u1, u_u2, u_v1 and u_v2. afterShaderSetup runs after the effect update,
+		// so a subclass can set its own values last.
 		shader.bind();
 
-		setUniform("u_u1", this.getRegion().getU());
-		setUniform("u_u2", this.getRegion().getU2());
-		setUniform("u_v1", this.getRegion().getV());
-		setUniform("u_v2", this.getRegion().getV2());
+		TextureRegion drawn = (this.cachedTexture != null) ? this.cachedTexture : this.getRegion();
+		setUniform("u_u1", drawn.getU());
+		setUniform("u_u2", drawn.getU2());
+		setUniform("u_v1", drawn.getV());
+		setUniform("u_v2", drawn.getV2());
 
 		if (effect != null)
 			effect.update();
@@ -1231,12 +1233,12 @@ public class SceneNode
 	}
 
 	/**
-	 * Removes all children from this node
+	 * Removes all overlays from this node
 	 */
 	public void clearOverlays()
 	{
-		if (children != null)
-			children.clear();
+		if (overlays != null)
+			overlays.clear();
 	}
 
 	/**
@@ -1301,7 +1303,11 @@ public class SceneNode
 	{
 		// Renders the subtree at its absolute screen position into a screen-sized framebuffer.
 		// frameBuffer is assigned only after render, because drawChildren and drawOverlays skip
-		// their nodes once it is set. On failure, both fields are nulled and the error is printed.
+		// their nodes once it is set. On failure, both fields are nulled, the batch and framebuffer
+		// made here are unbound and disposed, and the error is printed.
+		SpriteBatch batch = null;
+		FrameBuffer buffer = null;
+		boolean tinted = this.tinted;
 		try
 		{
 			// KILL ANY EXISTING CACHE INFO FIRST
@@ -1312,7 +1318,7 @@ public class SceneNode
 			//--------------------------------------------------------
 
 			// CREATE A NEW BATCH
-			SpriteBatch batch = new SpriteBatch();
+			batch = new SpriteBatch();
 
 			// PREPARE THE BATCH
 			batch.enableBlending();
@@ -1322,7 +1328,7 @@ public class SceneNode
 			Gdx.gl.glClearColor(0, 0, 0, 0);
 
 			// CREATE A FRAMEBUFFER TO STORE OUR NEW CACHED TEXTURE
-			FrameBuffer buffer = new FrameBuffer(Pixmap.Format.RGBA8888,
+			buffer = new FrameBuffer(Pixmap.Format.RGBA8888,
 					(int) ScreenMetrics.width,
 					(int) ScreenMetrics.height,
 					false);
@@ -1333,9 +1339,12 @@ public class SceneNode
 			// CLEAR THE COLOR BUFFER
 			Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
 
-			// DRAW THIS NODE AND CHILD NODES INTO OUR FRAMEBUFFER
+			// DRAW THIS NODE AND CHILD NODES INTO OUR FRAMEBUFFER, without this node's own tint and
+			// alpha: render applies those when it draws the cache.
 			this.resetCullFlags();
+			this.tinted = false;
 			this.render(batch);
+			this.tinted = tinted;
 			this.updateCulling();
 
 			// END THE BATCH TO CONVERT EVERYTHING INTO A TEXTURE
@@ -1361,8 +1370,17 @@ public class SceneNode
 		}
 		catch (Exception e)
 		{
+			this.tinted = tinted;
 			this.frameBuffer = null;
 			this.cachedTexture = null;
+
+			if (buffer != null)
+			{
+				buffer.end();
+				buffer.dispose();
+			}
+			if (batch != null)
+				batch.dispose();
 
 			e.printStackTrace();
 		}
@@ -1414,11 +1432,12 @@ public class SceneNode
 	public void releaseCache()
 	{
 		// After this, drawChildren and drawOverlays draw their nodes again because frameBuffer is
-		// null; cachedTexture and bounds are not touched here.
+		// null, and drawRegion no longer draws the disposed cache; bounds is not touched here.
 		if (this.frameBuffer != null)
 		{
 			this.frameBuffer.dispose();
 			this.frameBuffer = null;
+			this.cachedTexture = null;
 		}
 
 		if (children != null)

@@ -251,10 +251,14 @@ public class SceneManager {
     // delete all effects
     for (int i = 0; i < effects.size(); i++)
       effects.get(i).releaseCache();
+    // delete all actors and the overlay
+    for (int i = 0; i < actors.size(); i++)
+      actors.get(i).releaseCache();
+    if (overlay != null)
+      overlay.releaseCache();
     // delete arraylists
     effects.clear();
     actors.clear();
-    // Only effects have their caches released here; actors and the overlay are just dropped.
     overlay = null;
   }
 }

@@ -12,6 +12,7 @@ public class FollowAction extends DelayAction{
         target = targ;
         addEntry(1, targ.getGridX());
         addEntry(2, targ.getGridY());
+        addEntry(3, targ);
         if(isDirect){
             setPriority(6);
         } else {

@@ -698,7 +698,8 @@ public class GameSprite extends SceneNode {
             }
 
             if (this.hasModifier(1004)) {
-                this.setScale(this.getAverageScale() + this.pulseStep);
+                // Grows at the pulse rate even when finished on a pulse's downward swing.
+                this.setScale(this.getAverageScale() + Math.abs(this.pulseStep));
                 if (this.getAverageScale() < 1.5F) {
                     return;
                 }

@@ -239,7 +239,7 @@ public class TileSprite extends GameSprite
 
 	public void setState(int state)
 	{
-		this.previousState = getType();
+		this.previousState = this.state;
 		transitioned = true;
 		this.state = state;
 

@@ -133,7 +133,7 @@ public abstract class Effect extends app.scene.SceneNode {
   protected void showText(String string) {
     // Phase 1 makes animateIn and animateOut fade alpha instead of scaling.
     phase = 1;
-    SceneAnimation menuLabel = new SceneAnimation(0, "1 animation normal");
+    SceneAnimation menuLabel = new SceneAnimation(0, string);
     menuLabel.setWidthKeepAspect(.70f);
     addChild(menuLabel);
     // position the menu label

@@ -2,11 +2,13 @@ package com.jalrinor.sweet_swap;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import app.core.game.GameBoard;
 import app.core.game.state.model.level.config.LevelConfig;
 import app.framework.engine.core.ScreenMetrics;
+import app.game.actor.GameSprite;
 import app.game.api.GameView;
 import app.game.state.GameSession;
 import app.game.state.rules.GameEndType;
@@ -17,6 +19,7 @@ import com.jalrinor.sweet_swap.scene.LevelScreen;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
+import scene.action.FollowAction;
 
 /**
  * Runs real levels through the board engine, headless: sprites jump to their targets
@@ -169,6 +172,30 @@ public class BoardEngineTest
 		assertEquals(8, GameHarness.get(board, "viewRow"));
 		assertEquals(true, GameHarness.get(board, "idle"));
 		assertNotNull("the board waits for a move that the view holds", GameHarness.call(board, GameBoard.class, "findMove"));
+	}
+
+	@Test
+	public void spritesFinishTheirGrowthAndKeepTheirStateAndTarget()
+	{
+		// a growing sprite finished on a pulse's downward swing still grows to 1.5, then fades away
+		LevelScreen.instantMode = false;
+		GameSprite sprite = new GameSprite();
+		sprite.addModifier(1004);
+		sprite.setPulsing(true);
+		sprite.setScale(1.1f);
+		sprite.update();
+		assertTrue((Float) GameHarness.get(sprite, "pulseStep") < 0);
+		sprite.markFinished();
+		for (int i = 0; i < 200 && !sprite.isDirty(); i++)
+			sprite.update();
+		assertTrue(sprite.getAverageScale() >= 1.5f);
+		assertTrue(sprite.isDirty());
+		// a tile remembers the state it held before the last one, a follow action the sprite it follows
+		TileSprite tile = new TileSprite(2);
+		tile.setState(1);
+		tile.setState(3);
+		assertEquals(1, tile.getPreviousState());
+		assertSame(tile, new FollowAction(5, tile, false).getTarget());
 	}
 
 	/** Whether swapping (c,r) with (c+1,r) lines up three. */

@@ -127,7 +127,7 @@ public class TextLabel extends SceneNode {
 			updateCache();
 			if (cache == null)
 				return;
-			cache.setColors(color.r, color.g, color.b, color.a * getCombinedAlpha());
+			cache.setColors(color.r, color.g, color.b, color.a * batch.getColor().a);
 			cache.draw(batch);
 			cache.setColors(1f, 1f, 1f, 1f);
 		}

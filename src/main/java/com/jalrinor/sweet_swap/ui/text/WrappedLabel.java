@@ -31,7 +31,7 @@ public class WrappedLabel extends TextLabel {
 		if (hasCachedTexture()) {
 			drawCached(batch);
 		} else {
-			getFont().setColor(color.r, color.g, color.b, color.a * this.getCombinedAlpha());
+			getFont().setColor(color.r, color.g, color.b, color.a * batch.getColor().a);
 			getFont().draw(batch, getText(), this.getAbsoluteX(),
 					ScreenMetrics.height - this.getAbsoluteY(), wrapWidth, 1, true);
 			getFont().setColor(1f, 1f, 1f, 1f);
