@@ -225,7 +225,7 @@ public class GameAssets {
         // Any border from 0 to 1, exclusive, is raised to 1 so it does not vanish when rounded. A
         // border of 0 stays 0. With scale 0.4, 2 * 0.4 = 0.8 becomes 1.
         if (border > 0 && border < 1) border = 1;
-        if (manager.isLoaded(path)) return;
+        if (manager.isLoaded(key)) return;
         System.out.println("Load font " + key);
 
         FreetypeFontLoader.FreeTypeFontLoaderParameter freeTypeFontLoaderParameter = new FreetypeFontLoader.FreeTypeFontLoaderParameter();

@@ -241,8 +241,8 @@ public class Sounds
 		}
 
 		currentMusic = music;
-		// A new track always starts at 0.25, whatever musicVolume holds.
-		currentMusic.setVolume(0.25f);
+		// A new track starts at the stored musicVolume.
+		currentMusic.setVolume(musicVolume);
 		currentMusic.setLooping(true);
 		currentMusic.play();
 	}

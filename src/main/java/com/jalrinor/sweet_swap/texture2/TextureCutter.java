@@ -103,6 +103,7 @@ public class TextureCutter {
 		
 		for (int a = 0; a < temp.length; a++) {
 			entries.add(new Texture(temp[a]));
+			temp[a].dispose();
 		}
 		
 		return entries;
