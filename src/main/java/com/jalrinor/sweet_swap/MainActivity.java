@@ -58,7 +58,7 @@ public class MainActivity extends AndroidApplication implements Controller {
      */
     private ArrayList<TimedInitializer> initSteps;
     private boolean slowInit = false;
-    private long initStartTime = 0;
+    private long initStartTime = System.currentTimeMillis();
     private InterstitialAds adHandler;
 
     private void initStaticState() {

@@ -11,8 +11,8 @@ import com.jalrinor.sweet_swap.ui.text.TimerLabel;
 public class ScoreBadge extends SceneNode {
 
 	/**
-	 * STARTS AT -1 SO THE FIRST UPDATE OUTSIDE INFINITE MODE ALWAYS SETS THE TEXT, UNLESS ENERGY
-	 * IS ITSELF -1.
+	 * STARTS AT -1, AND GOES BACK TO -1 DURING INFINITE MODE, SO THE FIRST UPDATE OUTSIDE INFINITE
+	 * MODE ALWAYS SETS THE TEXT, UNLESS ENERGY IS ITSELF -1.
 	 */
 	int lastValue = -1;
 
@@ -63,6 +63,7 @@ public class ScoreBadge extends SceneNode {
 
 		if (GameProgress.getInstance().isInfinite()) {
 			scoreLabel.setText("");
+			lastValue = -1;
 			return;
 		}
 

@@ -103,12 +103,12 @@ public class LevelScreen extends BaseScreen {
 					wins++;
 					
 					try {
-						// turnWins holds moves 0 to 99. A larger count throws before the score is
+						// The score is added first, and a move count of 0 counts as one move, so
+						// every win adds its score.
+						scoreTotal += scene.getScore() / Math.max(1, scene.getMoveCount());
+						// turnWins holds moves 0 to 99. A larger count throws after the score is
 						// added, and the catch still keeps the win.
 						turnWins[scene.getMoveCount()]++;
-						// A move count of 0 throws here after the turn tally was already
-						// incremented.
-						scoreTotal += scene.getScore() / scene.getMoveCount();
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
@@ -135,7 +135,7 @@ public class LevelScreen extends BaseScreen {
 
 					if (count != 0) {
 						if (turnWins[a] != 0) {
-							float diff = (int) (loses / (float) count * 100) / 100F;
+							float diff = (int) ((wins + loses - count) / (float) count * 100) / 100F;
 							float barr = (int) (turnBarriers[a]/(float) (targetTurns - count) * 100) / 100F;
 							// Prints cumulative wins against all other games for that move limit,
 							// only for limits where some game was won.

@@ -78,7 +78,7 @@ public class ConsentManager implements Status {
 
                             @Override
                             public void onConsentFormError(String errorDescription) {
-
+                                consentResolved = true;
                             }
                         })
                         .withPersonalizedAdsOption()

@@ -46,11 +46,11 @@ public class ReelRow extends SceneNode {
 			int label = index * 9 + i;
 			// The row stops at the first label past the count, so the final row may hold fewer
 			// than nine buttons.
-			if (label >= LabelFactory.getLabelCount(0)) {
+			if (label >= LabelFactory.getLabelCount(LevelProgress.getInstance().stage)) {
 				return;
 			}
 			
-			LevelButton symbol = new LevelButton(this, 0, label, 0.18f);
+			LevelButton symbol = new LevelButton(this, LevelProgress.getInstance().stage, label, 0.18f);
 			placeSymbol(symbol, i);
 			symbols.add(symbol);
 		}
@@ -139,7 +139,7 @@ public class ReelRow extends SceneNode {
 		attachTo(parent);
 
 		if (last) {
-			index = (int) Math.ceil(LabelFactory.getLabelCount(LevelProgress.getInstance().stage) / 9) + 1;
+			index = (int) Math.ceil(LabelFactory.getLabelCount(LevelProgress.getInstance().stage) / 9f);
 		} else {
 			index = -1;
 		}

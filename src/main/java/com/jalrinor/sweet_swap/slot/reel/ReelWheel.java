@@ -74,7 +74,7 @@ public class ReelWheel extends SceneNode {
 	}
 	
 	private int updateChildren() {
-		return (int) Math.ceil(LabelFactory.getLabelCount(LevelProgress.getInstance().stage) / 9);
+		return (int) Math.ceil(LabelFactory.getLabelCount(LevelProgress.getInstance().stage) / 9f) - 1;
 	}
 	
 	private ReelRow applyPendingMove() {

@@ -15,6 +15,8 @@ public class TimerLabel extends TextLabel {
 	}
 
 	private void updateInfinite() {
+		// The infinite countdown replaces the pause text, so it is set again once infinite mode ends.
+		pauseShown = false;
 		// Compares whole seconds, so the text changes at most once a second.
 		final long currentSeconds = GameProgress.getInstance().getInfiniteRemaining() / 1000;
 		if (currentSeconds == lastSeconds)
@@ -25,8 +27,8 @@ public class TimerLabel extends TextLabel {
 
 	private void updateMillis() {
 		if (GameProgress.getInstance().isEnergyFull()) {
-			// The pause text is set once on entering the full state. Leaving that state clears the
-			// flag, so it is shown again next time.
+			// The pause text is set once on entering the full state. Leaving that state, or infinite
+			// mode, clears the flag, so it is shown again next time.
 			if (!pauseShown) {
 				setText(Assets.pauseLabels[Assets.languageIndex].toUpperCase());
 				pauseShown = true;

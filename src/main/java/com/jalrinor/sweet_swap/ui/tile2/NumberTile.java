@@ -125,6 +125,7 @@ public class NumberTile extends SceneNode {
 
 	public void setFont(BitmapFont font) {
 		this.font = font;
+		measureDigits();
 		countLabel.setFont(this.font);
 		// Resetting to -1 forces refresh to re-lay out with the new font even if the count is the
 		// same.
