@@ -1,6 +1,7 @@
 package com.jalrinor.sweet_swap;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -10,13 +11,23 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import app.scene.SceneNode;
+import app.scene.effect.Effect;
 import app.scene2.SceneManager;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.esotericsoftware.spine.AnimationState;
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
+import com.jalrinor.sweet_swap.asset.Assets;
+import com.jalrinor.sweet_swap.asset.GameAssets;
 import com.jalrinor.sweet_swap.asset.Sounds;
 import com.jalrinor.sweet_swap.progress.GameProgress;
 import com.jalrinor.sweet_swap.texture.InterfaceSprites;
+import com.jalrinor.sweet_swap.tiles.TileSequence;
 import com.jalrinor.sweet_swap.unlock.level.quest.QuestManager;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
 import org.junit.After;
@@ -130,6 +141,13 @@ public class MenuJobsTest {
         start(40);
         float[] at = game.bounds(levelButton(40));
         assertTrue(game.report(), Math.abs(at[1] + at[3] / 2 - GameHarness.HEIGHT / 2) < 120);
+        // a player who has won the whole pack (180 levels, twenty full rows): the map ends with the
+        // row of the last level, with no empty row before the bottom cap
+        game.stop();
+        start(180);
+        List<?> rows = (List<?>) GameHarness.get(node("ReelWheel"), "rows");
+        assertTrue(game.report(), ((List<?>) GameHarness.get(rows.get(rows.size() - 2), "symbols")).contains(levelButton(179)));
+        assertTrue(game.report(), ((List<?>) GameHarness.get(rows.get(rows.size() - 1), "symbols")).isEmpty());
         // with no energy the tap opens the refill popup instead
         game.stop();
         start(2, "energy", 0, "hold_energy", false);
@@ -165,7 +183,7 @@ public class MenuJobsTest {
     }
 
     @Test
-    public void goldCounterAndEnergyBadge() {
+    public void goldCounterAndEnergyBadge() throws Exception {
         start(2, "energy", 3, "enrestimer", System.currentTimeMillis() - 60_000);
         String report = game.report();
         assertEquals(report, "300", game.text(GameHarness.get(node("MoveCounter"), "counterLabel")));
@@ -179,6 +197,24 @@ public class MenuJobsTest {
         game.tap(GameHarness.get(node("PlayButton"), "nextButton"));
         assertEquals(game.report(), "EnergyInfoScreen", front());
         assertEquals(1, effects().size());
+        closeFront();
+        // infinite energy that begins and ends at full energy: the badge shows the count and the timer FULL again
+        GameProgress.getInstance().refillEnergy();
+        game.frames(5);
+        Object badge = GameHarness.get(node("ScoreBadge"), "scoreLabel"), timer = node("TimerLabel");
+        assertEquals(game.report(), "5", game.text(badge));
+        assertEquals(game.report(), "FULL", game.text(timer));
+        GameProgress.getInstance().startInfinite(1);
+        game.frames(5);
+        assertEquals(game.report(), "", game.text(badge));
+        assertTrue(game.report(), game.text(timer).matches("1:59:[0-5]\\d"));
+        Field end = GameProgress.class.getDeclaredField("infiniteEndTime");
+        end.setAccessible(true);
+        end.setLong(GameProgress.getInstance(), System.currentTimeMillis());
+        game.frames(5);
+        assertTrue(game.report(), !GameProgress.getInstance().isInfinite());
+        assertEquals(game.report(), "5", game.text(badge));
+        assertEquals(game.report(), "FULL", game.text(timer));
     }
 
     @Test
@@ -303,6 +339,87 @@ public class MenuJobsTest {
     }
 
     @Test
+    public void sceneNodesCacheReleaseAndClear() {
+        start(2);
+        List<TextureRegion> drawn = new ArrayList<>();
+        SpriteBatch batch = new SpriteBatch() {
+            @Override
+            public void draw(TextureRegion region, float x, float y, float originX, float originY, float width, float height,
+                             float scaleX, float scaleY, float rotation) {
+                drawn.add(region);
+                super.draw(region, x, y, originX, originY, width, height, scaleX, scaleY, rotation);
+            }
+        };
+        // a cached node at half alpha: the cache holds it at full alpha, and drawing the cache applies the half once
+        List<Float> alphas = new ArrayList<>();
+        SceneNode node = new SceneNode(InterfaceSprites.interfaceSprite46) {
+            @Override
+            protected void drawRegion(SpriteBatch b) {
+                alphas.add(b.getColor().a);
+                super.drawRegion(b);
+            }
+        };
+        node.setSize(200, 100);
+        node.setX(100);
+        node.setY(300);
+        SceneNode child = new SceneNode(InterfaceSprites.interfaceSprite42);
+        child.setSize(50, 50);
+        node.addChild(child);
+        node.setAlpha(0.5f);
+        node.cacheToTexture();
+        batch.begin();
+        node.render(batch);
+        batch.end();
+        assertEquals(Arrays.asList(1f, 0.5f), alphas);
+        // once released, the node and its child are drawn again, not the disposed cache
+        node.releaseCache();
+        assertFalse(node.hasCachedTexture());
+        drawn.clear();
+        batch.begin();
+        node.render(batch);
+        batch.end();
+        assertEquals(Arrays.asList(InterfaceSprites.interfaceSprite46, InterfaceSprites.interfaceSprite42), drawn);
+        // a cached container without a region of its own draws its cache under the default shader
+        SceneNode container = new SceneNode();
+        container.setSize(200, 100);
+        container.setY(500);
+        container.addChild(new SceneNode(InterfaceSprites.interfaceSprite42));
+        container.setEffect(null);
+        container.cacheToTexture();
+        drawn.clear();
+        batch.begin();
+        container.render(batch);
+        batch.end();
+        assertEquals(Arrays.asList(GameHarness.get(container, SceneNode.class, "cachedTexture")), drawn);
+        batch.dispose();
+        // clearing the overlays keeps the children
+        SceneNode overlay = new SceneNode(InterfaceSprites.interfaceSprite42);
+        node.addOverlay(overlay);
+        node.clearOverlays();
+        assertEquals(Arrays.asList(child), kids(node));
+        assertEquals(new ArrayList<>(), GameHarness.get(node, SceneNode.class, "overlays"));
+        // a popup's cat plays the animation it is asked for
+        Effect popup = new Effect() {{ showText("2 animation glad"); }};
+        SceneNode cat = kids(popup).get(kids(popup).size() - 1);
+        assertEquals("2 animation glad", ((AnimationState) GameHarness.get(cat, "state")).getCurrent(0).getAnimation().getName());
+        // a screen change releases the caches of the scene's actors and overlay
+        node.cacheToTexture();
+        TileSequence hint = new TileSequence() {
+            @Override
+            public void update() { }
+        };
+        hint.cacheToTexture();
+        Object level = levelButton(2);
+        SceneManager.getInstance().addActor(node);
+        SceneManager.getInstance().setOverlay(hint);
+        game.tap(level);
+        game.frames(60);
+        assertEquals(game.report(), 101, game.screenId());
+        assertFalse(node.hasCachedTexture());
+        assertFalse(hint.hasCachedTexture());
+    }
+
+    @Test
     public void modeButtonsAndTheirHints() {
         start(12);
         Object primary = GameHarness.get(game.screen(), "primaryButton");
@@ -320,5 +437,42 @@ public class MenuJobsTest {
         game.frames(60);
         assertEquals(game.report(), "CooldownScreen", front());
         assertNull(GameHarness.get(SceneManager.getInstance(), "overlay"));
+    }
+
+    /** The map's art: treasure badges cut inside their sheet; a level unloads it, the map on return loads it anew. */
+    @Test
+    public void mapArtIsUnloadedByALevelAndLoadedAgainOnReturn() {
+        start(150); // the map opens on row 16, whose badge is treasure 16, the first of sheet B
+        GameAssets assets = GameAssets.getInstance();
+        Texture sheetB = assets.getTexture("TreasuresB.png");
+        boolean onSheetB = false;
+        for (Object badge : all("LevelBadge")) {
+            if (GameHarness.get(badge, "badge") == null) continue; // a locked badge
+            TextureRegion r = ((SceneNode) GameHarness.get(badge, "badge")).getRegion();
+            onSheetB |= r.getTexture() == sheetB;
+            assertTrue(game.report(), r.getRegionY() >= 0 && r.getRegionY() + r.getRegionHeight() <= r.getTexture().getHeight());
+        }
+        assertTrue(game.report(), onSheetB);
+        // a level does not keep the map's background and treasure sheets
+        game.tap(levelButton(150));
+        game.frames(60);
+        assertNotEquals(game.report(), 1, game.screenId());
+        for (String name : new String[] {"TreasuresA.png", "TreasuresB.png", "Backgrounds/BackgroundA.jpg"})
+            assertFalse(name, assets.isTextureLoaded(name));
+        // quitting the level: the map loads its background and treasures again, each drawn from a live texture
+        for (int i = 0; i < 900 && !(SceneManager.getInstance().hasNoEffects() && (Boolean) GameHarness.get(game.screen(), "dragEnabled")); i++) game.frame();
+        game.back();
+        game.tap(node(Assets.menuSecondLabel[Assets.languageIndex]));
+        game.frames(60);
+        game.tap(node(Assets.actionLabel[Assets.languageIndex]));
+        for (int i = 0; i < 300 && game.screenId() != 1; i++) game.frame();
+        game.frames(30);
+        assertEquals(game.report(), 1, game.screenId());
+        Texture background = ((SceneNode) node("TextureBackdrop")).getRegion().getTexture();
+        assertSame(assets.getTexture("Backgrounds/BackgroundA.jpg"), background);
+        assertNotEquals(0, background.getTextureObjectHandle());
+        for (Object badge : all("LevelBadge"))
+            if (GameHarness.get(badge, "badge") != null)
+                assertNotEquals(0, ((SceneNode) GameHarness.get(badge, "badge")).getRegion().getTexture().getTextureObjectHandle());
     }
 }
