@@ -7,6 +7,7 @@ import com.jalrinor.sweet_swap.asset.Fonts;
 import com.jalrinor.sweet_swap.progress.GameProgress;
 import com.jalrinor.sweet_swap.texture.InterfaceSprites;
 import com.jalrinor.sweet_swap.treasure.TreasureSprites;
+import com.jalrinor.sweet_swap.unlock.level.LevelProgress;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 
 public class LevelBadge extends SceneNode {
@@ -47,6 +48,6 @@ public class LevelBadge extends SceneNode {
 	private boolean hasNoStars() {
 		// A star count of zero or below counts as no stars.
 		return GameProgress.getInstance().getLevelStars(
-				0, this.getLevelIndex()) <= 0;
+				LevelProgress.getInstance().stage, this.getLevelIndex()) <= 0;
 	}
 }
