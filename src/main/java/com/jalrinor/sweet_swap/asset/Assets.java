@@ -117,8 +117,8 @@ public class Assets
 	public static String[] popupTexts = {"Claim", "Забрать"};
 	public static String[] questPlayForTimeText = {"Clear % sweets", "Уберите % сладостей"};
 	public static String[] questPlayModusText = {"Use % special sweets", "Используйте % особых сладостей"};
-	public static String[] questPlayScoreText = {"Complete % levels", "Пройдите % уровней"};
-	public static String[] questPlaySuccessText = {"Score % points", "Наберите % очков"};
+	public static String[] questPlayScoreText = {"Score % points", "Наберите % очков"};
+	public static String[] questPlaySuccessText = {"Complete % levels", "Пройдите % уровней"};
 	public static String[] questCompletedText = {"Done!", "Готово!"};
 	public static String[] questPendingText = {"Not yet", "Ещё нет"};
 	public static String[] chestTitleTexts = {"Bonus level", "Бонусный уровень"};

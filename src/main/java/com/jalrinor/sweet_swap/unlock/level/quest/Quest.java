@@ -35,9 +35,9 @@ public class Quest {
             case 1:
                 return Assets.questPlayModusText[Assets.languageIndex].replace("%", "" + target);
             case 3:
-                return Assets.questPlaySuccessText[Assets.languageIndex].replace("%", "" + target);
-            case 2:
                 return Assets.questPlayScoreText[Assets.languageIndex].replace("%", "" + target);
+            case 2:
+                return Assets.questPlaySuccessText[Assets.languageIndex].replace("%", "" + target);
             case 0:
                 return Assets.questPlayForTimeText[Assets.languageIndex].replace("%", "" + target);
         }
