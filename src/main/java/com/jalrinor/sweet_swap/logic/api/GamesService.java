@@ -243,7 +243,8 @@ public class GamesService implements GameServiceApi {
                 System.out.println("LOADED ACHIEVEMENTS BUFFER: " + task.isSuccessful());
                 if (task.isSuccessful()) {
                     // On failure the buffer stays null, so isAchievementUnlocked keeps returning
-                    // false.
+                    // false. A buffer from an earlier load is released before it is replaced.
+                    if (achievementBuffer != null) achievementBuffer.release();
                     achievementBuffer = task.getResult().get();
                 }
             }
