@@ -25,6 +25,7 @@ import java.util.Map;
 import java.util.TreeMap;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.BooleanSupplier;
 import javax.microedition.khronos.opengles.GL10;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -84,6 +85,12 @@ public class GameHarness {
 
     public void frames(int n) {
         for (int i = 0; i < n; i++) frame();
+    }
+
+    /** Draws frames until {@code done}, at most {@code frames} of them; fails naming {@code what} if it never comes. */
+    public void waitFor(BooleanSupplier done, int frames, String what) {
+        for (int i = 0; i < frames && !done.getAsBoolean(); i++) frame();
+        if (!done.getAsBoolean()) throw new AssertionError(what + "\n" + report());
     }
 
     /** LoadingStage has finished (GameLoop in state 3) and MainActivity's service queue is empty. */

@@ -30,7 +30,6 @@ import com.jalrinor.sweet_swap.unlock.level.LevelProgress;
 import com.jalrinor.sweet_swap.unlock.level.quest.QuestManager;
 import java.util.Calendar;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -57,8 +56,8 @@ public class LevelJobsTest {
         assertTrue(game.report(), first() instanceof BoardPanel);
         assertNotNull("the goals panel shows the level's score goal", game.find("2405"));
         assertEquals(0f, stage().getAlpha(), 0f);
-        waitFor(() -> SceneManager.getInstance().hasNoEffects() && stage().getAlpha() >= 1, 900, "board faded in");
-        waitFor(() -> (Boolean) GameHarness.get(board(), "dragEnabled"), 120, "board takes input");
+        game.waitFor(() -> SceneManager.getInstance().hasNoEffects() && stage().getAlpha() >= 1, 900, "board faded in");
+        game.waitFor(() -> (Boolean) GameHarness.get(board(), "dragEnabled"), 120, "board takes input");
         assertNotNull("moves", game.find("20"));
         assertNotNull("score / one-star score", game.find("0/2405"));
         assertNotNull("goals", game.find("TileGrid"));
@@ -151,9 +150,9 @@ public class LevelJobsTest {
         assertEquals("bought one for gold", 1, GameProgress.getInstance().getItem(1));
         assertTrue(GameProgress.getInstance().getGold() < gold);
         closeFirst();
-        waitFor(() -> SceneManager.getInstance().hasNoEffects(), 120, "shop closed");
+        game.waitFor(() -> SceneManager.getInstance().hasNoEffects(), 120, "shop closed");
         game.hammerGoals();
-        waitFor(() -> board().isGameOver(), 1200, "the last ice hammered wins");
+        game.waitFor(() -> board().isGameOver(), 1200, "the last ice hammered wins");
         assertEquals(1, board().getEndResult());
     }
 
@@ -174,7 +173,7 @@ public class LevelJobsTest {
         assertTrue("won with moves to spare", board().getMoveCount() < 20);
         LevelGoals goals = (LevelGoals) GameHarness.get(board(), "levelGoals");
         assertEquals("the end bonus spent the moves left", 0, goals.getGoal(1).getRemaining());
-        waitFor(() -> first() instanceof PurchaseConfirmScreen, 600, "claimable quest offered");
+        game.waitFor(() -> first() instanceof PurchaseConfirmScreen, 600, "claimable quest offered");
         assertEquals(5, QuestManager.getInstance().getQuest(0).getProgress());
         int stars = board().getStarCount();
         assertTrue(stars >= 1);
@@ -210,32 +209,32 @@ public class LevelJobsTest {
         ready();
         GoalEntry moves = game.outOfMoves();
         assertEquals(2, board().getEndResult());
-        waitFor(() -> first() instanceof ScorePanel, 300, "continue offered");
+        game.waitFor(() -> first() instanceof ScorePanel, 300, "continue offered");
         int gold = GameProgress.getInstance().getGold();
         game.frames(30);
         assertEquals("its title wraps at the panel's width", 0.8f * game.bounds(first())[2], game.bounds(game.find(Assets.scoreTitle[Assets.languageIndex]))[2], 1);
         game.tap(game.find("400"));
-        waitFor(() -> !board().isGameOver(), 300, "more moves bought");
+        game.waitFor(() -> !board().isGameOver(), 300, "more moves bought");
         assertEquals(gold - 400, GameProgress.getInstance().getGold());
         assertEquals(10, moves.getRemaining());
         com.unity3d.ads.UnityAds.makeAdReady(com.unity3d.ads.UnityAds.FinishState.COMPLETED);
         game.outOfMoves();
-        waitFor(() -> first() instanceof ScorePanel, 300, "continue offered again");
+        game.waitFor(() -> first() instanceof ScorePanel, 300, "continue offered again");
         game.frames(30);
         game.tap(game.find("StarBadge")); // a rewarded ad for more moves
-        waitFor(() -> !board().isGameOver(), 300, "moves for the ad");
+        game.waitFor(() -> !board().isGameOver(), 300, "moves for the ad");
         assertEquals(4, moves.getRemaining());
         game.outOfMoves();
-        waitFor(() -> first() instanceof ScorePanel, 300, "continue offered a third time");
+        game.waitFor(() -> first() instanceof ScorePanel, 300, "continue offered a third time");
         game.frames(30);
         game.tap(GameHarness.get(first(), Effect.class, "button")); // no, thanks
-        waitFor(() -> first() instanceof PenaltyPanel, 300, "fail panel");
+        game.waitFor(() -> first() instanceof PenaltyPanel, 300, "fail panel");
         assertEquals(4, GameProgress.getInstance().getEnergy());
         assertEquals(false, game.preferences().get("hold_energy"));
         assertNotNull(game.find(Assets.retryLabel[Assets.languageIndex]));
         game.frames(30);
         game.tap(game.find(Assets.actionLabel[Assets.languageIndex]));
-        waitFor(() -> game.screenId() == 1, 300, "back to the map");
+        game.waitFor(() -> game.screenId() == 1, 300, "back to the map");
     }
 
     // ---- 6. pause: Back opens and closes the pause menu; quitting surrenders
@@ -248,12 +247,12 @@ public class LevelJobsTest {
         game.back();
         assertTrue(game.report(), first() instanceof MenuPanel);
         game.back();
-        waitFor(() -> SceneManager.getInstance().hasNoEffects(), 120, "pause menu closed");
+        game.waitFor(() -> SceneManager.getInstance().hasNoEffects(), 120, "pause menu closed");
         assertEquals(2, game.screenId());
         game.back();
         game.frames(30);
         game.tap(game.find(Assets.menuSecondLabel[Assets.languageIndex]));
-        waitFor(() -> first() instanceof PenaltyPanel, 120, "surrendered");
+        game.waitFor(() -> first() instanceof PenaltyPanel, 120, "surrendered");
         assertEquals(4, GameProgress.getInstance().getEnergy());
     }
 
@@ -277,13 +276,13 @@ public class LevelJobsTest {
         int[] levels = {2, 3, 5, 6, 12, 18, 24, 32, 50, 70, 110, 130, 170};
         for (int level : levels) {
             LevelProgress.getInstance().startLevel(0, level);
-            waitFor(() -> overlay() != null && game.screen() instanceof GameBoard && game.screenId() >= 100, 600, "tutorial of level " + level);
+            game.waitFor(() -> overlay() != null && game.screen() instanceof GameBoard && game.screenId() >= 100, 600, "tutorial of level " + level);
             assertTrue(((List<?>) GameHarness.get(overlay(), "specs")).size() > 0);
             finishHints();
         }
         // Mango's booster lesson is shown once; the level shows only its short hint after that
         LevelProgress.getInstance().startLevel(0, 5);
-        waitFor(() -> overlay() != null && game.screenId() == 112, 600, "Mango again");
+        game.waitFor(() -> overlay() != null && game.screenId() == 112, 600, "Mango again");
         assertEquals(1, ((List<?>) GameHarness.get(overlay(), "specs")).size());
     }
 
@@ -312,20 +311,15 @@ public class LevelJobsTest {
         return c == null ? java.util.Collections.emptyList() : c;
     }
 
-    private void waitFor(BooleanSupplier done, int frames, String what) {
-        for (int i = 0; i < frames && !done.getAsBoolean(); i++) game.frame();
-        assertTrue(what + "\n" + game.report(), done.getAsBoolean());
-    }
-
     /** Until the board has faded in and takes the player's moves. */
     private void ready() {
-        waitFor(() -> SceneManager.getInstance().hasNoEffects() && (Boolean) GameHarness.get(board(), "dragEnabled"), 900, "board ready");
+        game.waitFor(() -> SceneManager.getInstance().hasNoEffects() && (Boolean) GameHarness.get(board(), "dragEnabled"), 900, "board ready");
         settle();
     }
 
     /** Until the board rests: waiting for a move, or the level decided. */
     private void settle() {
-        waitFor(() -> (Boolean) GameHarness.get(board(), "idle") || board().isGameOver(), 900, "board at rest");
+        game.waitFor(() -> (Boolean) GameHarness.get(board(), "idle") || board().isGameOver(), 900, "board at rest");
     }
 
     /** Taps the highlighted node of each hint (or the screen) until the hints are over. */
@@ -334,7 +328,7 @@ public class LevelJobsTest {
             SceneNode owner = overlay().resetCullFlags();
             if (owner != null) game.tap(owner); else game.tap(360, 640);
         }
-        waitFor(() -> overlay() == null, 300, "hints over");
+        game.waitFor(() -> overlay() == null, 300, "hints over");
         settle();
     }
 
@@ -418,7 +412,7 @@ public class LevelJobsTest {
             if (best == null) best = findMove();
             swapByTaps(best[0], best[1], best[2], best[3]);
         }
-        waitFor(() -> board().isGameOver(), 1200, "level decided");
+        game.waitFor(() -> board().isGameOver(), 1200, "level decided");
     }
 
     private int[] findMove() {

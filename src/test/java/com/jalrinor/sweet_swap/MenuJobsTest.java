@@ -460,14 +460,13 @@ public class MenuJobsTest {
         for (String name : new String[] {"TreasuresA.png", "TreasuresB.png", "Backgrounds/BackgroundA.jpg"})
             assertFalse(name, assets.isTextureLoaded(name));
         // quitting the level: the map loads its background and treasures again, each drawn from a live texture
-        for (int i = 0; i < 900 && !(SceneManager.getInstance().hasNoEffects() && (Boolean) GameHarness.get(game.screen(), "dragEnabled")); i++) game.frame();
+        game.waitFor(() -> SceneManager.getInstance().hasNoEffects() && (Boolean) GameHarness.get(game.screen(), "dragEnabled"), 900, "board ready");
         game.back();
         game.tap(node(Assets.menuSecondLabel[Assets.languageIndex]));
         game.frames(60);
         game.tap(node(Assets.actionLabel[Assets.languageIndex]));
-        for (int i = 0; i < 300 && game.screenId() != 1; i++) game.frame();
+        game.waitFor(() -> game.screenId() == 1, 300, "back on the map");
         game.frames(30);
-        assertEquals(game.report(), 1, game.screenId());
         Texture background = ((SceneNode) node("TextureBackdrop")).getRegion().getTexture();
         assertSame(assets.getTexture("Backgrounds/BackgroundA.jpg"), background);
         assertNotEquals(0, background.getTextureObjectHandle());

@@ -45,7 +45,6 @@ import com.jalrinor.sweet_swap.unlock.level.quest.QuestManager;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -247,12 +246,12 @@ public class ProgressServicesJobsTest {
         game.tap(levelButton("14"));
         ready();
         game.hammerGoals();
-        waitFor(() -> board().isGameOver(), 1200, "level won");
+        game.waitFor(() -> board().isGameOver(), 1200, "level won");
         assertEquals(1, board().getEndResult());
-        waitFor(() -> ((List<?>) get(SceneManager.getInstance(), "effects")).stream().anyMatch(e -> e instanceof ProgressPanel), 600, "win panel");
+        game.waitFor(() -> ((List<?>) get(SceneManager.getInstance(), "effects")).stream().anyMatch(e -> e instanceof ProgressPanel), 600, "win panel");
         for (int i = 0; i < 6 && first() != null && !(first() instanceof ProgressPanel); i++) closeFront();
         assertTrue(game.report(), first() instanceof ProgressPanel);
-        waitFor(() -> game.find(Assets.nextLabel[Assets.languageIndex]) != null, 120, "win panel shown");
+        game.waitFor(() -> game.find(Assets.nextLabel[Assets.languageIndex]) != null, 120, "win panel shown");
         Object next = game.find(Assets.nextLabel[Assets.languageIndex]);
         game.tap(next);
         assertEquals(launches + 1, ReviewManagerFactory.getLaunchCount());
@@ -334,7 +333,7 @@ public class ProgressServicesJobsTest {
         assertTrue(game.screen() instanceof LevelScreen);
         int level = LevelProgress.getInstance().level;
         Object hud = get(game.screen(), "hud");
-        waitFor(() -> LevelProgress.getInstance().level == level + 1, 2000, "a level played 500 times");
+        game.waitFor(() -> LevelProgress.getInstance().level == level + 1, 2000, "a level played 500 times");
         String summary = game.text(hud);
         assertTrue(summary, summary.matches("(?s)Wins: (\\d+), Loses: (\\d+), Difficulty: [0-9.]+\n.*Gem Types: \\d+\nAVG Score per turn: \\d+"));
         String[] counts = summary.replaceAll("(?s)Wins: (\\d+), Loses: (\\d+),.*", "$1 $2").split(" ");
@@ -402,19 +401,14 @@ public class ProgressServicesJobsTest {
         }
     }
 
-    private void waitFor(BooleanSupplier done, int frames, String what) {
-        for (int i = 0; i < frames && !done.getAsBoolean(); i++) game.frame();
-        assertTrue(what + "\n" + game.report(), done.getAsBoolean());
-    }
-
     private void ready() {
         assertTrue(game.report(), game.screen() instanceof GameBoard);
-        waitFor(() -> SceneManager.getInstance().hasNoEffects() && (Boolean) get(board(), "dragEnabled"), 900, "board ready");
+        game.waitFor(() -> SceneManager.getInstance().hasNoEffects() && (Boolean) get(board(), "dragEnabled"), 900, "board ready");
         settle();
     }
 
     private void settle() {
-        waitFor(() -> (Boolean) get(board(), "idle") || board().isGameOver(), 900, "board at rest");
+        game.waitFor(() -> (Boolean) get(board(), "idle") || board().isGameOver(), 900, "board at rest");
     }
 
     /** Plays the topmost swap that lines up a run, by taps on the two cells, until the level is decided. */
@@ -427,7 +421,7 @@ public class ProgressServicesJobsTest {
             tapCell(m[2], m[3]);
             game.frames(5);
         }
-        waitFor(() -> board().isGameOver(), 1200, "level decided");
+        game.waitFor(() -> board().isGameOver(), 1200, "level decided");
         game.frames(30);
     }
 
