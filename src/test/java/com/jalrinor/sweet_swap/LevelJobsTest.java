@@ -35,7 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Issue 10: the jobs of a level (screen 2 and the tutorial levels 100 to 115), played as a player would. */
+/** The jobs of a level (screen 2 and the tutorial levels 100 to 115), played as a player would. */
 @RunWith(RobolectricTestRunner.class)
 public class LevelJobsTest {
     private GameHarness game;

@@ -8,7 +8,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Issue 8: the game starts from MainActivity, runs its loading and shows the menu. */
+/** The game starts from MainActivity, runs its loading and shows the menu. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityStartTest {
     @Test

@@ -36,7 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
-/** Issue 9: the jobs of the menu (screen 1), each tried as a player would. */
+/** The jobs of the menu (screen 1), each tried as a player would. */
 @RunWith(RobolectricTestRunner.class)
 public class MenuJobsTest {
     private GameHarness game;

@@ -28,7 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Issue 11: the modes (screens 200, 201), buying, gold, energy and ads, each tried as a player would. */
+/** The modes (screens 200, 201), buying, gold, energy and ads, each tried as a player would. */
 @RunWith(RobolectricTestRunner.class)
 public class ModesShopJobsTest {
     private GameHarness game;

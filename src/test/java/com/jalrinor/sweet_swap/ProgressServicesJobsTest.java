@@ -53,7 +53,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlarmManager;
 
-/** Issue 12: progress, services and the app's life, each tried as a player would. */
+/** Progress, services and the app's life, each tried as a player would. */
 @RunWith(RobolectricTestRunner.class)
 public class ProgressServicesJobsTest {
     private static final Locale DEVICE_LOCALE = Locale.getDefault();
