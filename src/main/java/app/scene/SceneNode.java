@@ -49,7 +49,7 @@ public class SceneNode
 	 * Passed negated as the rotation argument of batch.draw in drawRegion and drawCached; it plays
 	 * no part in positioning.
 	 */
-	private float _originX = 0;
+	private float _rotation = 0;
 
 	/** SCALE */
 	private float _scaleX = 1;
@@ -246,9 +246,9 @@ public class SceneNode
 	/**
 	 * @return the rotation value of this node (applied negated when drawing)
 	 */
-	public float getOriginX()
+	public float getRotation()
 	{
-		return _originX;
+		return _rotation;
 	}
 
 	/**
@@ -511,7 +511,7 @@ public class SceneNode
 				this.bounds.getHeight(),
 				this.getScaleX(),
 				this.getScaleY(),
-				-this.getOriginX());
+				-this.getRotation());
 	}
 
 	/**
@@ -576,7 +576,7 @@ public class SceneNode
 					this.getHeight(),
 					this.getScaleX(),
 					this.getScaleY(),
-					-this.getOriginX());
+					-this.getRotation());
 	}
 
 	/**
@@ -701,12 +701,12 @@ public class SceneNode
 	}
 
 	/**
-	 * Sets the origin x value, used as the rotation of the image
-	 * @param originX the rotation of the image
+	 * Sets the rotation of the image
+	 * @param rotation the rotation of the image
 	 */
-	public void setOriginX(float originX)
+	public void setRotation(float rotation)
 	{
-		this._originX = originX;
+		this._rotation = rotation;
 	}
 
 	/**
@@ -856,13 +856,13 @@ public class SceneNode
 	}
 
 	/**
-	 * Shifts the origin x value by a given amount
-	 * @param originX the amount we will shift the origin x by
+	 * Shifts the rotation by a given amount
+	 * @param amount the amount we will shift the rotation by
 	 */
-	public void shiftOriginX(float originX)
+	public void shiftRotation(float amount)
 	{
-		// SHIFT OUR ORIGIN
-		this._originX += originX;
+		// SHIFT OUR ROTATION
+		this._rotation += amount;
 	}
 
 	//---------------------------------------------------------------------------

@@ -1125,7 +1125,7 @@ public class GameSprite extends SceneNode {
 
         this.setOffset(shiftX, shift);
         this.snapTo(this.getGridX(), this.getGridY());
-        this.setOriginX(angle);
+        this.setRotation(angle);
     }
 
     public void onInit() {

@@ -46,27 +46,27 @@ public class TileSprite extends GameSprite
 
 	private void swing()
 	{
-		// While expanding, the origin sways 0.75 per update and reverses past ±20. The sign checks
+		// While expanding, the rotation sways 0.75 per update and reverses past ±20. The sign checks
 		// stop it from flipping again on the next update while it is still beyond the limit.
 		if(pulsing)
 		{
-			setOriginX(getOriginX() + swaySpeed);
+			setRotation(getRotation() + swaySpeed);
 
-			if(getOriginX() > 20 && swaySpeed > 0)
+			if(getRotation() > 20 && swaySpeed > 0)
 				swaySpeed = -0.75f;
 
-			if(getOriginX() < -20 && swaySpeed < 0)
+			if(getRotation() < -20 && swaySpeed < 0)
 				swaySpeed = 0.75f;
 		}
 
 		// When not expanding, the sway decays by 10% per update and snaps to 0 below 1, so it does
 		// not shrink forever.
-		if(!pulsing && getOriginX() != 0)
+		if(!pulsing && getRotation() != 0)
 		{
-			setOriginX(getOriginX() * 0.9f);
+			setRotation(getRotation() * 0.9f);
 
-			if(Math.abs(getOriginX()) < 1)
-				setOriginX(0);
+			if(Math.abs(getRotation()) < 1)
+				setRotation(0);
 		}
 	}
 
@@ -148,7 +148,7 @@ public class TileSprite extends GameSprite
 				getHeight(),
 				getScaleX(),
 				getScaleY() * scale,
-				-getOriginX());
+				-getRotation());
 	}
 
 	public void setSelected(boolean selected)

@@ -23,7 +23,7 @@ public class FallingIcon extends BackdropSprite {
 		setScale(getAverageScale()+0.0025f);
 		translate(0,-getHeight() * 0.01f);
 		setAlpha(getAlpha() - 0.01f);
-		shiftOriginX(-1);
+		shiftRotation(-1);
 		if (getCombinedAlpha() == 0.0f) {
 			markDirty();
 		}

@@ -33,7 +33,7 @@ public class JitterIcon extends BackdropSprite {
 		// Each step adds 0.5% of height, turning the rise into a fall until it reaches
 		// screenHeight and is marked dirty.
 		verticalVelocity += 0.005f * getHeight();
-		shiftOriginX(jitter*5);
+		shiftRotation(jitter*5);
 		translate(jitter,verticalVelocity);
 		if (getAbsoluteY() >= ScreenMetrics.height) {
 			markDirty();

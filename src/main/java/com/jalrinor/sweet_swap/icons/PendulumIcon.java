@@ -29,7 +29,7 @@ public class PendulumIcon extends BackdropSprite {
 	protected void updateFinishing() {
 		translate(offsetX,offsetVelocity);
 		offsetVelocity = offsetVelocity - getHeight() * 0.001f;
-		shiftOriginX(0.5f);
+		shiftRotation(0.5f);
 		setScale(getAverageScale() + 0.001f);
 		// Marked dirty once its bottom edge passes above y 0.
 		if (getAbsoluteY() + getHeight() < 0) {

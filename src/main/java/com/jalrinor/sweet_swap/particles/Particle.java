@@ -29,6 +29,6 @@ public class Particle extends SceneNode {
 			markDirty();
 		}
 		translate(velocityX, velocityY);
-		shiftOriginX(velocityX);
+		shiftRotation(velocityX);
 	}
 }

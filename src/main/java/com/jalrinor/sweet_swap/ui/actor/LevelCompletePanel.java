@@ -158,7 +158,7 @@ public class LevelCompletePanel
 		{
 			// The origin shifts by twice the frame time, so the rate does not depend on frame
 			// rate. One second of frames adds 2.
-			spinner.shiftOriginX(ScreenMetrics.deltaScale * 2.0f);
+			spinner.shiftRotation(ScreenMetrics.deltaScale * 2.0f);
 		});
 	}
 

@@ -93,7 +93,7 @@ public class ProgressPanel
 			float rotation = -10f * (i - 1);
 			// The value is -10 * (i - 1), giving 10, 0 and -10, so the outer slots lean opposite
 			// ways. The star reuses it to line up with its slot.
-			background.setOriginX(rotation);
+			background.setRotation(rotation);
 
 			// if icon lit
 			if (level >= i + 1)
@@ -106,7 +106,7 @@ public class ProgressPanel
 				background.addChild(ball);
 				ball.setWidthKeepAspect(0.95f);
 				ball.setCenterPercent(0.5f, 0.5f);
-				ball.setOriginX(rotation);
+				ball.setRotation(rotation);
 			}
 		}
 	}
@@ -197,7 +197,7 @@ public class ProgressPanel
 
 			// create a coin
 			badge.addChildNode(InterfaceSprites.coinIcon, 0.25f, 0.95f, 0.1f)
-					.shiftOriginX(20f);
+					.shiftRotation(20f);
 
 			// add number
 			badge.placeLabel(Fonts.mediumBoldFont, "+50", 0.35f, 0.5f)
@@ -251,7 +251,7 @@ public class ProgressPanel
 		spinner.setCompletionListener(() ->
 		{
 			// This uses the same frame-time rate as the win popup's spinner: 2 per second.
-			spinner.shiftOriginX(ScreenMetrics.deltaScale * 2.0f);
+			spinner.shiftRotation(ScreenMetrics.deltaScale * 2.0f);
 		});
 	}
 

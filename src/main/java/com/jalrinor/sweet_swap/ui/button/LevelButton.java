@@ -53,7 +53,7 @@ public class LevelButton extends Button {
             // 0.75. The x values are 0.175, 0.525 and 0.875, and the origins are -15, 0 and 15.
             node.setWidthKeepAspect(0.325f + (i % 2) * 0.075f);
             node.setCenterPercent(0.175f + i * 0.35f, 0.75f + (i % 2) * 0.1f);
-            node.setOriginX(15 * (i - 1));
+            node.setRotation(15 * (i - 1));
 
             // Star i is filled when stars > i, so 2 stars fill the first two slots.
             if (GameProgress.getInstance().getLevelStars(worldIndex, level) > i) {
@@ -62,7 +62,7 @@ public class LevelButton extends Button {
                 node.addChild(child);
                 child.setWidthKeepAspect(0.95f);
                 child.setCenterPercent(0.5f, 0.5f);
-                child.setOriginX(15 * (i - 1));
+                child.setRotation(15 * (i - 1));
             }
         }
     }

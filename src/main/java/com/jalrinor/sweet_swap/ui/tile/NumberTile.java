@@ -88,17 +88,17 @@ public class NumberTile extends Button {
     // while swinging, oscillate between -20 and 20; otherwise ease back towards 0
     private void swing() {
         if (swinging) {
-            tileImage.shiftOriginX(swingSpeed);
+            tileImage.shiftRotation(swingSpeed);
             // The sign checks allow one reversal per crossing. At speed 1 the origin goes 20 to
             // 21, the speed flips to -1, and the next frame brings it back to 20.
-            if (tileImage.getOriginX() > 20 && swingSpeed > 0) {
+            if (tileImage.getRotation() > 20 && swingSpeed > 0) {
                 swingSpeed = -swingSpeed;
             }
-            if (tileImage.getOriginX() < -20 && swingSpeed < 0) {
+            if (tileImage.getRotation() < -20 && swingSpeed < 0) {
                 swingSpeed = -swingSpeed;
             }
         } else
-            tileImage.setOriginX(tileImage.getOriginX() * 0.95f);
+            tileImage.setRotation(tileImage.getRotation() * 0.95f);
     }
 
     /**

@@ -52,7 +52,7 @@ public class TextureParticle extends SceneNode {
         translate(driftX*ScreenMetrics.deltaScale, velocityY*ScreenMetrics.deltaScale);
         velocityY += (gravity*ScreenMetrics.deltaScale);
         
-        shiftOriginX(driftX*0.25f);
+        shiftRotation(driftX*0.25f);
         
         driftX *= 0.98f;
         

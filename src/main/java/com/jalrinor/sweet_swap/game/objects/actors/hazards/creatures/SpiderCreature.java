@@ -74,13 +74,13 @@ public class SpiderCreature extends FlyingHazard {
 		}
 
 		if (body != null) {
-	        body.shiftOriginX(0.5f*direction*ScreenMetrics.deltaScale);
+	        body.shiftRotation(0.5f*direction*ScreenMetrics.deltaScale);
 
-	        if (body.getOriginX() > 6.0f) {
+	        if (body.getRotation() > 6.0f) {
 	        	if (direction > 0)
 	        		direction = -direction;
 	        }
-	        if (body.getOriginX() < -6.0f) {
+	        if (body.getRotation() < -6.0f) {
 	        	if (direction < 0)
 	        		direction = -direction;
 	        }
