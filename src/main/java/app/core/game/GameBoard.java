@@ -103,11 +103,11 @@ public abstract class GameBoard extends BaseScreen
 		boardY = (ScreenMetrics.height - activeRows * tileSize) / 2;
 		GameSession session = GameSession.getInstance();
 		session.tileSize = tileSize;
-		session.startCount = gemTypes;
+		session.gemTypes = gemTypes;
 		session.gridColumns = activeColumns;
 		session.gridRows = activeRows;
-		session.moves = 0;
-		session.combo = 0;
+		session.viewColumn = 0;
+		session.viewRow = 0;
 		session.offsetX = (ScreenMetrics.width - activeColumns * tileSize) / 2;
 		session.offsetY = boardY;
 		session.updateBounds();
@@ -1054,7 +1054,7 @@ public abstract class GameBoard extends BaseScreen
 		float step = LevelScreen.instantMode ? Math.abs(target - viewY) : tileSize * 0.1F * ScreenMetrics.deltaScale;
 		viewY = Math.abs(target - viewY) <= step ? target : viewY + Math.signum(target - viewY) * step;
 		stage.setY(boardY - viewY);
-		GameSession.getInstance().combo = (int) (viewY / tileSize);
+		GameSession.getInstance().viewRow = (int) (viewY / tileSize);
 	}
 
 	/** Keeps the first row holding a goal object near the top of a board taller than its view. */

@@ -138,7 +138,7 @@ public class GameSprite extends SceneNode {
 
     private void updateTileBounds() {
         if (this.checkBounds) {
-            this.setClipping(GameSession.getInstance().enabled && CollisionUtil.overlaps(this.getGridX(), this.getGridY(), 1.0F, 1.0F, GameSession.getInstance().moves, GameSession.getInstance().combo, GameSession.getInstance().gridColumns, GameSession.getInstance().gridRows));
+            this.setClipping(GameSession.getInstance().enabled && CollisionUtil.overlaps(this.getGridX(), this.getGridY(), 1.0F, 1.0F, GameSession.getInstance().viewColumn, GameSession.getInstance().viewRow, GameSession.getInstance().gridColumns, GameSession.getInstance().gridRows));
         }
 
     }

@@ -5,9 +5,9 @@ import app.engine.common.geometry.shape.ActorInfo;
 
 public class GameSession
 {
-	public int startCount = 5;
-	public int moves = 0;
-	public int combo = 0;
+	public int gemTypes = 5;
+	public int viewColumn = 0;
+	public int viewRow = 0;
 	public int gridColumns = 7;
 	public int gridRows = 8;
 	public boolean enabled = true;

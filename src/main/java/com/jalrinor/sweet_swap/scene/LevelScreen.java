@@ -150,7 +150,7 @@ public class LevelScreen extends BaseScreen {
 				}
 				
 				if (showStats) {
-					hud.setText(hud.getText() + "\nGem Types: " + GameSession.getInstance().startCount + "\nAVG Score per turn: " + scoreTotal /
+					hud.setText(hud.getText() + "\nGem Types: " + GameSession.getInstance().gemTypes + "\nAVG Score per turn: " + scoreTotal /
 						(wins == 0 ? 1 : wins));
 				}
 				

@@ -29,9 +29,9 @@ public class ColumnWipe extends EmptyAction {
 
 		setSize(GameSession.getInstance().tileSize, 
 				GameSession.getInstance().tileSize*GameSession.getInstance().gridRows);
-		// Y starts combo (the grid offset) rows down, so the wipe covers the grid rows only.
+		// Y starts viewRow (the grid offset) rows down, so the wipe covers the grid rows only.
 		setPosition(iColumn*GameSession.getInstance().tileSize,
-				GameSession.getInstance().combo*GameSession.getInstance().tileSize);
+				GameSession.getInstance().viewRow*GameSession.getInstance().tileSize);
 		
 		// Add edge flashes
         EdgeFlash iFlash;

@@ -29,7 +29,7 @@ public class RowWipe extends EmptyAction {
 
 		setSize(GameSession.getInstance().tileSize*GameSession.getInstance().gridColumns, 
 				GameSession.getInstance().tileSize);
-		setPosition(GameSession.getInstance().moves*GameSession.getInstance().tileSize,
+		setPosition(GameSession.getInstance().viewColumn*GameSession.getInstance().tileSize,
 				iRow*GameSession.getInstance().tileSize);
 		
 		// Add edge flashes
