@@ -350,22 +350,22 @@ public class SceneNode
 	}
 
 	/**
-	 * Checks if this node is drawable in portrait mode
-	 * @return true if DEVICE_PORTRAIT, inViewport() and isTouchable()
+	 * Checks if this node is tapped this frame
+	 * @return true if TimeUtil.isNewTap(), isPointerOver() and isTouchable()
 	 */
-	public boolean isDrawableInPortrait()
+	public boolean isTapped()
 	{
-		return (TimeUtil.isPortrait() && isInViewport() && this.isTouchable());
+		return (TimeUtil.isNewTap() && isPointerOver() && this.isTouchable());
 	}
 
 	/**
-	 * Checks if this node is currently visible in the viewport
-	 * @return true if within screen bounds
+	 * Checks if the pointer is over this node
+	 * @return true if the pointer is within the node's bounds
 	 */
-	public boolean isInViewport()
+	public boolean isPointerOver()
 	{
 		// Uses the unscaled size at the absolute position.
-		return CollisionUtil.isInViewport(this.getAbsoluteX(), this.getAbsoluteY(), this.getWidth(), this.getHeight());
+		return CollisionUtil.isPointerInside(this.getAbsoluteX(), this.getAbsoluteY(), this.getWidth(), this.getHeight());
 	}
 
 	/**
@@ -385,11 +385,11 @@ public class SceneNode
 	}
 
 	/**
-	 * @return true if it is drawable in landscape
+	 * @return true if the pointer is held on it
 	 */
-	public boolean isDrawableInLandscape()
+	public boolean isHeld()
 	{
-		return TimeUtil.isLandscape() && isInViewport() && this.isTouchable();
+		return TimeUtil.isHeld() && isPointerOver() && this.isTouchable();
 	}
 
 	/**
@@ -715,7 +715,7 @@ public class SceneNode
 	 */
 	public void setScale(float scale)
 	{
-		// Scale does not trigger updateCulling; culling and viewport tests use the unscaled size.
+		// Scale does not trigger updateCulling; culling and pointer tests use the unscaled size.
 		this._scaleX = scale;
 		this._scaleY = scale;
 	}

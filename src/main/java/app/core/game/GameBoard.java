@@ -482,7 +482,7 @@ public abstract class GameBoard extends BaseScreen
 		int col = (int) Math.floor((TimeUtil.getPointerX() - stage.getAbsoluteX()) / tileSize);
 		int row = (int) Math.floor((TimeUtil.getPointerY() - stage.getAbsoluteY()) / tileSize);
 		boolean booster = assistant != null && assistant.isPaused();
-		if (TimeUtil.isPortrait() && isCell(col, row) && row >= viewRow && row < viewRow + activeRows)
+		if (TimeUtil.isNewTap() && isCell(col, row) && row >= viewRow && row < viewRow + activeRows)
 		{
 			TimeUtil.markInteraction();
 			pressed = true;

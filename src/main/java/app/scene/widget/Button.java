@@ -148,7 +148,7 @@ public class Button extends app.scene.SceneNode {
   }
 
   /**
-   * True only while touchable, not selected and drawable in portrait; the sound plays once and is
+   * True only while touchable, not selected and tapped; the sound plays once and is
    * re-armed by updateLabel after a false result.
    */
   public boolean updateChildren() {
@@ -158,7 +158,7 @@ public class Button extends app.scene.SceneNode {
     // assume no touch
     boolean b = false;
     // if not selected and on screen, we are done waiting
-    if (!selected && isDrawableInPortrait()) {
+    if (!selected && isTapped()) {
       b = true;
       // start the sound if it hasn't kicked off
       if (!soundPlayed) {

@@ -28,7 +28,7 @@ public class CollisionUtil {
 	}
 
 	/** Whether the pointer (y down) lies inside the rectangle. */
-	public static boolean isInViewport(float x, float y, float w, float h) {
+	public static boolean isPointerInside(float x, float y, float w, float h) {
 		float px = TimeUtil.getPointerX();
 		float py = TimeUtil.getPointerY();
 		return px >= x && px <= x + w && py >= y && py <= y + h;

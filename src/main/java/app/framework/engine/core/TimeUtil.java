@@ -22,17 +22,17 @@ public class TimeUtil {
 	}
 
 	/** A tap this frame that no node has taken yet. */
-	public static boolean isPortrait() {
+	public static boolean isNewTap() {
 		return !tapTaken && Gdx.input.justTouched();
 	}
 
 	/** The pointer is held. */
-	public static boolean isLandscape() {
+	public static boolean isHeld() {
 		return Gdx.input.isTouched();
 	}
 
 	/** Whether anything tapped this frame: a panel waiting for it stops. */
-	public static boolean isFrozen() {
+	public static boolean isAnyTap() {
 		return Gdx.input.justTouched();
 	}
 

@@ -170,9 +170,9 @@ public class LevelScreen extends BaseScreen {
 				}
 			}
 		} else {
-			// Without autoAdvance, the next level starts only once isDrawableInPortrait returns
+			// Without autoAdvance, the next level starts only once isTapped returns
 			// true.
-			if (isDrawableInPortrait()) {
+			if (isTapped()) {
 				levelDone = false;
 				LevelProgress.getInstance().level++;
 				launchLevel(LevelProgress.getInstance().stage, LevelProgress.getInstance().level);

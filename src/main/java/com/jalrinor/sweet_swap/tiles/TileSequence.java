@@ -104,11 +104,11 @@ public class TileSequence extends SceneNode {
 		// WITHOUT AN OWNER, ADVANCE WHEN THERE IS NO TILE OR IT IS DRAWABLE; WITH ONE, WHEN THE
 		// OWNER IS DRAWABLE, OR THIS NODE IS AND THE SPEC IS NOT VISIBLE.
 		if (resetCullFlags()==null) {
-			 if (currentTile==null||currentTile.isDrawableInPortrait()) {
+			 if (currentTile==null||currentTile.isTapped()) {
 				 advance();
 			}
 		} else {
-			 if (resetCullFlags().isDrawableInPortrait()||(!waiting&&isDrawableInPortrait())) {
+			 if (resetCullFlags().isTapped()||(!waiting&&isTapped())) {
 				 advance();
 				 resetTimer=false;
 			}

@@ -157,7 +157,7 @@ public class ReelWheel extends SceneNode {
 			scrollOffset *= 0.9f;
 		}
 
-		if (isDrawableInLandscape() && TimeUtil.getDelta() != 0f) {
+		if (isHeld() && TimeUtil.getDelta() != 0f) {
 			scrollOffset += TimeUtil.getDelta() * 0.25f;
 		}
 		

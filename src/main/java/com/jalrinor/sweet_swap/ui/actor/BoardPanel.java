@@ -116,7 +116,7 @@ public class BoardPanel
 		translate(0f, -decayStep * ScreenMetrics.deltaScale);
 
 		// if done or time frozen
-		if (timeLeft <= 0f || TimeUtil.isFrozen())
+		if (timeLeft <= 0f || TimeUtil.isAnyTap())
 		{
 			// finish
 			updateChildren();

@@ -155,7 +155,7 @@ public class CatActor extends Effect
 	{
 		// Only fires while the flag is set and portrait drawing is possible.
 		if(triggerPending)
-			if(isDrawableInPortrait())
+			if(isTapped())
 				updateChildren();
 	}
 
