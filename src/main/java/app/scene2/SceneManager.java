@@ -74,15 +74,15 @@ public class SceneManager {
     else {
       // Fade moves toward the front effect's target by 0.045 per frame-scale unit and is clamped
       // so it never passes it.
-      if (fade < effects.get(0).applyPendingMove()) {
+      if (fade < effects.get(0).getRestScale()) {
         fade += 0.045f * ScreenMetrics.deltaScale;
-        if (fade > effects.get(0).applyPendingMove())
-          fade = effects.get(0).applyPendingMove();
+        if (fade > effects.get(0).getRestScale())
+          fade = effects.get(0).getRestScale();
       }
-      if (fade > effects.get(0).applyPendingMove()) {
+      if (fade > effects.get(0).getRestScale()) {
         fade -= 0.045f * ScreenMetrics.deltaScale;
-        if (fade < effects.get(0).applyPendingMove())
-          fade = effects.get(0).applyPendingMove();
+        if (fade < effects.get(0).getRestScale())
+          fade = effects.get(0).getRestScale();
       }
     }
     // update background color
@@ -165,7 +165,7 @@ public class SceneManager {
     // if the menu effect is in the stack, then remove it
     if (fxEffect != null && effects.contains(fxEffect)) {
       // remove the object
-      fxEffect.resetCullFlags();
+      fxEffect.close();
       // The effect only starts animating out here; it stays in the list until updateEffects
       // removes it.
       fxEffect = null;

@@ -167,17 +167,17 @@ public abstract class Effect extends app.scene.SceneNode {
     }
   }
 
-  // ================================== RESET CULL FLAGS ===================================
+  // ================================== CLOSE ===================================
 
-  public void resetCullFlags() {
+  public void close() {
     // indicate that effect can be deleted
-    updateChildren();
+    hide();
 
   }
 
-  // ================================== UPDATE CHILDREN ===================================
+  // ================================== HIDE ===================================
 
-  public void updateChildren() {
+  public void hide() {
     // do nothing if already fading
     if (state == 3)
       return;
@@ -193,14 +193,14 @@ public abstract class Effect extends app.scene.SceneNode {
 
   // ================================== FADE TARGET ===================================
 
-  public float applyPendingMove() {
+  public float getRestScale() {
     // background fade to reach while this effect is shown
     return restScale;
   }
 
   // ================================== BUTTON ===================================
 
-  public void applyShaderUniforms() {
+  public void addCloseButton() {
     // add the close button
     replaceButton(.15f, .95f, .1f);
   }
@@ -300,7 +300,7 @@ public abstract class Effect extends app.scene.SceneNode {
   // ================================== VANISH ===================================
 
   protected void hideWhenReady() {
-    updateChildren();
+    hide();
   }
 
   // ================================== ANIMATE OUT ===================================

@@ -70,7 +70,7 @@ public class TileSequence extends SceneNode {
 
 		if (currentTile!=null) {
 			if (!currentTile.isHiding())
-				currentTile.updateChildren();
+				currentTile.hide();
 			if (currentTile.isDirty()) {
 				currentTile.releaseCache();
 				currentTile=null;

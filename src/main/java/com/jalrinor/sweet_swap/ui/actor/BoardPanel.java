@@ -119,7 +119,7 @@ public class BoardPanel
 		if (timeLeft <= 0f || TimeUtil.isAnyTap())
 		{
 			// finish
-			updateChildren();
+			hide();
 		}
 	}
 }

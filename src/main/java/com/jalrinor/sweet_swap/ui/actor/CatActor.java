@@ -15,7 +15,7 @@ import com.badlogic.gdx.graphics.g2d.TextureRegion;
 
 /**
  * The cat slides in from the right, shows its bubble (catGroup) after arriving, then shrinks the
- * bubble and slides out. appear sets state 1, animateIn sets 2, updateChildren sets 3.
+ * bubble and slides out. appear sets state 1, animateIn sets 2, hide sets 3.
  */
 public class CatActor extends Effect
 {
@@ -81,7 +81,7 @@ public class CatActor extends Effect
 	}
 
 	@Override
-	public void updateChildren()
+	public void hide()
 	{
 		// catGroup must be attached and non-null. animateOut clears it when the shrink ends, so
 		// this cannot run after an exit.
@@ -156,7 +156,7 @@ public class CatActor extends Effect
 		// Only fires while the flag is set and portrait drawing is possible.
 		if(triggerPending)
 			if(isTapped())
-				updateChildren();
+				hide();
 	}
 
 	public void playGladAnimation()

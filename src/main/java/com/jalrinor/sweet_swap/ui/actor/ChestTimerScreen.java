@@ -27,7 +27,7 @@ public class ChestTimerScreen extends Effect {
         phase = 1;
         setLabelText(chestTitleTexts[languageIndex]);
 
-        applyShaderUniforms();
+        addCloseButton();
         showText("1 animation normal");
         // The "%" in the text is always filled with "3".
         addWrappedLabel(mediumFont, timerFormatTexts[languageIndex].replace("%", "3"),
@@ -88,11 +88,11 @@ public class ChestTimerScreen extends Effect {
                         0.5f, -0.35f).setColor(0xaaffff);
                 star.setCompletionListener(() -> {
                     // The reward applies only if CooldownTimer reports a claim; the timer is reset
-                    // after claiming and before updateChildren.
+                    // after claiming and before hide.
                     if (CooldownTimer.isClaimed()) {
                         claimReward();
                         CooldownTimer.reset();
-                        updateChildren();
+                        hide();
                     }
                 });
             }

@@ -20,7 +20,7 @@ public class EnergyInfoScreen extends Effect {
         super(interfaceSprite16, 0.68f, 0.85f);
         setLabelText(panelTitleTexts[languageIndex]);
 
-        applyShaderUniforms();
+        addCloseButton();
         addBanner();
         addCards();
     }

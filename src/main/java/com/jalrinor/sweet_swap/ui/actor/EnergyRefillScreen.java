@@ -23,7 +23,7 @@ public class EnergyRefillScreen extends Effect {
 
     public EnergyRefillScreen() {
         super(interfaceSprite16, 0.68f, 0.85f);
-        applyShaderUniforms();
+        addCloseButton();
         setLabelText(energyRefillTexts[languageIndex]);
 
         final ScoreBadge scoreBadge = new ScoreBadge(this, 0.3f);
@@ -73,9 +73,9 @@ public class EnergyRefillScreen extends Effect {
 
     @Override
     protected void onUpdate() {
-        // updateChildren runs only while energy is above zero; at zero the update does nothing.
+        // hide runs only while energy is above zero; at zero the update does nothing.
         if (GameProgress.getInstance().getEnergy() > 0) {
-            updateChildren();
+            hide();
         }
     }
 }

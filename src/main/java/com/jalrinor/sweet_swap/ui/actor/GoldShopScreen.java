@@ -29,7 +29,7 @@ public class GoldShopScreen extends Effect {
         addRows();
 
         buildTotal();
-        applyShaderUniforms();
+        addCloseButton();
     }
 
     private void buildTotal() {
@@ -69,7 +69,7 @@ public class GoldShopScreen extends Effect {
     @Override
     protected void onUpdate() {
         if (button != null && button.updateChildren()) {
-            updateChildren();
+            hide();
         }
         for (int i = 0; i < rows.size(); i++) {
             if (rows.get(i).updateChildren()) {

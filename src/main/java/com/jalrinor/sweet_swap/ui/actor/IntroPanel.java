@@ -20,7 +20,7 @@ public class IntroPanel
 		super(InterfaceSprites.popupBackground, 0.8f, 0.85f);
 
 		// apply uniforms
-		applyShaderUniforms();
+		addCloseButton();
 
 		// create label	
 		addWrappedLabel(Fonts.mediumFont, Assets.introText[Assets.languageIndex], 0.5f, 0.5f, getWidth() * 0.9f)

@@ -167,7 +167,7 @@ public class LevelCompletePanel
 	protected void hideWhenReady()
 	{
 		// continue
-		updateChildren();
+		hide();
 
 		// change screen
 		ScreenManager.getInstance().changeScreen(1);

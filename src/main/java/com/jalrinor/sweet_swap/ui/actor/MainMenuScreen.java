@@ -24,7 +24,7 @@ public class MainMenuScreen extends Effect {
         super(interfaceSprite16, 0.6f, 0.8f);
         setLabelText(titleTexts[languageIndex]);
 
-        applyShaderUniforms();
+        addCloseButton();
         addNavigationButtons();
         addAccountButtons();
     }
@@ -41,13 +41,13 @@ public class MainMenuScreen extends Effect {
             info.addOverlayLabel(interfaceSprite52, logoutTexts[languageIndex], mediumBoldFont,
                     0.5f, 0.5f, 0.7f).setActionListener(() -> {
                 ServiceLocator.getPlayServicesApi().signOut();
-                updateChildren();
+                hide();
             });
         } else {
             info.addOverlayLabel(interfaceSprite51, loginTexts[languageIndex], mediumBoldFont,
                     0.5f, 0.5f, 0.6f).setActionListener(() -> {
                 ServiceLocator.getPlayServicesApi().signIn();
-                updateChildren();
+                hide();
             });
         }
     }

@@ -45,7 +45,7 @@ public class MenuPanel
 			if (isShown())
 			{
 				// close menu
-				updateChildren();
+				hide();
 			}
 		});
 

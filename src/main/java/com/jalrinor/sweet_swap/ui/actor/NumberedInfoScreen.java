@@ -23,12 +23,12 @@ public class NumberedInfoScreen extends Effect {
         addWrappedLabel(largeFont, numberedTexts[languageIndex].replace("%", "" + number),
                 0.5f, 0.6f, getWidth() * 0.7f).setColor(0xaaffff);
         addOverlayLabel(interfaceSprite51, numberedButtonTexts[languageIndex], mediumFont,
-                0.5f, 0.5f, 0.8f).setActionListener(() -> updateChildren());
+                0.5f, 0.5f, 0.8f).setActionListener(() -> hide());
     }
 
     /**
      * Empty override: the superclass update does not run, so the panel changes only when its
-     * button calls updateChildren.
+     * button calls hide.
      */
     @Override
     protected void onUpdate() {

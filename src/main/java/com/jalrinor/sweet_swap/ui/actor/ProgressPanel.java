@@ -186,7 +186,7 @@ public class ProgressPanel
 		});
 
 		// apply uniforms for button
-		applyShaderUniforms();
+		addCloseButton();
 
 		// if not first level and ad exists
 		if (GameProgress.getInstance().getTotalProgress() > 2 &&
@@ -260,7 +260,7 @@ public class ProgressPanel
 	protected void hideWhenReady()
 	{
 		// continue
-		updateChildren();
+		hide();
 
 		// change screen
 		ScreenManager.getInstance().changeScreen(1);

@@ -48,9 +48,9 @@ public class PurchaseConfirmScreen extends Effect {
     @Override
     public void onUpdate() {
         super.onUpdate();
-        // Once the quest is no longer claimable, updateChildren runs on every update.
+        // Once the quest is no longer claimable, hide runs on every update.
         if (!state.isClaimable()) {
-            updateChildren();
+            hide();
         }
     }
 }

@@ -80,7 +80,7 @@ public class RetryPanel
 					game.setResult(3);
 
 					// update effect
-					updateChildren();
+					hide();
 				}
 			}
 		});

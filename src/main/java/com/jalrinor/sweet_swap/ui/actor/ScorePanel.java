@@ -59,7 +59,7 @@ public class ScorePanel
 		addScoreLabels();
 
 		// apply uniforms
-		applyShaderUniforms();
+		addCloseButton();
 
 		// add animation
 		addAnimation();
@@ -75,7 +75,7 @@ public class ScorePanel
 		game.setResult(level);
 
 		// end effect
-		updateChildren();
+		hide();
 	}
 
 	/* Create bonus labels */
@@ -148,7 +148,7 @@ public class ScorePanel
 				SceneManager.getInstance().addEffect(new PenaltyPanel(GameEndType.TYPE_SURRENDER));
 				// The penalty panel is queued first, then this panel finishes, so the surrender
 				// result follows on screen.
-				updateChildren();
+				hide();
 			}
 		}
 

@@ -29,7 +29,7 @@ public class ShopPanel extends Effect
 		addChildNode(InterfaceSprites.interfaceSprite28, 0.70f, 0.5f, 1.20f);
 
 		addBoosterButtons();
-		applyShaderUniforms();
+		addCloseButton();
 		addStarterBundleButton();
 		addPriceLabels();
 
@@ -38,7 +38,7 @@ public class ShopPanel extends Effect
 		setCompletionListener(() ->
 		{
 			if (GameProgress.getInstance().isBannerShown())
-				updateChildren();
+				hide();
 		});
 	}
 

@@ -33,7 +33,7 @@ public class ShopScreen extends Effect {
 
         setLabelText(panelTitleTexts[languageIndex]);
         setCenterPercent(0.5f, 0.45f);
-        applyShaderUniforms();
+        addCloseButton();
 
         buildHeader();
         addRows();

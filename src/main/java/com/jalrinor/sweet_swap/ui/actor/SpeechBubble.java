@@ -19,7 +19,7 @@ public class SpeechBubble extends Effect
 
 		label.setColor(0x00aaffff);
 		label.setCenterPercent(0.5f, 0.55f);
-		applyShaderUniforms();
+		addCloseButton();
 		setCenterYPercent(0.70f);
 		showText("1 animation normal");
 	}
