@@ -9,9 +9,9 @@ public class BoundaryMover extends Tween {
     speed = Math.abs(s);
   }
   @Override
-  protected void updateChildren() {}
+  protected void onStart() {}
   @Override
-  protected void applyShaderUniforms() {
+  protected void step() {
     // The step scales with the target's width, so a 100-wide target at speed 0.02 moves 2 units
     // per frame.
     float spd = speed * target.getWidth();
@@ -42,7 +42,7 @@ public class BoundaryMover extends Tween {
     // Every overshoot is clamped to the bound, so exact equality is always reached and the move
     // finishes.
     if (target.getX() == minX && target.getY() == minY) {
-      resetCullFlags();
+      finish();
     }
   }
 }

@@ -8,24 +8,24 @@ public abstract class Tween extends app.scene.SceneNode {
   private boolean done = false;
   @Override
   public void update() {
-    // Starts on the first update after being attached: updateChildren runs once and the parent
+    // Starts on the first update after being attached: onStart runs once and the parent
     // becomes the target.
     if (!started && getParent() != null) {
-      updateChildren();
+      onStart();
       target = getParent();
       started = true;
     }
-    // Steps every frame until resetCullFlags marks it done.
+    // Steps every frame until finish marks it done.
     if (started && !done && target != null) {
-      applyShaderUniforms();
+      step();
     }
   }
-  protected void resetCullFlags() {
+  protected void finish() {
     done = true;
   }
-  public boolean applyPendingMove() {
+  public boolean isDone() {
     return done;
   }
-  protected abstract void updateChildren();
-  protected abstract void applyShaderUniforms();
+  protected abstract void onStart();
+  protected abstract void step();
 }

@@ -117,7 +117,7 @@ public class CatActor extends Effect
 		{
 			state = 2;
 		}
-		else if(pendingEffect.applyPendingMove())
+		else if(pendingEffect.isDone())
 		{
 			addChild(catGroup);
 			catGroup.addChild(new PulseAction(catGroup));
@@ -143,7 +143,7 @@ public class CatActor extends Effect
 			moveAction = null;
 		}
 
-		if(pendingEffect != null && pendingEffect.applyPendingMove())
+		if(pendingEffect != null && pendingEffect.isDone())
 			pendingEffect = null;
 
 		if(pendingEffect == null && moveAction == null)
