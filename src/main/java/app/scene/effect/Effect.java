@@ -291,7 +291,7 @@ public abstract class Effect extends app.scene.SceneNode {
 
   protected void waitForButton() {
     // if the button has been touched, make the effect vanish
-    if (button != null && button.updateChildren()) {
+    if (button != null && button.isClicked()) {
       // A touch on the close button starts the exit, and the check may also play the button sound.
       hideWhenReady();
     }

@@ -31,7 +31,7 @@ public class Button extends app.scene.SceneNode {
   }
 
   // whether the button is in the selected state
-  public boolean resetCullFlags() {
+  public boolean isSelected() {
     return selected;
   }
 
@@ -50,8 +50,8 @@ public class Button extends app.scene.SceneNode {
       return;
     // check for highlight
     updateLabel();
-    applyPendingMove();
-    applyShaderUniforms();
+    fadeIn();
+    notifyListener();
   }
   // reset the button to the selected state
   public void select(boolean b) {
@@ -64,9 +64,9 @@ public class Button extends app.scene.SceneNode {
     // forget a bounce that has finished
     if (label != null && label.applyPendingMove())
       label = null;
-    // On each frame that updateChildren reports true, a new BounceAction is added as a child, and
+    // On each frame that isClicked reports true, a new BounceAction is added as a child, and
     // label keeps only the latest one.
-    if (updateChildren())
+    if (isClicked())
       addChild(label = new BounceAction(this));
     // re-arm the sound once the button is no longer active
     else if (soundPlayed)
@@ -74,7 +74,7 @@ public class Button extends app.scene.SceneNode {
   }
 
   // fade in the button
-  private void applyPendingMove() {
+  private void fadeIn() {
     // gradually show the button
     if (getAlpha() < 1) {
       // Alpha rises by 0.05 per frame-scale unit and is clamped at 1, so from 0 it takes 20 frames
@@ -86,12 +86,12 @@ public class Button extends app.scene.SceneNode {
   }
 
   // execute listener
-  private void applyShaderUniforms() {
+  private void notifyListener() {
     // we don't have anything to wait for
     if (listener2 == null)
       return;
     // action was triggered here
-    if (updateChildren()) {
+    if (isClicked()) {
       // The listener fires on every update in which the button reports active, and the interaction
       // is marked after it.
       listener2.perform();
@@ -151,7 +151,7 @@ public class Button extends app.scene.SceneNode {
    * True only while touchable, not selected and tapped; the sound plays once and is
    * re-armed by updateLabel after a false result.
    */
-  public boolean updateChildren() {
+  public boolean isClicked() {
     // if the button isn't touchable, then don't
     if (!isTouchable())
       return false;

@@ -63,7 +63,7 @@ public class MoveCounter extends SceneNode {
 		resetCullFlags();
 
 		// EVERY TRUE RESULT ADDS A NEW GOLD SHOP SCREEN.
-		if (confirmButton.updateChildren()) {
+		if (confirmButton.isClicked()) {
 			SceneManager.getInstance().addFirstEffect(new GoldShopScreen());
 		}
 	}

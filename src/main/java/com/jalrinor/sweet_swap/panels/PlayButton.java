@@ -46,7 +46,7 @@ public class PlayButton extends SceneNode {
 
         // EVERY TRUE RESULT ADDS A NEW ENERGY INFO SCREEN; THE ENERGY BADGE UPDATES ITS OWN
         // LABELS.
-        if (nextButton.updateChildren()) {
+        if (nextButton.isClicked()) {
             SceneManager.getInstance().addFirstEffect(new EnergyInfoScreen());
         }
     }

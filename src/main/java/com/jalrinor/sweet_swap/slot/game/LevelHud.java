@@ -201,7 +201,7 @@ public class LevelHud extends SceneNode implements app.game.api.GameBoard {
 		}
 		
 		for (int i = 0; i < reels.size(); i++) { 
-			if (reels.get(i).updateChildren()) {
+			if (reels.get(i).isClicked()) {
 				int winId = reels.get(i).applyShaderUniforms();
 
 				// A booster the player owns is shown and starts auto-spin. Otherwise the shop

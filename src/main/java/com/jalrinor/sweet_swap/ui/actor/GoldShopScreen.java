@@ -68,11 +68,11 @@ public class GoldShopScreen extends Effect {
 
     @Override
     protected void onUpdate() {
-        if (button != null && button.updateChildren()) {
+        if (button != null && button.isClicked()) {
             hide();
         }
         for (int i = 0; i < rows.size(); i++) {
-            if (rows.get(i).updateChildren()) {
+            if (rows.get(i).isClicked()) {
                 // A clicked row passes its product key to the Play Services purchase call; no gold
                 // changes here.
                 ServiceLocator.getPlayServicesApi().purchase(getGoldKey(i));

@@ -142,7 +142,7 @@ public class ScorePanel
 		if (button != null)
 		{
 			// if button pressed
-			if (button.updateChildren())
+			if (button.isClicked())
 			{
 				// show penalty and close
 				SceneManager.getInstance().addEffect(new PenaltyPanel(GameEndType.TYPE_SURRENDER));
@@ -156,7 +156,7 @@ public class ScorePanel
 		if (countLabel != null)
 		{
 			// if pressed
-			if (countLabel.updateChildren())
+			if (countLabel.isClicked())
 			{
 				// make purchase
 				if (GameProgress.getInstance().purchase(400))

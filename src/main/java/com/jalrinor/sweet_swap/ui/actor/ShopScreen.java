@@ -110,7 +110,7 @@ public class ShopScreen extends Effect {
         for (int i = 0; i < buttons.size(); i++) {
             // The price is recomputed at click time from the same level and index that the button
             // shows.
-            if (buttons.get(i).updateChildren()) {
+            if (buttons.get(i).isClicked()) {
                 int amount = getAmount(i);
                 int price = calculatePrice(i);
                 // A purchase needs gold at least equal to the price, and items are added before

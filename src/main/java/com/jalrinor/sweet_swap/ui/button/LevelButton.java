@@ -73,7 +73,7 @@ public class LevelButton extends Button {
 
     public void applyShaderUniforms() {
         // The level starts only while no scene effects are running.
-        if (updateChildren() && SceneManager.getInstance().hasNoEffects())
+        if (isClicked() && SceneManager.getInstance().hasNoEffects())
             LevelProgress.getInstance().startLevel(worldIndex, level);
     }
 }

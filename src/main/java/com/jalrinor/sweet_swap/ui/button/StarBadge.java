@@ -36,9 +36,9 @@ public class StarBadge extends Button {
         try {
             // The badge is deselected while an ad for index is ready. After showing an ad it
             // becomes selected again, until the next ad is ready.
-            if (resetCullFlags() && ServiceLocator.getAdApi().isRewardAvailable(index))
+            if (isSelected() && ServiceLocator.getAdApi().isRewardAvailable(index))
                 select(false);
-            if (updateChildren() && ServiceLocator.getAdApi().isRewardAvailable(index)) {
+            if (isClicked() && ServiceLocator.getAdApi().isRewardAvailable(index)) {
                 ServiceLocator.getAdApi().showRewardedAd(index);
                 setSelectedAnimated(true, true);
             }

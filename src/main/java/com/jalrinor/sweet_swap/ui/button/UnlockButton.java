@@ -22,7 +22,7 @@ public class UnlockButton extends Button {
         SceneNode coin = addOverlayNode(InterfaceSprites.interfaceSprite28, 0.8f, 0.5f, -1);
         // Opens the shop panel. The button removes itself once the banner purchase is recorded.
         setCompletionListener(() -> {
-            if (updateChildren() || coin.isTapped())
+            if (isClicked() || coin.isTapped())
                 SceneManager.getInstance().addFirstEffect(new ShopPanel());
             if (GameProgress.getInstance().isBannerShown())
                 getParent().removeChild(this);

@@ -20,7 +20,7 @@ public class MusicToggle extends Button {
         super.update();
 
         // Flips the music setting and refreshes the sprite so the icon matches the new state.
-        if (updateChildren()) {
+        if (isClicked()) {
             if (Sounds.isMusicEnabled())
                 Sounds.setMusicEnabled(false, true);
             else

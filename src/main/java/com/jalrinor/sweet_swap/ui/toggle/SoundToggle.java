@@ -21,7 +21,7 @@ public class SoundToggle extends Button {
 
         // Flips the sound-effects setting and refreshes the sprite so the icon matches the new
         // state.
-        if (updateChildren()) {
+        if (isClicked()) {
             if (Sounds.isSfxEnabled())
                 Sounds.setSfxEnabled(false, true);
             else

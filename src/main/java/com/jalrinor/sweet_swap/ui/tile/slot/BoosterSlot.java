@@ -59,10 +59,10 @@ public class BoosterSlot extends SceneNode {
 		super.update();
 		// With no primary badge, primary counts as done at once. Both done flags latch and are
 		// never cleared.
-		if (primaryBadge == null || primaryBadge.updateChildren())
+		if (primaryBadge == null || primaryBadge.isClicked())
 			primaryDone = true;
 		if (secondaryBadge != null)
-			if (secondaryBadge.updateChildren())
+			if (secondaryBadge.isClicked())
 				secondaryDone = true;
 	}
 
