@@ -1152,13 +1152,13 @@ public abstract class GameBoard extends BaseScreen
 
 	public GameEndType getEndType() { return endType; }
 	/** The level is decided: goals reached or game over. */
-	public boolean isTimeUp() { return levelDone || gameOver; }
+	public boolean isDecided() { return levelDone || gameOver; }
 	/** Continues bought after losses. */
-	public int getShuffleCount() { return continues; }
+	public int getContinues() { return continues; }
 	/** A continue can be offered: the level was lost on turns. */
-	public boolean updateChildren() { return endType == GameEndType.TYPE_TURNS_ENDED; }
+	public boolean isOutOfTurns() { return endType == GameEndType.TYPE_TURNS_ENDED; }
 	/** Boosters were used in this level. */
-	public boolean isUpdatePending() { return boostersUsed; }
+	public boolean areBoostersUsed() { return boostersUsed; }
 	public int getMoveCount() { return moveCount; }
 	public Music getBackgroundMusic() { return Sounds.gameThemeMusic; }
 	public Cell getCell(int col, int row) { return isCell(col, row) ? cells[col][row] : null; }

@@ -354,7 +354,7 @@ public class ModesShopJobsTest {
         game.tap(node("StarBadge"));
         game.frames(60);
         assertFalse(r(), board().isGameOver());
-        assertEquals(1, board().getShuffleCount()); // one continue used
+        assertEquals(1, board().getContinues()); // one continue used
         assertEquals(4, moves.getRemaining());
         game.outOfMoves();
         assertEquals(r(), "ScorePanel", front());

@@ -349,7 +349,7 @@ public class GameScreen extends GameBoard
     protected void onTileCleared(TileSprite gem)
     {
         // Quest progress is counted only while time is not up.
-        if (!isTimeUp())
+        if (!isDecided())
         {
             QuestManager.getInstance().addProgress(1, 1);
         }
@@ -360,7 +360,7 @@ public class GameScreen extends GameBoard
     {
         super.onTileSettled(gem);
 
-        if (!isTimeUp())
+        if (!isDecided())
         {
             QuestManager.getInstance().addProgress(0, 1);
         }
@@ -489,9 +489,9 @@ public class GameScreen extends GameBoard
     {
         System.out.println("On Failed");
         // Logs a level-failed event on every call, before either panel is chosen.
-        ServiceLocator.getAnalyticsApi().logLevelFailed(LevelProgress.getInstance().stage, LevelProgress.getInstance().level, getShuffleCount());
+        ServiceLocator.getAnalyticsApi().logLevelFailed(LevelProgress.getInstance().stage, LevelProgress.getInstance().level, getContinues());
 
-        if (updateChildren())
+        if (isOutOfTurns())
         {
             recordMove();
         }
@@ -563,7 +563,7 @@ public class GameScreen extends GameBoard
         QuestManager.getInstance().save();
         getLevelCellCount(current);
         ServiceLocator.getAchievementsApi().flush();
-        ServiceLocator.getAnalyticsApi().logLevelFinished(LevelProgress.getInstance().stage, LevelProgress.getInstance().level, isUpdatePending(), getShuffleCount(), getMoveCount(), firstTime);
+        ServiceLocator.getAnalyticsApi().logLevelFinished(LevelProgress.getInstance().stage, LevelProgress.getInstance().level, areBoostersUsed(), getContinues(), getMoveCount(), firstTime);
     }
 
     private void recordMove()
