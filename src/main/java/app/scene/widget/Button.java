@@ -19,9 +19,9 @@ public class Button extends app.scene.SceneNode {
   // boolean reflecting whether or not we started sound
   private boolean soundPlayed = false;
   // listener run when the button is activated
-  private ActionListener listener2;
+  private ActionListener actionListener;
   // bounce action currently attached to the button, if any
-  private BounceAction label;
+  private BounceAction bounce;
 
   public Button() {}
 
@@ -36,7 +36,7 @@ public class Button extends app.scene.SceneNode {
   }
 
   public void setActionListener(ActionListener a) {
-    listener2 = a;
+    actionListener = a;
   }
 
   // update the button
@@ -49,7 +49,7 @@ public class Button extends app.scene.SceneNode {
     if (selected)
       return;
     // check for highlight
-    updateLabel();
+    updateBounce();
     fadeIn();
     notifyListener();
   }
@@ -60,14 +60,14 @@ public class Button extends app.scene.SceneNode {
   }
 
   // attach a bounce while the button is active
-  private void updateLabel() {
+  private void updateBounce() {
     // forget a bounce that has finished
-    if (label != null && label.applyPendingMove())
-      label = null;
+    if (bounce != null && bounce.applyPendingMove())
+      bounce = null;
     // On each frame that isClicked reports true, a new BounceAction is added as a child, and
-    // label keeps only the latest one.
+    // bounce keeps only the latest one.
     if (isClicked())
-      addChild(label = new BounceAction(this));
+      addChild(bounce = new BounceAction(this));
     // re-arm the sound once the button is no longer active
     else if (soundPlayed)
       soundPlayed = false;
@@ -88,13 +88,13 @@ public class Button extends app.scene.SceneNode {
   // execute listener
   private void notifyListener() {
     // we don't have anything to wait for
-    if (listener2 == null)
+    if (actionListener == null)
       return;
     // action was triggered here
     if (isClicked()) {
       // The listener fires on every update in which the button reports active, and the interaction
       // is marked after it.
-      listener2.perform();
+      actionListener.perform();
       TimeUtil.markInteraction();
     }
   }
@@ -149,7 +149,7 @@ public class Button extends app.scene.SceneNode {
 
   /**
    * True only while touchable, not selected and tapped; the sound plays once and is
-   * re-armed by updateLabel after a false result.
+   * re-armed by updateBounce after a false result.
    */
   public boolean isClicked() {
     // if the button isn't touchable, then don't
