@@ -61,7 +61,7 @@ public class LevelJobsTest {
         assertNotNull("moves", game.find("20"));
         assertNotNull("score / one-star score", game.find("0/2405"));
         assertNotNull("goals", game.find("TileGrid"));
-        for (String[] caption : new String[][] {Assets.betCaption, Assets.totalBetCaption, Assets.winTitles})
+        for (String[] caption : new String[][] {Assets.scoreCaption, Assets.movesCaption, Assets.goalsTitles})
             assertNotNull(game.find(caption[Assets.languageIndex]));
         assertEquals(true, game.preferences().get("hold_energy"));
     }
@@ -212,7 +212,7 @@ public class LevelJobsTest {
         game.waitFor(() -> first() instanceof ScorePanel, 300, "continue offered");
         int gold = GameProgress.getInstance().getGold();
         game.frames(30);
-        assertEquals("its title wraps at the panel's width", 0.8f * game.bounds(first())[2], game.bounds(game.find(Assets.scoreTitle[Assets.languageIndex]))[2], 1);
+        assertEquals("its title wraps at the panel's width", 0.8f * game.bounds(first())[2], game.bounds(game.find(Assets.moreMovesTitle[Assets.languageIndex]))[2], 1);
         game.tap(game.find("400"));
         game.waitFor(() -> !board().isGameOver(), 300, "more moves bought");
         assertEquals(gold - 400, GameProgress.getInstance().getGold());
@@ -233,7 +233,7 @@ public class LevelJobsTest {
         assertEquals(false, game.preferences().get("hold_energy"));
         assertNotNull(game.find(Assets.retryLabel[Assets.languageIndex]));
         game.frames(30);
-        game.tap(game.find(Assets.actionLabel[Assets.languageIndex]));
+        game.tap(game.find(Assets.exitLabel[Assets.languageIndex]));
         game.waitFor(() -> game.screenId() == 1, 300, "back to the map");
     }
 
@@ -251,7 +251,7 @@ public class LevelJobsTest {
         assertEquals(2, game.screenId());
         game.back();
         game.frames(30);
-        game.tap(game.find(Assets.menuSecondLabel[Assets.languageIndex]));
+        game.tap(game.find(Assets.quitLabel[Assets.languageIndex]));
         game.waitFor(() -> first() instanceof PenaltyPanel, 120, "surrendered");
         assertEquals(4, GameProgress.getInstance().getEnergy());
     }

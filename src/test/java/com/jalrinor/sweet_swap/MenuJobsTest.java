@@ -462,9 +462,9 @@ public class MenuJobsTest {
         // quitting the level: the map loads its background and treasures again, each drawn from a live texture
         game.waitFor(() -> SceneManager.getInstance().hasNoEffects() && (Boolean) GameHarness.get(game.screen(), "dragEnabled"), 900, "board ready");
         game.back();
-        game.tap(node(Assets.menuSecondLabel[Assets.languageIndex]));
+        game.tap(node(Assets.quitLabel[Assets.languageIndex]));
         game.frames(60);
-        game.tap(node(Assets.actionLabel[Assets.languageIndex]));
+        game.tap(node(Assets.exitLabel[Assets.languageIndex]));
         game.waitFor(() -> game.screenId() == 1, 300, "back on the map");
         game.frames(30);
         Texture background = ((SceneNode) node("TextureBackdrop")).getRegion().getTexture();

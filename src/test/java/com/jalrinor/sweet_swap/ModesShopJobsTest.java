@@ -310,7 +310,7 @@ public class ModesShopJobsTest {
         // with energy left the refill button only explains itself
         game.tap(GameHarness.get(node("PlayButton"), "nextButton"));
         game.tap(node("500"));
-        assertNotNull(r(), game.find(Assets.notEnoughCoinTexts[0]));
+        assertNotNull(r(), game.find(Assets.refillOnlyWhenEmptyTexts[0]));
         assertEquals(100, GameProgress.getInstance().getGold());
         game.stop();
         // too little gold: the gold shop opens with its message, nothing changes

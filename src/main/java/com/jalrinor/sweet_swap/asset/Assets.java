@@ -27,19 +27,19 @@ public class Assets
 
 	// speech bubbles
 
-	public static String[] speechTexts = {"You have enough energy already!", "У вас и так достаточно энергии!"};
+	public static String[] enoughEnergyTexts = {"You have enough energy already!", "У вас и так достаточно энергии!"};
 	public static String[] noGoldSpeechTexts = {"Not enough gold!", "Недостаточно золота!"};
-	public static String[] notEnoughCoinTexts = {"You can refill only when you are out of energy!", "Пополнить можно, только когда энергия закончилась!"};
+	public static String[] refillOnlyWhenEmptyTexts = {"You can refill only when you are out of energy!", "Пополнить можно, только когда энергия закончилась!"};
 
 	// menu screen and main menu
 
-	public static String[] labels = {"Level %", "Уровень %"};
+	public static String[] levelNumberTexts = {"Level %", "Уровень %"};
 	public static String[] modeUnlockedTexts = {"A new game is open! Tap here to play!", "Открыта новая игра! Нажмите, чтобы играть!"};
 	public static String[] titleTexts = {"Menu", "Меню"};
 	public static String[] footerTexts = {"Google Play Games", "Google Play Игры"};
 	public static String[] logoutTexts = {"Sign out", "Выйти"};
 	public static String[] loginTexts = {"Sign in", "Войти"};
-	public static String[] settingsTexts = {"Exit", "Выход"};
+	public static String[] exitTexts = {"Exit", "Выход"};
 	public static String[] infoTexts = {"Info", "Инфо"};
 	public static String[] privacyTexts = {"Privacy", "Приватность"};
 	public static String[] introText = {"Swap two neighbouring sweets to make a line of three or more of the same kind. Reach the goal of each level before you run out of moves!", "Меняйте местами соседние сладости, чтобы собрать в ряд три или больше одинаковых. Выполните цель уровня, пока не закончились ходы!"};
@@ -49,32 +49,32 @@ public class Assets
 
 	// level panels
 
-	public static String[] menuTitle = {"Pause", "Пауза"};
-	public static String[] menuFirstLabel = {"Resume", "Продолжить"};
-	public static String[] menuSecondLabel = {"Quit", "Выйти"};
-	public static String[] scoreLabel = {"Level goals", "Цели уровня"};
-	public static String[] hintLabel = {"Reach the score:", "Наберите очков:"};
+	public static String[] pauseTitle = {"Pause", "Пауза"};
+	public static String[] resumeLabel = {"Resume", "Продолжить"};
+	public static String[] quitLabel = {"Quit", "Выйти"};
+	public static String[] levelGoalsLabel = {"Level goals", "Цели уровня"};
+	public static String[] scoreGoalLabel = {"Reach the score:", "Наберите очков:"};
 	public static String[] levelTitleFormat = {"Level % complete!", "Уровень % пройден!"};
 	public static String[] nextLabel = {"Next", "Далее"};
 	public static String[] popupTitle = {"Well done!", "Отлично!"};
-	public static String[] completeLabel = {"Your prize:", "Ваш приз:"};
+	public static String[] prizeLabel = {"Your prize:", "Ваш приз:"};
 	public static String[] bonusLabel = {"Bonus:", "Бонус:"};
 	public static String[] collectText = {"Collect", "Забрать"};
-	public static String[] rewardTitle = {"Time is up!", "Время вышло!"};
+	public static String[] timeUpTitle = {"Time is up!", "Время вышло!"};
 	public static String[] rewardLabel = {"Your reward:", "Ваша награда:"};
-	public static String[] scoreTitle = {"Out of moves! Get more moves and go on?", "Ходы закончились! Взять ещё ходов и продолжить?"};
+	public static String[] moreMovesTitle = {"Out of moves! Get more moves and go on?", "Ходы закончились! Взять ещё ходов и продолжить?"};
 	public static String[] scoreBonusFormat = {"+% moves", "Ходы +%"};
 	public static String[] bonusFormat = {"+% moves", "Ходы +%"};
 	public static String[] failTitle = {"Out of moves", "Ходы закончились"};
-	public static String[] actionLabel = {"Exit", "Выход"};
+	public static String[] exitLabel = {"Exit", "Выход"};
 	public static String[] retryLabel = {"Retry", "Заново"};
 	public static String[] penaltyTitle = {"Level failed", "Уровень не пройден"};
-	public static String[] noLevelsText = {"Game over", "Игра окончена"};
-	public static String[] levelName = {"Well played", "Хорошая игра"};
-	public static String[] labelFonts = {"No more moves! Shuffle!", "Нет ходов! Перемешиваем!"};
-	public static String[] starLabels = {"Video", "Видео"};
-	public static String[] unlockTexts = {"Offer", "Акция"};
-	public static String[] pauseLabels = {"Full", "Полная"};
+	public static String[] gameOverText = {"Game over", "Игра окончена"};
+	public static String[] wellPlayedText = {"Well played", "Хорошая игра"};
+	public static String[] shuffleTexts = {"No more moves! Shuffle!", "Нет ходов! Перемешиваем!"};
+	public static String[] videoLabels = {"Video", "Видео"};
+	public static String[] offerTexts = {"Offer", "Акция"};
+	public static String[] energyFullLabels = {"Full", "Полная"};
 
 	// shop and energy
 
@@ -88,7 +88,7 @@ public class Assets
 	public static String[] energyRefillTexts = {"Energy", "Энергия"};
 	public static String[] energyRefillDescTexts = {"Next energy in:", "Следующая энергия через:"};
 	public static String[] energyRefillActionTexts = {"Refill your energy now:", "Пополните энергию сейчас:"};
-	public static String[] rewardTexts = {"Free", "Даром"};
+	public static String[] freeTexts = {"Free", "Даром"};
 	public static String[] numberedTitleTexts = {"Reward", "Награда"};
 	public static String[] numberedTexts = {"You got % gold!", "Вы получили % золота!"};
 	public static String[] numberedButtonTexts = {"OK", "ОК"};
@@ -104,7 +104,7 @@ public class Assets
 	public static String[] labels2 = {"Tap a sweet to remove it", "Нажмите на сладость, чтобы убрать её"};
 	public static String[] labels3 = {"Tap a sweet to clear its row", "Нажмите на сладость, чтобы очистить её ряд"};
 	public static String[] labels4 = {"Tap a sweet to clear its column", "Нажмите на сладость, чтобы очистить её столбец"};
-	public static String[] secondaryLabels = {"Cancel", "Отмена"};
+	public static String[] cancelLabels = {"Cancel", "Отмена"};
 
 	// quests and game modes
 
@@ -112,9 +112,9 @@ public class Assets
 	public static String[] itemPromptTexts = {"Complete quests to win boosters!", "Выполняйте задания и получайте бонусы!"};
 	public static String[] confirmTexts = {"Quest complete!", "Задание выполнено!"};
 	public static String[] confirmButtonTexts = {"Claim", "Забрать"};
-	public static String[] titles = {"Completed", "Выполнено"};
-	public static String[] winTitles = {"Goals", "Цели"};
-	public static String[] popupTexts = {"Claim", "Забрать"};
+	public static String[] completedTitles = {"Completed", "Выполнено"};
+	public static String[] goalsTitles = {"Goals", "Цели"};
+	public static String[] questClaimTexts = {"Claim", "Забрать"};
 	public static String[] questPlayForTimeText = {"Clear % sweets", "Уберите % сладостей"};
 	public static String[] questPlayModusText = {"Use % special sweets", "Используйте % особых сладостей"};
 	public static String[] questPlayScoreText = {"Score % points", "Наберите % очков"};
@@ -125,15 +125,15 @@ public class Assets
 	public static String[] cooldownTitleTexts = {"Timed level", "Уровень на время"};
 	public static String[] timerFormatTexts = {"You can play again every % hours!", "Играть можно раз в % часа!"};
 	public static String[] timerButtonTexts = {"Play", "Играть"};
-	public static String[] claimTexts = {"No waiting", "Без ожидания"};
+	public static String[] noWaitingTexts = {"No waiting", "Без ожидания"};
 	public static String[] bonusStartTexts = {"Reach the goal and win % bonus gold!", "Выполните цель и получите % бонусного золота!"};
 	public static String[] popBonusText = {"Pop!", "Бах!"};
 	public static String[] rollBonusText = {"+% gold", "+% золота"};
 	public static String[] bubbleTextA = {"This is a timed level!", "Это уровень на время!"};
 	public static String[] bubbleTextB = {"Make as many matches as you can before the time runs out!", "Соберите как можно больше рядов, пока не вышло время!"};
 	public static String[] bubbleTextC = {"Go!", "Вперёд!"};
-	public static String[] betCaption = {"Score", "Очки"};
-	public static String[] totalBetCaption = {"Moves", "Ходы"};
+	public static String[] scoreCaption = {"Score", "Очки"};
+	public static String[] movesCaption = {"Moves", "Ходы"};
 
 	// tutorial hints of the fruit levels
 

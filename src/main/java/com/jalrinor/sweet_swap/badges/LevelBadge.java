@@ -27,7 +27,7 @@ public class LevelBadge extends SceneNode {
 			addChildNode(InterfaceSprites.lockedBadge,
 					0.5f,0.5f,0.5f).
 					addWrappedLabel(Fonts.smallFont,
-							Assets.labels[Assets.languageIndex].replace("%", (""+(getLevelIndex()+1))),
+							Assets.levelNumberTexts[Assets.languageIndex].replace("%", (""+(getLevelIndex()+1))),
 							0.5f, 1.1f, getWidth()).cacheToTexture();
 		} else {
 			badge = addChildNode(TreasureSprites.getTreasureRegion(level),1f,0.5f,0.5f);

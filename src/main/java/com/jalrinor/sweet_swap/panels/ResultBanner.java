@@ -55,7 +55,7 @@ public class ResultBanner extends SceneNode {
 	// TITLE
 
 	private void addTitle(boolean immediate) {
-		iconImage = addWrappedLabel(Fonts.mediumFont, Assets.titles[Assets.languageIndex], 0.5f, 0.45f,getWidth()*0.8f);
+		iconImage = addWrappedLabel(Fonts.mediumFont, Assets.completedTitles[Assets.languageIndex], 0.5f, 0.45f,getWidth()*0.8f);
 		iconImage.setColor(0xff5500ff);
 
 		// ONLY A TITLE SHOWN AFTER THE QUEST TEXTS SHRINK AWAY PULSES; AN ALREADY CLAIMED QUEST
@@ -81,7 +81,7 @@ public class ResultBanner extends SceneNode {
 
 			popupLabel=addChildImage(InterfaceSprites.interfaceSprite51,0.35f,0.5f,0.92f);
 
-			popupLabel.addLabel(Fonts.mediumBoldFont, Assets.popupTexts[Assets.languageIndex]);
+			popupLabel.addLabel(Fonts.mediumBoldFont, Assets.questClaimTexts[Assets.languageIndex]);
 
 			popupLabel.setActionListener(() -> {
 				// RECHECKS CLAIMABILITY SO A SECOND TAP BEFORE THE BUTTON IS REMOVED CANNOT CLAIM

@@ -294,7 +294,7 @@ public class GameScreen extends GameBoard
     @Override
     protected void onBoardStable()
     {
-        addActor(new FadingLabel(Assets.labelFonts[Assets.languageIndex], 0.5F, 0.5F, 60.0F));
+        addActor(new FadingLabel(Assets.shuffleTexts[Assets.languageIndex], 0.5F, 0.5F, 60.0F));
     }
     
     @Override

@@ -146,14 +146,14 @@ public class LevelHud extends SceneNode implements app.game.api.GameBoard {
 	    mainPanel.addChild(betButton);
 	    betButton.setWidthKeepAspect(0.35f);
 	    betButton.setCenterPercent(0.215f, 0.47f);
-	    TextLabel betText = betButton.addLabel(Fonts.smallFont, Assets.betCaption[Assets.languageIndex], 0.5f, -0.15f);
+	    TextLabel betText = betButton.addLabel(Fonts.smallFont, Assets.scoreCaption[Assets.languageIndex], 0.5f, -0.15f);
 	    betText.setColor(0xaaffff);
 	    
 	    SceneNode betPanel = new SceneNode(InterfaceSprites.interfaceSprite37);
 	    mainPanel.addChild(betPanel);
 	    betPanel.setHeightKeepAspect(0.75f);
 	    betPanel.setCenterPercent(0.505f, 0.48f);
-	    TextLabel totalBetText = betPanel.addLabel(Fonts.smallFont, Assets.totalBetCaption[Assets.languageIndex], 0.5f, 0.25f);
+	    TextLabel totalBetText = betPanel.addLabel(Fonts.smallFont, Assets.movesCaption[Assets.languageIndex], 0.5f, 0.25f);
 	    totalBetText.setColor(0xaaffff);
 	    
 	    betLabel = new TextLabel(Fonts.mediumFont, "");

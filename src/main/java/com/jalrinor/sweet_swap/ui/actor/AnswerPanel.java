@@ -35,7 +35,7 @@ public class AnswerPanel
 		level = levelToSet;
 
 		// set title and add button		
-		setLabelText(Assets.rewardTitle[Assets.languageIndex]);
+		setLabelText(Assets.timeUpTitle[Assets.languageIndex]);
 		// Replaces the inherited button. The new button is held only by the child list and its
 		// listener, not by a field.
 		addAnswerButton();

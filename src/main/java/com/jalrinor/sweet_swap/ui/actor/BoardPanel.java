@@ -59,7 +59,7 @@ public class BoardPanel
 		// add board title
 		addWrappedLabel(
 				Fonts.mediumFont,
-				Assets.scoreLabel[Assets.languageIndex], 0.5f, 0.2f,
+				Assets.levelGoalsLabel[Assets.languageIndex], 0.5f, 0.2f,
 				getWidth() * 0.8f)
 				.setColor(0xaaffff);
 
@@ -98,7 +98,7 @@ public class BoardPanel
 		if (board.applyShaderUniforms())
 		{
 			// add score label in display area
-			addLabel(Fonts.mediumFont, Assets.hintLabel[Assets.languageIndex], 0.5f, 0.42f);
+			addLabel(Fonts.mediumFont, Assets.scoreGoalLabel[Assets.languageIndex], 0.5f, 0.42f);
 			// This shows the SCORE goal target of whichever config was chosen above, whether the
 			// game was paused or not.
 			addLabel(Fonts.largeFont, "" + config.getGoal("SCORE").getTarget(), 0.5f, 0.62f);

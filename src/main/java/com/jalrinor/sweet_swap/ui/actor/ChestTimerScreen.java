@@ -84,7 +84,7 @@ public class ChestTimerScreen extends Effect {
             // create may return null, and then only the timer button is shown.
             if (star != null) {
                 star.addLabel(mediumBoldFont, timerButtonTexts[languageIndex]);
-                star.addLabel(smallFont, claimTexts[languageIndex],
+                star.addLabel(smallFont, noWaitingTexts[languageIndex],
                         0.5f, -0.35f).setColor(0xaaffff);
                 star.setCompletionListener(() -> {
                     // The reward applies only if CooldownTimer reports a claim; the timer is reset

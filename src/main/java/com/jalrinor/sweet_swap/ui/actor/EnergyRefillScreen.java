@@ -45,7 +45,7 @@ public class EnergyRefillScreen extends Effect {
         // 0.78 to 0.82.
         if (ServiceLocator.getAdApi().isRewardAvailable(1)) {
             final Button ad = addChildImage(interfaceSprite41, 0.36f, 0.45f, 0.9f);
-            ad.addLabel(mediumBoldFont, rewardTexts[languageIndex]);
+            ad.addLabel(mediumBoldFont, freeTexts[languageIndex]);
             ad.addChildNode(interfaceSprite06, 0.5f, 1.3f, 0.5f).addLabel(mediumBoldFont, "+1",
                     0.5f, 0.5f);
             ad.setActionListener(() -> {
@@ -56,7 +56,7 @@ public class EnergyRefillScreen extends Effect {
                     ServiceLocator.getAdApi().showRewardedAd(1);
                 } else
                     SceneManager.getInstance().addFirstEffect(
-                            new SpeechBubble(speechTexts[languageIndex]));
+                            new SpeechBubble(enoughEnergyTexts[languageIndex]));
             });
             ad.setCompletionListener(() -> {
                 // Energy is granted only if CooldownTimer reports a claim, and the timer is reset

@@ -70,7 +70,7 @@ public class LevelCompletePanel
 		// add title label
 		addWrappedLabel(
 				Fonts.mediumFont,
-				Assets.completeLabel[Assets.languageIndex],
+				Assets.prizeLabel[Assets.languageIndex],
 				0.5f, 0.22f,
 				getWidth())
 				.setColor(0xaaffff);

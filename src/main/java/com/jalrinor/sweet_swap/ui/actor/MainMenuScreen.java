@@ -54,7 +54,7 @@ public class MainMenuScreen extends Effect {
 
     private void addNavigationButtons() {
         Button settings = addChildImage(interfaceSprite52, 0.65f, 0.5f, 0.8f);
-        settings.addLabel(mediumBoldFont, settingsTexts[languageIndex]);
+        settings.addLabel(mediumBoldFont, exitTexts[languageIndex]);
         settings.setActionListener(() -> Gdx.app.exit());
 
         Button info = addChildImage(interfaceSprite51, 0.65f, 0.5f, 0.6f);

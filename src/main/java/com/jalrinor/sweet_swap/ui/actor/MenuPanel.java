@@ -26,7 +26,7 @@ public class MenuPanel
 		super(InterfaceSprites.popupBackground, 0.6f, 0.8f);
 
 		// add title
-		setLabelText(Assets.menuTitle[Assets.languageIndex]);
+		setLabelText(Assets.pauseTitle[Assets.languageIndex]);
 
 		// add button
 		addButtons();
@@ -37,7 +37,7 @@ public class MenuPanel
 	{
 		// create popup button
 		Button resume = addChildImage(InterfaceSprites.primaryButton, 0.65f, 0.5f, 0.8f);
-		resume.addLabel(Fonts.mediumBoldFont, Assets.menuFirstLabel[Assets.languageIndex]);
+		resume.addLabel(Fonts.mediumBoldFont, Assets.resumeLabel[Assets.languageIndex]);
 		// Clicks are ignored unless the menu is shown. Resume only closes the menu.
 		resume.setActionListener(() ->
 		{
@@ -51,7 +51,7 @@ public class MenuPanel
 
 		// create popup button
 		Button quit = addChildImage(InterfaceSprites.secondaryButton, 0.65f, 0.5f, 0.6f);
-		quit.addLabel(Fonts.mediumBoldFont, Assets.menuSecondLabel[Assets.languageIndex]);
+		quit.addLabel(Fonts.mediumBoldFont, Assets.quitLabel[Assets.languageIndex]);
 		quit.setActionListener(() ->
 		{
 			// if shown

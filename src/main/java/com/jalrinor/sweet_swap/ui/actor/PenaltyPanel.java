@@ -116,7 +116,7 @@ public class PenaltyPanel
 		back.setCenterPercent(0.28f, 0.75f);
 
 		// add label
-		back.addLabel(Fonts.mediumBoldFont, Assets.actionLabel[Assets.languageIndex]);
+		back.addLabel(Fonts.mediumBoldFont, Assets.exitLabel[Assets.languageIndex]);
 
 		// add listener
 		back.setActionListener(() ->

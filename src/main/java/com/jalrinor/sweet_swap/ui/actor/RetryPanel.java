@@ -102,7 +102,7 @@ public class RetryPanel
 		confirmButton.setCenterPercent(0.5f, 0.85f);
 
 		// add label
-		confirmButton.addLabel(Fonts.mediumBoldFont, Assets.actionLabel[Assets.languageIndex]);
+		confirmButton.addLabel(Fonts.mediumBoldFont, Assets.exitLabel[Assets.languageIndex]);
 
 		// add listener
 		confirmButton.setActionListener(() ->
@@ -152,7 +152,7 @@ public class RetryPanel
 		// create level label
 		addLabel(
 				Fonts.mediumFont,
-				Assets.completeLabel[Assets.languageIndex],
+				Assets.prizeLabel[Assets.languageIndex],
 				0.5f,
 				0.48f)
 				.setColor(0xaaffff);
@@ -203,13 +203,13 @@ public class RetryPanel
 		if (game == null)
 		{
 			// warn none
-			labelText = Assets.noLevelsText[Assets.languageIndex] + "!";
+			labelText = Assets.gameOverText[Assets.languageIndex] + "!";
 		}
 		else
 		{
 			// A non-null game shows the level name in upper case. A null game shows the no-levels
 			// text instead.
-			labelText = Assets.levelName[Assets.languageIndex].toUpperCase() + "!";
+			labelText = Assets.wellPlayedText[Assets.languageIndex].toUpperCase() + "!";
 		}
 
 		// create label for multiple lines

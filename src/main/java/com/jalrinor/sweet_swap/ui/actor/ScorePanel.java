@@ -45,7 +45,7 @@ public class ScorePanel
 		phase = 1;
 
 		// create label
-		addWrappedLabel(Fonts.mediumFont, Assets.scoreTitle[Assets.languageIndex], 0.5f, 0.22f, getWidth() * 0.8f)
+		addWrappedLabel(Fonts.mediumFont, Assets.moreMovesTitle[Assets.languageIndex], 0.5f, 0.22f, getWidth() * 0.8f)
 				.setColor(0xaaffff);
 
 		// add move counter

@@ -33,7 +33,7 @@ public class CoinButton extends Button {
                     GameProgress.getInstance().refillEnergy();
                 }
             } else {
-                SceneManager.getInstance().addFirstEffect(new SpeechBubble(Assets.notEnoughCoinTexts[Assets.languageIndex]));
+                SceneManager.getInstance().addFirstEffect(new SpeechBubble(Assets.refillOnlyWhenEmptyTexts[Assets.languageIndex]));
             }
         });
 

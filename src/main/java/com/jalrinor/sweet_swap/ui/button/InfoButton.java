@@ -40,7 +40,7 @@ public class InfoButton extends Button {
             // With infinite progress, the purchase is skipped and a speech bubble is shown
             // instead.
             if (GameProgress.getInstance().isInfinite())
-                SceneManager.getInstance().addFirstEffect(new SpeechBubble(Assets.speechTexts[Assets.languageIndex]));
+                SceneManager.getInstance().addFirstEffect(new SpeechBubble(Assets.enoughEnergyTexts[Assets.languageIndex]));
             else ServiceLocator.getPlayServicesApi().purchase(productId);
         });
     }

@@ -24,7 +24,7 @@ public class StarBadge extends Button {
         parent.addChild(badge);
         badge.setWidthKeepAspect(width);
         badge.setCenterPercent(x, y);
-        badge.addLabel(Fonts.mediumFont, Assets.starLabels[Assets.languageIndex]);
+        badge.addLabel(Fonts.mediumFont, Assets.videoLabels[Assets.languageIndex]);
         return badge;
     }
 

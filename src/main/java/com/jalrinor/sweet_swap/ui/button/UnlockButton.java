@@ -17,7 +17,7 @@ public class UnlockButton extends Button {
         setRegion(InterfaceSprites.interfaceSprite52);
         setWidthKeepAspect(size);
 
-        addLabelFlipped(Assets.unlockTexts[Assets.languageIndex], Fonts.mediumBoldFont, 0.5f, 0.45f);
+        addLabelFlipped(Assets.offerTexts[Assets.languageIndex], Fonts.mediumBoldFont, 0.5f, 0.45f);
 
         SceneNode coin = addOverlayNode(InterfaceSprites.interfaceSprite28, 0.8f, 0.5f, -1);
         // Opens the shop panel. The button removes itself once the banner purchase is recorded.

@@ -30,7 +30,7 @@ public class TimerLabel extends TextLabel {
 			// The pause text is set once on entering the full state. Leaving that state, or infinite
 			// mode, clears the flag, so it is shown again next time.
 			if (!pauseShown) {
-				setText(Assets.pauseLabels[Assets.languageIndex].toUpperCase());
+				setText(Assets.energyFullLabels[Assets.languageIndex].toUpperCase());
 				pauseShown = true;
 			}
 		} else {

@@ -45,7 +45,7 @@ public class TileGrid extends SceneNode {
 
 	public TileGrid(BoardModel model, SceneNode parent, float width, float height) {
 		initFrame(parent, InterfaceSprites.interfaceSprite38, width, height);
-		this.title = addLabel(Fonts.smallFont, Assets.winTitles[Assets.languageIndex], 0.5f, -0.16f);
+		this.title = addLabel(Fonts.smallFont, Assets.goalsTitles[Assets.languageIndex], 0.5f, -0.16f);
 		title.setColor(0xAAFFFF);
 		setModel(model);
 	}

@@ -26,7 +26,7 @@ public class BoosterSlot extends SceneNode {
 			addChild(secondaryBadge);
 			secondaryBadge.setSizeFrom(primaryBadge);
 			secondaryBadge.setCenterPercent(0.35f, 0.75f);
-			secondaryBadge.layoutLabel(Fonts.smallFont, Assets.secondaryLabels[Assets.languageIndex], 0.5f, 0.5f, -1);
+			secondaryBadge.layoutLabel(Fonts.smallFont, Assets.cancelLabels[Assets.languageIndex], 0.5f, 0.5f, -1);
 			primaryBadge.setCenterXPercent(0.65f);
 		}
 		addChild(new PulseAction(this));
