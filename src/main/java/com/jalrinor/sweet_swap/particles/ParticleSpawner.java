@@ -28,7 +28,7 @@ public class ParticleSpawner extends SceneNode {
 		phase = 0;
 		// Drift is 0.1% of screen width per frameDelta, e.g. 1.08 on a 1080 wide screen.
 		drift = ScreenMetrics.width * 0.001f;
-		resetCullFlags();
+		addParticles();
 		Sounds.playSound(Sounds.bonusTimeSound);
 		addChild(new PulseAction(this));
 	}
@@ -65,7 +65,7 @@ public class ParticleSpawner extends SceneNode {
 		}
 		translateY(-drift * ScreenMetrics.deltaScale);
 	}
-	private void resetCullFlags() {
+	private void addParticles() {
 		// Sparkles scattered over the banner; each drifts off and fades (see Particle).
 		for (int i = 0; i < 20; i++) {
 			Particle particle = new Particle();

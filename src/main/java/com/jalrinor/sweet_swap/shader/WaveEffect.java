@@ -12,11 +12,11 @@ public class WaveEffect extends ShaderEffect
 {
 	private float alpha = 1f;
 	private float alphaStep = 0.01f;
-	private boolean flipTexture;
+	private boolean horizontal;
 
-	public WaveEffect(boolean invertTexture)
+	public WaveEffect(boolean horizontal)
 	{
-		flipTexture = invertTexture;
+		this.horizontal = horizontal;
 		setShader(ShaderPrograms.horizontalBonusShader);
 	}
 
@@ -39,7 +39,7 @@ public class WaveEffect extends ShaderEffect
 
 		Gdx.gl.glActiveTexture(GL20.GL_TEXTURE1);
 		// true selects the horizontal texture, false the vertical one.
-		if(flipTexture)
+		if(horizontal)
 			Textures.shaderHorizontalBonusTexture.bind();
 		else
 			Textures.shaderVerticalBonusTexture.bind();
