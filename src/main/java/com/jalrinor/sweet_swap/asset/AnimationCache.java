@@ -48,17 +48,17 @@ public class AnimationCache
     private static String getBasePath(int type)
     {
         // Only type 0 maps to a path. Any other type yields file names with no base path.
-        String s = "";
+        String path = "";
         switch (type)
         {
             case 0:
             {
-                s = "animations/Cat/SweetSwapCat";
+                path = "animations/Cat/SweetSwapCat";
                 break;
             }
         }
 
-        return s;
+        return path;
     }
     
     public static FileHandle getAtlasFile(int type)

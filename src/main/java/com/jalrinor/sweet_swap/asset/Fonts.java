@@ -21,13 +21,13 @@ public class Fonts
 	{
 		// Scale is relative to a 768 px width and is reduced on screens wider than 9:16. 1080x1920
 		// gives 1.406. 1080x1600 (aspect 0.675) gives 1.406 × 0.5625 / 0.675 ≈ 1.172.
-		float f = (float) ScreenMetrics.width / 768.0f;
+		float scale = (float) ScreenMetrics.width / 768.0f;
 		float aspectRatio = ((float) ScreenMetrics.width / (float) ScreenMetrics.height);
 		if (aspectRatio > 9f/16f)
 		{
-			f *= (9f/16f) / aspectRatio;
+			scale *= (9f/16f) / aspectRatio;
 		}
-		return f;
+		return scale;
 	}
 
 	public static void load()

@@ -7,20 +7,19 @@ import java.util.Arrays;
 
 public class LevelLoader
 {
-	private static ArrayList<String> readLevels(String levelName)
+	private static ArrayList<String> readLevels(String fileName)
 	{
-		String data = AssetFiles.getFile("levels/" + levelName).readString("Cp1252");
+		String data = AssetFiles.getFile("levels/" + fileName).readString("Cp1252");
 
 		// One entry per level, split on the END_LEVEL marker. The file is read as Cp1252.
-		String[] labelsAsString = data.split("END_LEVEL");
-		ArrayList<String> l2 = new ArrayList<>(Arrays.asList(labelsAsString));
+		ArrayList<String> levels = new ArrayList<>(Arrays.asList(data.split("END_LEVEL")));
 
 		// A last piece under 10 characters, such as trailing whitespace after the final marker, is
 		// not treated as a level.
-		if (l2.get(l2.size() - 1).length() < 10)
-			l2.remove(l2.size() - 1);
+		if (levels.get(levels.size() - 1).length() < 10)
+			levels.remove(levels.size() - 1);
 
-		return l2;
+		return levels;
 	}
 
 	public static void loadClassicPack()

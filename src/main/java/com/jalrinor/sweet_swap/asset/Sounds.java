@@ -167,9 +167,9 @@ public class Sounds
 			playingSounds.clear();
 	}
 
-	public static void setSfxVolume(float sfxVolume2)
+	public static void setSfxVolume(float volume)
 	{
-		sfxVolume = sfxVolume2;
+		sfxVolume = volume;
 	}
 
 	public static void setSfxEnabled(boolean enabled, boolean shouldSave)

@@ -56,12 +56,12 @@ public class TextureCutter {
 		Pixmap source = sourcePixmap;
 		// Each of the eight pixmaps covers the whole region and is cleared to transparent, so
 		// every pixel not assigned to it stays transparent.
-		Pixmap[] temp = new Pixmap[8];
+		Pixmap[] pixmaps = new Pixmap[8];
 		
-		for (int a = 0; a < temp.length; a++) {
-			temp[a] = new Pixmap(region.getRegionWidth(), region.getRegionHeight(), Pixmap.Format.RGBA8888);
-			temp[a].setColor(0, 0, 0, 0);
-	        temp[a].fill();
+		for (int a = 0; a < pixmaps.length; a++) {
+			pixmaps[a] = new Pixmap(region.getRegionWidth(), region.getRegionHeight(), Pixmap.Format.RGBA8888);
+			pixmaps[a].setColor(0, 0, 0, 0);
+	        pixmaps[a].fill();
 		}
 		
 		// Each pixel goes to one of eight pixmaps, chosen by its quadrant and the region's diagonals
@@ -94,19 +94,19 @@ public class TextureCutter {
 		        	destId++;
 		        }
 		        
-	        	temp[destId].setColor(sourceColor);
-		        temp[destId].drawPixel(destX, destY);
+	        	pixmaps[destId].setColor(sourceColor);
+		        pixmaps[destId].drawPixel(destX, destY);
 			}
 		}
 		
-		ArrayList<Texture> entries = new ArrayList<Texture>();
+		ArrayList<Texture> textures = new ArrayList<Texture>();
 		
-		for (int a = 0; a < temp.length; a++) {
-			entries.add(new Texture(temp[a]));
-			temp[a].dispose();
+		for (int a = 0; a < pixmaps.length; a++) {
+			textures.add(new Texture(pixmaps[a]));
+			pixmaps[a].dispose();
 		}
 		
-		return entries;
+		return textures;
 	}
 
 	public static void loadSourcePixmap() {
