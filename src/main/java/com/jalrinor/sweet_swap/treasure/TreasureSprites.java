@@ -7,9 +7,8 @@ public class TreasureSprites {
 
     public static TextureRegion getTreasureRegion(int index){
 
-        // Integer division already truncates, so floor has no effect. Indices 0 to 15 use sheet A,
-        // 16 to 31 use sheet B, and any other index returns null.
-        String textureName = switch((int) Math.floor(index / 16)){
+        // Indices 0 to 15 use sheet A, 16 to 31 use sheet B, and any other index returns null.
+        String textureName = switch(index / 16){
             case 0 -> "TreasuresA.png";
             case 1 -> "TreasuresB.png";
             default -> null;
