@@ -288,10 +288,10 @@ public class GameAssets {
     }
 
     /**
-     * Phase 1 keeps these textures. Any other value unloads them.
+     * Screen 1 keeps these textures. Any other screen id unloads them.
      */
-    public void unloadTextures(int phase) {
-        if (phase != 1) {
+    public void unloadTextures(int screenId) {
+        if (screenId != 1) {
             unloadTexture("TreasuresA.png");
             unloadTexture("TreasuresB.png");
             unloadTexture("Backgrounds/BackgroundA.jpg");
