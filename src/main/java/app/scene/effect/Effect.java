@@ -360,7 +360,7 @@ public abstract class Effect extends app.scene.SceneNode {
       // delete invisible button from scene node graph
       removeChild(button);
     // instantiate a button
-    button = new Button(InterfaceSprites.interfaceSprite42);
+    button = new Button(InterfaceSprites.closeButtonSprite);
     // add button to list of children
     addChild(button);
     button.setWidthKeepAspect(width);

@@ -231,11 +231,11 @@ public class MenuJobsTest {
             assertEquals(tune, Sounds.gameThemeMusic.isPlaying());
             game.tap(sound);
             assertEquals(!sfx, Sounds.isSfxEnabled());
-            assertSame(sfx ? InterfaceSprites.interfaceSprite02 : InterfaceSprites.interfaceSprite01, sound.getRegion());
+            assertSame(sfx ? InterfaceSprites.soundOffSprite : InterfaceSprites.soundOnSprite, sound.getRegion());
             game.tap(music);
             assertEquals(!tune, Sounds.isMusicEnabled());
             assertEquals(!tune, Sounds.gameThemeMusic.isPlaying());
-            assertSame(tune ? InterfaceSprites.interfaceSprite54 : InterfaceSprites.interfaceSprite53, music.getRegion());
+            assertSame(tune ? InterfaceSprites.musicOffSprite : InterfaceSprites.musicOnSprite, music.getRegion());
         }
         // no consent needed outside the EEA: no privacy button
         assertNull(game.report(), game.find("Privacy"));
@@ -362,7 +362,7 @@ public class MenuJobsTest {
         node.setSize(200, 100);
         node.setX(100);
         node.setY(300);
-        SceneNode child = new SceneNode(InterfaceSprites.interfaceSprite42);
+        SceneNode child = new SceneNode(InterfaceSprites.closeButtonSprite);
         child.setSize(50, 50);
         node.addChild(child);
         node.setAlpha(0.5f);
@@ -378,12 +378,12 @@ public class MenuJobsTest {
         batch.begin();
         node.render(batch);
         batch.end();
-        assertEquals(Arrays.asList(InterfaceSprites.interfaceSprite46, InterfaceSprites.interfaceSprite42), drawn);
+        assertEquals(Arrays.asList(InterfaceSprites.interfaceSprite46, InterfaceSprites.closeButtonSprite), drawn);
         // a cached container without a region of its own draws its cache under the default shader
         SceneNode container = new SceneNode();
         container.setSize(200, 100);
         container.setY(500);
-        container.addChild(new SceneNode(InterfaceSprites.interfaceSprite42));
+        container.addChild(new SceneNode(InterfaceSprites.closeButtonSprite));
         container.setEffect(null);
         container.cacheToTexture();
         drawn.clear();
@@ -393,7 +393,7 @@ public class MenuJobsTest {
         assertEquals(Arrays.asList(GameHarness.get(container, SceneNode.class, "cachedTexture")), drawn);
         batch.dispose();
         // clearing the overlays keeps the children
-        SceneNode overlay = new SceneNode(InterfaceSprites.interfaceSprite42);
+        SceneNode overlay = new SceneNode(InterfaceSprites.closeButtonSprite);
         node.addOverlay(overlay);
         node.clearOverlays();
         assertEquals(Arrays.asList(child), kids(node));

@@ -32,16 +32,16 @@ public class BonusTiers {
     public static TextureRegion getTierSprite(int i) {
         if (i != 0) {
             if (i == 1) {
-                return InterfaceSprites.interfaceSprite31;
+                return InterfaceSprites.swapBoosterIcon;
             }
             if (i == 2) {
-                return InterfaceSprites.interfaceSprite32;
+                return InterfaceSprites.removeBoosterIcon;
             }
             if (i == 3) {
-                return InterfaceSprites.interfaceSprite33;
+                return InterfaceSprites.rowBoosterIcon;
             }
             if (i == 4) {
-                return InterfaceSprites.interfaceSprite34;
+                return InterfaceSprites.columnBoosterIcon;
             }
             // Callers get null for a tier outside 0 to 4.
             return null;

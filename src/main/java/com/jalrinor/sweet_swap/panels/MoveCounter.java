@@ -37,7 +37,7 @@ public class MoveCounter extends SceneNode {
 		// SETS THE FIRST GOLD VALUE SO THE LABEL IS NOT EMPTY BEFORE THE FIRST update().
 		resetCullFlags();
 
-		confirmButton=addChildImage(InterfaceSprites.interfaceSprite05,0.35f,0.95f,0.5f);
+		confirmButton=addChildImage(InterfaceSprites.plusButtonSprite,0.35f,0.95f,0.5f);
 
 	}
 

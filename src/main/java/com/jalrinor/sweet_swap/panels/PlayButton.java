@@ -32,7 +32,7 @@ public class PlayButton extends SceneNode {
         timerLabel.setPositionDeferred(0.5f,0.5f);
         timerLabel.setColor(0xff5500ff);
 
-        nextButton = addChildImage(InterfaceSprites.interfaceSprite05, 0.35f, 0.95f, 0.5f);
+        nextButton = addChildImage(InterfaceSprites.plusButtonSprite, 0.35f, 0.95f, 0.5f);
     }
 
     //================================================================================================================

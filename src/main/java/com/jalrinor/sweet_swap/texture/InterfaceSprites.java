@@ -8,11 +8,11 @@ import com.badlogic.gdx.graphics.g2d.TextureRegion;
  */
 public class InterfaceSprites {
 
-	public static TextureRegion interfaceSprite01;
-	public static TextureRegion interfaceSprite02;
+	public static TextureRegion soundOnSprite;
+	public static TextureRegion soundOffSprite;
 	public static TextureRegion interfaceSprite03;
 	public static TextureRegion interfaceSprite04;
-	public static TextureRegion interfaceSprite05;
+	public static TextureRegion plusButtonSprite;
 	public static TextureRegion interfaceSprite06;
 	public static TextureRegion interfaceSprite07;
 	public static TextureRegion interfaceSprite08;
@@ -38,21 +38,21 @@ public class InterfaceSprites {
 	public static TextureRegion interfaceSprite28;
 	public static TextureRegion interfaceSprite29;
 	public static TextureRegion interfaceSprite30;
-	public static TextureRegion interfaceSprite31;
-	public static TextureRegion interfaceSprite32; 
-	public static TextureRegion interfaceSprite33;
-	public static TextureRegion interfaceSprite34;
+	public static TextureRegion swapBoosterIcon;
+	public static TextureRegion removeBoosterIcon; 
+	public static TextureRegion rowBoosterIcon;
+	public static TextureRegion columnBoosterIcon;
 	public static TextureRegion interfaceSprite35;
 	public static TextureRegion interfaceSprite36;
 	public static TextureRegion interfaceSprite37;
 	public static TextureRegion interfaceSprite38;
-	public static TextureRegion interfaceSprite39;
-	public static TextureRegion interfaceSprite40;
+	public static TextureRegion countFrame;
+	public static TextureRegion emptyCountFrame;
 	public static TextureRegion interfaceSprite41;
-	public static TextureRegion interfaceSprite42;
-	public static TextureRegion interfaceSprite43;
-	public static TextureRegion interfaceSprite44;
-	public static TextureRegion interfaceSprite45;
+	public static TextureRegion closeButtonSprite;
+	public static TextureRegion completedLevelSprite;
+	public static TextureRegion currentLevelSprite;
+	public static TextureRegion lockedLevelSprite;
 	public static TextureRegion interfaceSprite46;
 	public static TextureRegion interfaceSprite47;
 	public static TextureRegion interfaceSprite48;
@@ -60,8 +60,8 @@ public class InterfaceSprites {
 	public static TextureRegion interfaceSprite50;
 	public static TextureRegion interfaceSprite51;
 	public static TextureRegion interfaceSprite52;
-	public static TextureRegion interfaceSprite53;
-	public static TextureRegion interfaceSprite54;
+	public static TextureRegion musicOnSprite;
+	public static TextureRegion musicOffSprite;
 
 	/*
 	 * Names the game code reads, joined to the numbered regions by size and use: the three
@@ -89,23 +89,23 @@ public class InterfaceSprites {
 		// This region and interfaceSprite36 span the full width, x 0 to 1024.
 		interfaceSprite27 = new TextureRegion(Textures.interfaceTextureA, 0, 0, 1024, 216); 
 		interfaceSprite29 = new TextureRegion(Textures.interfaceTextureA, 0, 220, 172, 172);
-		interfaceSprite31 = new TextureRegion(Textures.interfaceTextureA, 180, 220, 138, 153);
-		interfaceSprite32 = new TextureRegion(Textures.interfaceTextureA, 330, 220, 167, 133);
-		interfaceSprite33 = new TextureRegion(Textures.interfaceTextureA, 500, 220, 134, 143);
-		interfaceSprite34 = new TextureRegion(Textures.interfaceTextureA, 640, 220, 131, 135);
+		swapBoosterIcon = new TextureRegion(Textures.interfaceTextureA, 180, 220, 138, 153);
+		removeBoosterIcon = new TextureRegion(Textures.interfaceTextureA, 330, 220, 167, 133);
+		rowBoosterIcon = new TextureRegion(Textures.interfaceTextureA, 500, 220, 134, 143);
+		columnBoosterIcon = new TextureRegion(Textures.interfaceTextureA, 640, 220, 131, 135);
 		interfaceSprite35 = new TextureRegion(Textures.interfaceTextureA, 780, 220, 187, 188);
 		interfaceSprite36 = new TextureRegion(Textures.interfaceTextureA, 0, 410, 1024, 265);
 		interfaceSprite37 = new TextureRegion(Textures.interfaceTextureA, 0, 680, 224, 224);
 		interfaceSprite38 = new TextureRegion(Textures.interfaceTextureA, 250, 680, 441, 150);
-		interfaceSprite39 = new TextureRegion(Textures.interfaceTextureA, 700, 680, 98, 60);
-		interfaceSprite40 = new TextureRegion(Textures.interfaceTextureA, 700, 750, 100, 61);
+		countFrame = new TextureRegion(Textures.interfaceTextureA, 700, 680, 98, 60);
+		emptyCountFrame = new TextureRegion(Textures.interfaceTextureA, 700, 750, 100, 61);
 		// Same 266x100 size as interfaceSprite51 and interfaceSprite52 on interfaceTextureB.
 		interfaceSprite41 = new TextureRegion(Textures.interfaceTextureA, 250, 850, 266, 100);
-		interfaceSprite42 = new TextureRegion(Textures.interfaceTextureA, 840, 680, 144, 147);
+		closeButtonSprite = new TextureRegion(Textures.interfaceTextureA, 840, 680, 144, 147);
 		// Three cells of equal 143x119 size, spaced 160 px apart at x = 550, 710 and 870.
-		interfaceSprite43 = new TextureRegion(Textures.interfaceTextureA, 550, 850, 143, 119);
-		interfaceSprite44 = new TextureRegion(Textures.interfaceTextureA, 710, 850, 143, 119);
-		interfaceSprite45 = new TextureRegion(Textures.interfaceTextureA, 870, 850, 143, 119);
+		completedLevelSprite = new TextureRegion(Textures.interfaceTextureA, 550, 850, 143, 119);
+		currentLevelSprite = new TextureRegion(Textures.interfaceTextureA, 710, 850, 143, 119);
+		lockedLevelSprite = new TextureRegion(Textures.interfaceTextureA, 870, 850, 143, 119);
 		// A 4x4 cell covering x 2–6 and y 942–946.
 		interfaceSprite46 = new TextureRegion(Textures.interfaceTextureA, 2, 942, 4, 4);
 		interfaceSprite47 = new TextureRegion(Textures.interfaceTextureA, 140, 950, 60, 57);
@@ -119,15 +119,15 @@ public class InterfaceSprites {
 		interfaceSprite10 = new TextureRegion(Textures.interfaceTextureB, 890, 0, 120, 120);
 		interfaceSprite51 = new TextureRegion(Textures.interfaceTextureB, 0, 520, 266, 100);
 		interfaceSprite52 = new TextureRegion(Textures.interfaceTextureB, 0, 630, 266, 100);
-		// Four 186x188 cells. interfaceSprite01 and interfaceSprite02 touch at x = 836 with no
+		// Four 186x188 cells. soundOnSprite and soundOffSprite touch at x = 836 with no
 		// gap, and the last one ends at 1022.
-		interfaceSprite54 = new TextureRegion(Textures.interfaceTextureB, 270, 520, 186, 188);
-		interfaceSprite53 = new TextureRegion(Textures.interfaceTextureB, 460, 520, 186, 188);
-		interfaceSprite01 = new TextureRegion(Textures.interfaceTextureB, 650, 470, 186, 188);
-		interfaceSprite02 = new TextureRegion(Textures.interfaceTextureB, 836, 470, 186, 188);
+		musicOffSprite = new TextureRegion(Textures.interfaceTextureB, 270, 520, 186, 188);
+		musicOnSprite = new TextureRegion(Textures.interfaceTextureB, 460, 520, 186, 188);
+		soundOnSprite = new TextureRegion(Textures.interfaceTextureB, 650, 470, 186, 188);
+		soundOffSprite = new TextureRegion(Textures.interfaceTextureB, 836, 470, 186, 188);
 		interfaceSprite03 = new TextureRegion(Textures.interfaceTextureB, 0, 740, 497, 100);
 		interfaceSprite04 = new TextureRegion(Textures.interfaceTextureB, 0, 850, 123, 123);
-		interfaceSprite05 = new TextureRegion(Textures.interfaceTextureB, 130, 850, 103, 103);
+		plusButtonSprite = new TextureRegion(Textures.interfaceTextureB, 130, 850, 103, 103);
 		interfaceSprite06 = new TextureRegion(Textures.interfaceTextureB, 890, 270, 110, 99);
 		interfaceSprite07 = new TextureRegion(Textures.interfaceTextureB, 520, 740, 100, 59);
 		interfaceSprite08 = new TextureRegion(Textures.interfaceTextureB, 640, 720, 76, 130);

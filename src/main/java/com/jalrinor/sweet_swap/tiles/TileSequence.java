@@ -35,7 +35,7 @@ public class TileSequence extends SceneNode {
 
 		// SKIP ICON
 
-		addChildImage(InterfaceSprites.interfaceSprite42,0.12f,0.9f,0.06f).setActionListener(this::markDirty);
+		addChildImage(InterfaceSprites.closeButtonSprite,0.12f,0.9f,0.06f).setActionListener(this::markDirty);
 	}
 
 	/**

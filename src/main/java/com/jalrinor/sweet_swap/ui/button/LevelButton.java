@@ -37,11 +37,11 @@ public class LevelButton extends Button {
 
     private TextureRegion updateLabel() {
         if (GameProgress.getInstance().getLevelStars(worldIndex, level) > 0)
-            return InterfaceSprites.interfaceSprite43;
+            return InterfaceSprites.completedLevelSprite;
         else if (GameProgress.getInstance().getPackProgress(worldIndex) == level)
-            return InterfaceSprites.interfaceSprite44;
+            return InterfaceSprites.currentLevelSprite;
         else
-            return InterfaceSprites.interfaceSprite45;
+            return InterfaceSprites.lockedLevelSprite;
     }
 
     // three star slots, the middle one larger and offset, each filled if earned

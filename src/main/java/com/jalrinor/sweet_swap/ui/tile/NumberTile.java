@@ -52,7 +52,7 @@ public class NumberTile extends Button {
     }
 
     private void initLabel() {
-        frame = addChildNode(InterfaceSprites.interfaceSprite39, 0.6f, 0.5f, 0.9f);
+        frame = addChildNode(InterfaceSprites.countFrame, 0.6f, 0.5f, 0.9f);
         label2 = new TextLabel(Fonts.smallFont, "");
         label2.setColor(0xffffffff);
         addChild(label2);
@@ -76,9 +76,9 @@ public class NumberTile extends Button {
             // A count of 0 blanks the text and switches the frame sprite.
             if (newValue == 0) {
                 label2.setText("");
-                frame.setRegion(InterfaceSprites.interfaceSprite40);
+                frame.setRegion(InterfaceSprites.emptyCountFrame);
             } else {
-                frame.setRegion(InterfaceSprites.interfaceSprite39);
+                frame.setRegion(InterfaceSprites.countFrame);
                 label2.setText(newValue + "");
                 label2.setCenterPercent(0.5f, 0.89f);
             }

@@ -12,7 +12,7 @@ public class MusicToggle extends Button {
     }
 
     private void applyPendingMove() {
-        setRegion(Sounds.isMusicEnabled() ? InterfaceSprites.interfaceSprite53 : InterfaceSprites.interfaceSprite54);
+        setRegion(Sounds.isMusicEnabled() ? InterfaceSprites.musicOnSprite : InterfaceSprites.musicOffSprite);
     }
 
     @Override

@@ -12,7 +12,7 @@ public class SoundToggle extends Button {
     }
 
     private void applyPendingMove() {
-        setRegion(Sounds.isSfxEnabled() ? InterfaceSprites.interfaceSprite01 : InterfaceSprites.interfaceSprite02);
+        setRegion(Sounds.isSfxEnabled() ? InterfaceSprites.soundOnSprite : InterfaceSprites.soundOffSprite);
     }
 
     @Override

@@ -20,7 +20,7 @@ public class BoosterSlot extends SceneNode {
 		// margin at that edge.
 		setY(ScreenMetrics.height - (this.getHeight() * 1.05f));
 		addWrappedLabel(Fonts.smallFont, labelFor(type), 0.5f, 0.45f, this.getHeight() * 0.9f).setColor(0xAAFFFF);
-		primaryBadge = addChildImage(InterfaceSprites.interfaceSprite42, 0.15f, 0.95f, 0.1f);
+		primaryBadge = addChildImage(InterfaceSprites.closeButtonSprite, 0.15f, 0.95f, 0.1f);
 		if (usesSecondary(type)) {
 			secondaryBadge = new Button(InterfaceSprites.interfaceSprite41);
 			addChild(secondaryBadge);

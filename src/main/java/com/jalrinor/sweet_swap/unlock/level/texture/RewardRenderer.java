@@ -78,7 +78,7 @@ public class RewardRenderer implements GameView {
                 sprite.setEffect(new WaveEffect(false));
                 break;
             case 4:
-                sprite.setRegion(InterfaceSprites.interfaceSprite34);
+                sprite.setRegion(InterfaceSprites.columnBoosterIcon);
                 break;
             case 6:
                 sprite.setRegion(GridSprites.gridSprite03);
