@@ -28,20 +28,20 @@ public class GameLoop extends ApplicationAdapter {
 
     private SpriteBatch batch;
     private LoadingStage loadingStage;
-    private Controller listener;
+    private Controller controller;
     private GLProfiler profiler;
     private long lastAdTime;
     public static boolean paused;
 
     public static String statusText = "";
 
-    public GameLoop(Controller listener) {
+    public GameLoop(Controller controller) {
         lastAdTime = System.currentTimeMillis();
         // Starting from 0 means the six-minute gap is already satisfied at the first eligible
         // screen change.
         lastAdTime = 0;
 
-        this.listener = listener;
+        this.controller = controller;
     }
 
     private void drawProfilerStats(SpriteBatch batch) {
@@ -139,8 +139,8 @@ public class GameLoop extends ApplicationAdapter {
     }
 
     private void updateGame() {
-        if (listener != null) {
-            listener.release();
+        if (controller != null) {
+            controller.advanceInitQueue();
         }
         // Each screen change is consumed once. The ScreenManager is either disposed or told to
         // cancel its fade-out, depending on whether an ad was scheduled.
@@ -189,7 +189,7 @@ public class GameLoop extends ApplicationAdapter {
 
                 break;
             case 1:
-                loadingStage = new LoadingStage(listener);
+                loadingStage = new LoadingStage(controller);
                 state = 2;
 
                 break;

@@ -26,10 +26,10 @@ public class LoadingStage {
     private WrappedLabel loadingLabel;
     private int step = 0;
     private int lastPercent = -1;
-    private Controller listener;
+    private Controller controller;
 
-    public LoadingStage(Controller listener) {
-        this.listener = listener;
+    public LoadingStage(Controller controller) {
+        this.controller = controller;
     }
 
     private void initGameSystems() {
@@ -68,7 +68,7 @@ public class LoadingStage {
 
                 break;
             case 1:
-                listener.onResume2();
+                controller.onLoadingStarted();
                 TimeUtil.start();
                 step = 2;
 
@@ -100,14 +100,14 @@ public class LoadingStage {
 
                 break;
             case 4:
-                listener.onPause2();
+                controller.onLoadingScreenShown();
 
                 step = 5;
                 break;
             case 5:
 
-                // Stays on this step each frame until the controller reports connected.
-                if (listener.isConnected()) {
+                // Stays on this step each frame until the controller reports the ads loaded.
+                if (controller.areAdsLoaded()) {
                     step = 6;
                 }
                 break;
@@ -142,17 +142,17 @@ public class LoadingStage {
 
                 // Game systems must exist before the controller registers services and starts its
                 // init queue.
-                listener.onStop2();
+                controller.startServices();
                 step = 10;
                 break;
             case 10:
-                // GameLoop does not call release until state 3, so the queue is pumped from here
+                // GameLoop does not call advanceInitQueue until state 3, so the queue is pumped from here
                 // while loading.
-                listener.release();
+                controller.advanceInitQueue();
 
-                if (listener.isBusy()) {
-                    // reset runs once, on the first frame that isBusy reports true.
-                    listener.reset();
+                if (controller.isInitialized()) {
+                    // scheduleReminder runs once, on the first frame that isInitialized reports true.
+                    controller.scheduleReminder();
                     step = 11;
                 }
 

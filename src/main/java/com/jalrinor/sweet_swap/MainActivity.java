@@ -43,8 +43,9 @@ import java.util.Calendar;
 import java.util.Locale;
 
 /**
- * Hosts the game and serves as its Controller. LoadingStage calls onResume2, onPause2,
- * isConnected, onStop2, release, isBusy and reset, in that order, across its steps.
+ * Hosts the game and serves as its Controller. LoadingStage calls onLoadingStarted,
+ * onLoadingScreenShown, areAdsLoaded, startServices, advanceInitQueue, isInitialized and
+ * scheduleReminder, in that order, across its steps.
  */
 public class MainActivity extends AndroidApplication implements Controller {
     private GameLoop game;
@@ -53,7 +54,7 @@ public class MainActivity extends AndroidApplication implements Controller {
     private GamesService billingHelper;
     private long lastReloadTime = 0;
     /**
-     * Queue of startup steps. Only the head is ever started, and release() removes it once it
+     * Queue of startup steps. Only the head is ever started, and advanceInitQueue() removes it once it
      * reports initialized, then starts the next one.
      */
     private ArrayList<TimedInitializer> initSteps;
@@ -234,7 +235,7 @@ public class MainActivity extends AndroidApplication implements Controller {
     }
 
     @Override
-    public void release() {
+    public void advanceInitQueue() {
         // Called every frame. A head step that never reports initialized holds back every step
         // behind it.
         if (initSteps != null && initSteps.size() > 0 && initSteps.get(0).isInitialized()) {
@@ -247,7 +248,7 @@ public class MainActivity extends AndroidApplication implements Controller {
     }
 
     @Override
-    public boolean isConnected() {
+    public boolean areAdsLoaded() {
         long delta = System.currentTimeMillis() - initStartTime;
         // The timeout is 20 000 ms from initStartTime. Either it or adsLoaded lets LoadingStage
         // move past its wait step.
@@ -264,14 +265,14 @@ public class MainActivity extends AndroidApplication implements Controller {
     }
 
     @Override
-    public boolean isBusy() {
+    public boolean isInitialized() {
         // Becomes true when the last queued step starts, or at once when skipServiceInit is set.
         // LoadingStage can only finish after that.
         return initialized;
     }
 
     @Override
-    public void reset() {
+    public void scheduleReminder() {
 
         try {
             // A reminder is scheduled only for a player with zero total progress.
@@ -298,7 +299,7 @@ public class MainActivity extends AndroidApplication implements Controller {
     }
 
     @Override
-    public void onResume2() {
+    public void onLoadingStarted() {
         CollisionUtil.load(Gdx.app.getPreferences(getLocalClassName()));
         detectLanguageRestriction();
 
@@ -316,8 +317,8 @@ public class MainActivity extends AndroidApplication implements Controller {
     }
 
     @Override
-    public void onPause2() {
-        // Sets the flag that isConnected checks, so the wait in LoadingStage step 5 passes right
+    public void onLoadingScreenShown() {
+        // Sets the flag that areAdsLoaded checks, so the wait in LoadingStage step 5 passes right
         // after this call.
         adsLoaded = true;
     }
@@ -415,7 +416,7 @@ public class MainActivity extends AndroidApplication implements Controller {
     }
 
     @Override
-    public void onStop2() {
+    public void startServices() {
         registerListeners();
 
         // Steps run strictly in list order: consent, store, Play services, Unity Ads, frame wait,
@@ -423,7 +424,7 @@ public class MainActivity extends AndroidApplication implements Controller {
         initSteps = new ArrayList<>();
 
         if (ScreenMetrics.skipServiceInit) {
-            // With skipServiceInit no steps are queued, so release() does nothing and isBusy is
+            // With skipServiceInit no steps are queued, so advanceInitQueue() does nothing and isInitialized is
             // true immediately.
             initialized = true;
         } else {
@@ -524,7 +525,7 @@ public class MainActivity extends AndroidApplication implements Controller {
             });
 
             try {
-                // Only the first step is started here. release() starts the rest one by one.
+                // Only the first step is started here. advanceInitQueue() starts the rest one by one.
                 initSteps.get(0).start();
             } catch (Exception ex) {
                 ex.printStackTrace();

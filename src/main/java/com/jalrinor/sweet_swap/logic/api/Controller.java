@@ -1,22 +1,22 @@
 package com.jalrinor.sweet_swap.logic.api;
 
 /**
- * Connection and busy state plus resume, pause and stop hooks.
+ * The host's part in loading: settings, ads, services and the start-up queue.
  */
 public interface Controller
 {
-  void release();
+  void advanceInitQueue();
 
-  boolean isConnected();
+  boolean areAdsLoaded();
 
-  boolean isBusy();
+  boolean isInitialized();
 
-  void reset();
+  void scheduleReminder();
 
-  void onResume2();
+  void onLoadingStarted();
 
-  void onPause2();
+  void onLoadingScreenShown();
 
-  void onStop2();
+  void startServices();
 
 }
