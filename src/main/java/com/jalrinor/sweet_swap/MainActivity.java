@@ -51,7 +51,7 @@ public class MainActivity extends AndroidApplication implements Controller {
     private GameLoop game;
     private boolean initialized = false;
     private boolean adsLoaded = false;
-    private GamesService billingHelper;
+    private GamesService gamesService;
     private long lastReloadTime = 0;
     /**
      * Queue of startup steps. Only the head is ever started, and advanceInitQueue() removes it once it
@@ -82,8 +82,8 @@ public class MainActivity extends AndroidApplication implements Controller {
         ServiceLocator.getInstance().register(new AdsManager());
         ServiceLocator.getInstance().register(new FirebaseDatabaseSync());
         ServiceLocator.getInstance().register(new ConsentManager());
-        billingHelper = new GamesService(this);
-        ServiceLocator.getInstance().register(billingHelper);
+        gamesService = new GamesService(this);
+        ServiceLocator.getInstance().register(gamesService);
         ServiceLocator.getInstance().register(new FirebaseAnalyticsLogger(this));
         ServiceLocator.getInstance().register(new AchievementUnlocker());
         AdsManager.init(this);
@@ -330,7 +330,7 @@ public class MainActivity extends AndroidApplication implements Controller {
         if (requestCode == 1735) {
             try {
                 // A failure in sign-in result handling is logged and does not reach the Activity.
-                billingHelper.handleSignInResult(data);
+                gamesService.handleSignInResult(data);
             }  catch (Exception ex) {
                 ex.printStackTrace();
             }

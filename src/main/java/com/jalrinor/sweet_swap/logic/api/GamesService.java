@@ -143,14 +143,14 @@ public class GamesService implements GameServiceApi {
                 public void run() {
                     try {
                         final ReviewManager manager = ReviewManagerFactory.create(activity);
-                        manager.requestReviewFlow().addOnCompleteListener(request2 -> {
+                        manager.requestReviewFlow().addOnCompleteListener(request -> {
                             try {
                                 // The review prompt is launched only if the request task
                                 // succeeded. Every failure is printed and swallowed, so callers
                                 // get no result.
-                                if (request2.isSuccessful()) {
+                                if (request.isSuccessful()) {
                                     // We can get the ReviewInfo object
-                                    ReviewInfo reviewInfo = request2.getResult();
+                                    ReviewInfo reviewInfo = request.getResult();
                                     manager.launchReviewFlow(activity, reviewInfo).addOnCompleteListener(result -> {
                                     });
                                 }
