@@ -439,7 +439,7 @@ public class GameProgress {
     public void initListener() {
         try {
             this.listener = ServiceLocator.getFirebaseApi();
-            this.listener.loadKey(ServiceLocator.getPlayServicesApi().getPlayerId());
+            this.listener.loadUser(ServiceLocator.getPlayServicesApi().getPlayerId());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -492,7 +492,7 @@ public class GameProgress {
 
     public void notifyUpdated() {
         if (this.listener != null) {
-            this.listener.load();
+            this.listener.uploadProgress();
         }
     }
 
@@ -549,7 +549,7 @@ public class GameProgress {
 
     private void notifyLevelChanged(int pack, int level, int stars) {
         if (this.listener != null) {
-            this.listener.saveState(pack, level, stars);
+            this.listener.saveLevelStars(pack, level, stars);
         }
     }
 

@@ -19,7 +19,7 @@ public class AchievementUnlocker implements Callback {
     }
 
     @Override
-    public void flush() {
+    public void updateAchievements() {
         if (!ServiceLocator.getInstance().getPlayServicesApi().isSignedIn()) return;
 
         int level = GameProgress.getInstance().getTotalProgress();

@@ -5,5 +5,5 @@ package com.jalrinor.sweet_swap.logic.api;
  */
 public interface Callback {
 
-    void flush();
+    void updateAchievements();
 }

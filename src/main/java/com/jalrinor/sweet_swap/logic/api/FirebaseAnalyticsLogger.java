@@ -30,24 +30,24 @@ public class FirebaseAnalyticsLogger implements Sink {
     }
 
     @Override
-    public void logLevelFinished(int pack, int level, boolean success, int continuesLeft, int turnsLeft, boolean firstTime) {
+    public void logLevelFinished(int pack, int level, boolean usedBonuses, int continueCount, int turnsMade, boolean firstTime) {
         if (analytics != null) {
             Bundle bundle = new Bundle();
             bundle.putInt("pack", pack);
             bundle.putInt("level", level);
-            bundle.putBoolean("used_bonuses", success);
-            bundle.putInt("continue_count", continuesLeft);
-            bundle.putInt("turns_made", turnsLeft);
+            bundle.putBoolean("used_bonuses", usedBonuses);
+            bundle.putInt("continue_count", continueCount);
+            bundle.putInt("turns_made", turnsMade);
             bundle.putBoolean("first_time", firstTime);
             analytics.logEvent("level_completed", bundle);
         }
     }
 
     @Override
-    public void write(int reason) {
+    public void logRewardVideo(int type) {
         if (analytics != null) {
             Bundle bundle = new Bundle();
-            bundle.putInt("type", reason);
+            bundle.putInt("type", type);
             analytics.logEvent("reward_video", bundle);
         }
     }

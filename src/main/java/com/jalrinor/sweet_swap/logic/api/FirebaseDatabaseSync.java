@@ -56,7 +56,7 @@ public class FirebaseDatabaseSync implements Saver {
     }
 
     private void uploadLocalData() {
-        load();
+        uploadProgress();
         saveLevels();
     }
 
@@ -66,9 +66,9 @@ public class FirebaseDatabaseSync implements Saver {
     }
 
     @Override
-    public void loadKey(String key) {
-        System.out.println("Initialize Firebase " + key);
-        userId = key;
+    public void loadUser(String userId) {
+        System.out.println("Initialize Firebase " + userId);
+        this.userId = userId;
         listenToUser();
     }
 
@@ -90,7 +90,7 @@ public class FirebaseDatabaseSync implements Saver {
     }
 
     @Override
-    public void load() {
+    public void uploadProgress() {
         if (!remoteLoaded) return;
         Map<String, Object> map = new HashMap();
         map.put("level_count", GameProgress.getInstance().getTotalProgress());
@@ -102,9 +102,9 @@ public class FirebaseDatabaseSync implements Saver {
     }
 
     @Override
-    public void saveState(int type, int level, int state) {
+    public void saveLevelStars(int pack, int level, int stars) {
         if (!remoteLoaded) return;
-        userRef.child("levels").child("pack_"+type).child("level_"+level).setValue(state);
+        userRef.child("levels").child("pack_"+pack).child("level_"+level).setValue(stars);
         saveLevelCount();
     }
 

@@ -9,9 +9,9 @@ public interface Saver
 
   void saveKey(String key);
 
-  void saveState(int state, int lastScoredPattern, int userSwaps);
+  void saveLevelStars(int pack, int level, int stars);
 
-  void load();
+  void uploadProgress();
 
-  void loadKey(String key);
+  void loadUser(String userId);
 }

@@ -68,17 +68,17 @@ public class ServiceLocator {
     };
     private static Sink noopAnalytics = new Sink() {
         @Override
-        public void logLevelFailed(int type, int level, int reason) {
+        public void logLevelFailed(int pack, int level, int continueCount) {
 
         }
 
         @Override
-        public void logLevelFinished(int type, int level, boolean success, int continuesLeft, int turnsLeft, boolean firstTime) {
+        public void logLevelFinished(int pack, int level, boolean usedBonuses, int continueCount, int turnsMade, boolean firstTime) {
 
         }
 
         @Override
-        public void write(int reason) {
+        public void logRewardVideo(int type) {
 
         }
     };
@@ -107,7 +107,7 @@ public class ServiceLocator {
 
     private static Saver noopFirebase = new Saver() {
         @Override
-        public void loadKey(String key) {
+        public void loadUser(String userId) {
 
         }
 
@@ -117,7 +117,7 @@ public class ServiceLocator {
         }
 
         @Override
-        public void saveState(int type, int level, int state) {
+        public void saveLevelStars(int pack, int level, int stars) {
 
         }
 
@@ -127,14 +127,14 @@ public class ServiceLocator {
         }
 
         @Override
-        public void load() {
+        public void uploadProgress() {
 
         }
     };
 
     private static Callback noopAchievements = new Callback() {
         @Override
-        public void flush() {
+        public void updateAchievements() {
 
         }
     };

@@ -1,13 +1,13 @@
 package com.jalrinor.sweet_swap.logic.api;
 
 /**
- * Accepts integer events and score records with timing details.
+ * Logs rewarded videos watched and levels failed or finished.
  */
 public interface Sink
 {
-  void write(int event);
+  void logRewardVideo(int type);
 
-  void logLevelFailed(int score, int time, int level);
+  void logLevelFailed(int pack, int level, int continueCount);
 
-  void logLevelFinished(int score, int time, boolean timeEvent, int hintsLeft, int moves, boolean bonusEvent);
+  void logLevelFinished(int pack, int level, boolean usedBonuses, int continueCount, int turnsMade, boolean firstTime);
 }

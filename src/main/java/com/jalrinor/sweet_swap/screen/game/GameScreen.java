@@ -562,7 +562,7 @@ public class GameScreen extends GameBoard
 
         QuestManager.getInstance().save();
         getLevelCellCount(current);
-        ServiceLocator.getAchievementsApi().flush();
+        ServiceLocator.getAchievementsApi().updateAchievements();
         ServiceLocator.getAnalyticsApi().logLevelFinished(LevelProgress.getInstance().stage, LevelProgress.getInstance().level, areBoostersUsed(), getContinues(), getMoveCount(), firstTime);
     }
 

@@ -38,7 +38,7 @@ public class AdsManager implements Listener {
         int slot = rewardSlot;
         rewardSlot = -1;
         CooldownTimer.claim(slot);
-        ServiceLocator.getAnalyticsApi().write(slot);
+        ServiceLocator.getAnalyticsApi().logRewardVideo(slot);
     }
 
     @Override
