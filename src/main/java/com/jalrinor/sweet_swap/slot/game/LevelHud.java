@@ -58,13 +58,13 @@ public class LevelHud extends SceneNode implements app.game.api.GameBoard {
 		this.stats = stats;
 		
 		resetToScreenSize();
-		resetCullFlags();
-	    // Must follow resetCullFlags. It builds the labels and the info panel that tick later
+		buildBoosterBar();
+	    // Must follow buildBoosterBar. It builds the labels and the info panel that tick later
 	    // reads.
-	    applyPendingMove();
+	    buildBetPanel();
 	}
 	
-	private void resetCullFlags() {
+	private void buildBoosterBar() {
 	    backgroundPanel = new SceneNode(InterfaceSprites.interfaceSprite27);
 	    addChild(backgroundPanel);
 	    backgroundPanel.setWidthKeepAspect(1f);
@@ -109,7 +109,7 @@ public class LevelHud extends SceneNode implements app.game.api.GameBoard {
 		addChild(winPanel);
 		
 		for (int i = 0; i < reels.size(); i++) { 
-			if (reels.get(i).applyShaderUniforms() == id) {
+			if (reels.get(i).getValue() == id) {
 				reels.get(i).setSwinging(true);
 			}
 		}
@@ -117,7 +117,7 @@ public class LevelHud extends SceneNode implements app.game.api.GameBoard {
 		needsRedraw = true;
 	}
 	
-	private void updateChildren() {
+	private void createInfoPanel() {
 		TileGrid infoPanel = new TileGrid(wallet, mainPanel, 0.33f, 0.47f);
 	    infoPanel.setCenterPercent(0.78f, 0.47f);
 		this.infoPanel = infoPanel;
@@ -136,7 +136,7 @@ public class LevelHud extends SceneNode implements app.game.api.GameBoard {
 		needsRedraw = true;
 	}
 
-	private void applyPendingMove() {
+	private void buildBetPanel() {
 	    mainPanel = new SceneNode(InterfaceSprites.interfaceSprite36);
 	    addChild(mainPanel);
 	    mainPanel.setWidthKeepAspect(1f);
@@ -169,18 +169,18 @@ public class LevelHud extends SceneNode implements app.game.api.GameBoard {
 	    // "0".
 	    refreshLabels();
 	    // Must run before the infoPanel link below, since infoPanel is null until this call.
-	    updateChildren();
+	    createInfoPanel();
 	    
 	    mainPanel.linkChild(betText, betButton);
 	    mainPanel.linkChild(totalBetText, betPanel);
-	    mainPanel.linkChild(infoPanel.applyPendingMove(), infoPanel);
+	    mainPanel.linkChild(infoPanel.getTitle(), infoPanel);
 	}
 	
-	private void applyShaderUniforms() {
+	private void updateAutoSpin() {
 		if (autoSpinning) {
 			// While auto-spinning, the board resets once there is no panel or the panel reports
 			// done.
-			if (winPanel == null || winPanel.resetCullFlags()) {
+			if (winPanel == null || winPanel.isPrimaryDone()) {
 				resetReels(lastWinId);
 			}
 		}
@@ -202,7 +202,7 @@ public class LevelHud extends SceneNode implements app.game.api.GameBoard {
 		
 		for (int i = 0; i < reels.size(); i++) { 
 			if (reels.get(i).isClicked()) {
-				int winId = reels.get(i).applyShaderUniforms();
+				int winId = reels.get(i).getValue();
 
 				// A booster the player owns is shown and starts auto-spin. Otherwise the shop
 				// opens for that id.
@@ -219,15 +219,15 @@ public class LevelHud extends SceneNode implements app.game.api.GameBoard {
 
 	private void refreshPanel() {
 		for (int i = 0; i < reels.size(); i++) { 
-			if (reels.get(i).updateLabel()) {
+			if (reels.get(i).hasChanged()) {
 				needsRedraw = true;
-				reels.get(i).applyPendingMove();
+				reels.get(i).clearChanged();
 			}
 		}
 
 		if (infoPanel.hasTileChanged()) {
 			needsRedraw = true;
-			infoPanel.updateChildren();
+			infoPanel.clearChanged();
 		}
 
 		// The panel is drawn from a cached texture while no booster is shown.
@@ -251,7 +251,7 @@ public class LevelHud extends SceneNode implements app.game.api.GameBoard {
 		// this frame.
 		refreshLabels();
 		collectWins();
-		applyShaderUniforms();
+		updateAutoSpin();
 		refreshPanel();
 	}
 
@@ -316,9 +316,9 @@ public class LevelHud extends SceneNode implements app.game.api.GameBoard {
 	
 	@Override
 	public boolean isPaused() {
-		// Paused only while auto-spinning with a panel whose updateChildren returns true.
+		// Paused only while auto-spinning with a panel whose isSecondaryDone returns true.
 		if (autoSpinning) {
-			if (winPanel != null && winPanel.updateChildren()) {
+			if (winPanel != null && winPanel.isSecondaryDone()) {
 				return true;
 			}
 		}

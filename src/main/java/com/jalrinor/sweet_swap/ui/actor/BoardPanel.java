@@ -88,14 +88,14 @@ public class BoardPanel
 		// The grid is filled to 10%, not completely.
 		board.setProgress(boardPercent);
 
-		// reset cull flags
-		board.resetCullFlags();
+		// relayout
+		board.relayout();
 
 		// position in center
 		board.setCenterPercent(0.5f, 0.65f);
 
 		// show board
-		if (board.applyShaderUniforms())
+		if (board.isModelFinished())
 		{
 			// add score label in display area
 			addLabel(Fonts.mediumFont, Assets.scoreGoalLabel[Assets.languageIndex], 0.5f, 0.42f);

@@ -62,7 +62,7 @@ public class NumberTile extends Button {
 
     /**
      * The label is only touched when the count differs from the shown one. It sets changed, which
-     * stays true until applyPendingMove clears it.
+     * stays true until clearChanged clears it.
      */
     private void updateLabel2() {
         int newValue = GameProgress.getInstance().getItem(value);
@@ -122,11 +122,11 @@ public class NumberTile extends Button {
         this.swinging = swinging;
     }
 
-    public void applyPendingMove() {
+    public void clearChanged() {
         changed = false;
     }
 
-    public int applyShaderUniforms() {
+    public int getValue() {
         return value;
     }
 
@@ -134,7 +134,7 @@ public class NumberTile extends Button {
         label2.render(batch);
     }
 
-    public boolean updateLabel() {
+    public boolean hasChanged() {
         return changed;
     }
 

@@ -89,7 +89,7 @@ public class TileGrid extends SceneNode {
 		// Takes the smaller size so the icon fits both across and down.
 		iconSize = iconYSize < iconXSize ? iconYSize : iconXSize;
 		// Passed to each tile as its text size. Progress 0 gives the full icon size and 0.5 gives
-		// half. setProgress only takes effect on the next resetCullFlags().
+		// half. setProgress only takes effect on the next relayout().
 		labelWidth = (1 - progress) * iconSize;
 		if (mode == 0) {
 			xSize = digitsWidth + iconSize;
@@ -148,7 +148,7 @@ public class TileGrid extends SceneNode {
 	public void update() {
 		super.update();
 		// Each tile's flag is cleared as it is read, so every change is reported once. The grid
-		// flag stays set until updateChildren().
+		// flag stays set until clearChanged().
 		for (int i = 0; i < tiles.size(); i++) {
 			if (tiles.get(i).hasChanged()) {
 				tiles.get(i).clearChanged();
@@ -157,20 +157,20 @@ public class TileGrid extends SceneNode {
 		}
 	}
 
-	public void resetCullFlags() {
+	public void relayout() {
 		computeLayout();
 		rebuildTiles();
 	}
 
-	public void updateChildren() {
+	public void clearChanged() {
 		changed = false;
 	}
 
-	public SceneNode applyPendingMove() {
+	public SceneNode getTitle() {
 		return title;
 	}
 
-	public boolean applyShaderUniforms() {
+	public boolean isModelFinished() {
 		return model.isFinished();
 	}
 

@@ -69,11 +69,11 @@ public class BoosterSlot extends SceneNode {
 	private boolean primaryDone = false;
 	private boolean secondaryDone = false;
 
-	public boolean resetCullFlags() {
+	public boolean isPrimaryDone() {
 		return primaryDone;
 	}
 
-	public boolean updateChildren() {
+	public boolean isSecondaryDone() {
 		// With no secondary badge, the secondary step is reported as done.
 		if (secondaryBadge == null) {
 			return true;
