@@ -40,9 +40,9 @@ public class MenuScreen extends BaseScreen {
 		makeOptionsButton();
 		makeExitButton();
 
-		applyPendingMove();
+		showUnlockHints();
 
-		updateChildren();
+		addUnlockButton();
 
 	}
 
@@ -63,11 +63,11 @@ public class MenuScreen extends BaseScreen {
 		}
 	}
 
-	private void updateChildren() {
+	private void addUnlockButton() {
 		UnlockButton.tryCreate(this, 0.22F, 0.87F, 0.24F);
 	}
 
-	private void applyPendingMove() {
+	private void showUnlockHints() {
 		// The else-if builds at most one hint sequence per construction, and stage one takes
 		// priority when both are ready.
 		if (SceneManager.getInstance().hasNoEffects() && UnlockChecks.isStageOneReady()) {
@@ -91,7 +91,7 @@ public class MenuScreen extends BaseScreen {
 		}
 	}
 
-	private void applyShaderUniforms() {
+	private void showWelcomeHint() {
 		// Called on every update; once the panel is on the effect stack, hasNoEffects() stops a second one.
 		if (SceneManager.getInstance().hasNoEffects() && GameProgress.getInstance().getTotalProgress() == 0) {
 			SceneManager.getInstance().addFirstEffect(new CatHintPanel());
@@ -146,7 +146,7 @@ public class MenuScreen extends BaseScreen {
 		ReelWheel tick = new ReelWheel();
 		addChild(tick);
 
-		setCompletionListener(tick::resetCullFlags);
+		setCompletionListener(tick::updateScroll);
 
 	}
 
@@ -155,7 +155,7 @@ public class MenuScreen extends BaseScreen {
 		super.update();
 
 		runTutorialOnce();
-		applyShaderUniforms();
+		showWelcomeHint();
 	}
 
 }

@@ -84,9 +84,9 @@ public class ReelRow extends SceneNode {
 	
 	/**
 	 * True when any button matches the target. The target is the stage's last label if the pack is
-	 * complete, otherwise the total progress. Must test the same thing as updateChildren.
+	 * complete, otherwise the total progress. Must test the same thing as getTargetLevelButton.
 	 */
-	public boolean resetCullFlags() {
+	public boolean hasTargetLevel() {
 	    for (int i = 0; i < symbols.size(); i++) {
 	    	if (GameProgress.getInstance().isPackComplete(LevelProgress.getInstance().stage)) {
 		    	if (symbols.get(i).applyPendingMove() == LabelFactory.getLabelCount(LevelProgress.getInstance().stage)-1) {
@@ -103,9 +103,9 @@ public class ReelRow extends SceneNode {
 	}
 
 	/**
-	 * Same test as resetCullFlags, but returns the matching button, or null if none matches.
+	 * Same test as hasTargetLevel, but returns the matching button, or null if none matches.
 	 */
-	public LevelButton updateChildren() {
+	public LevelButton getTargetLevelButton() {
 	    for (int i = 0; i < symbols.size(); i++) {
 	    	if (GameProgress.getInstance().isPackComplete(LevelProgress.getInstance().stage)) {
 		    	if (symbols.get(i).applyPendingMove() == LabelFactory.getLabelCount(LevelProgress.getInstance().stage)-1) {
@@ -121,13 +121,13 @@ public class ReelRow extends SceneNode {
 		return null;
 	}
 
-	public int applyPendingMove() {
+	public int getIndex() {
 		return index;
 	}
 	
-	public void applyShaderUniforms() {
+	public void startTappedLevel() {
 		for (int i = 0; i < symbols.size(); i++) {
-			symbols.get(i).applyShaderUniforms();
+			symbols.get(i).startLevelIfTapped();
 		}
 	}
 

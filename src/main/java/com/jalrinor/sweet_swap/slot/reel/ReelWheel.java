@@ -38,7 +38,7 @@ public class ReelWheel extends SceneNode {
 		}
 		
 		for (int i = 0; i < rows.size(); i++) {
-			if (rows.get(i).applyPendingMove() == index) {
+			if (rows.get(i).getIndex() == index) {
 				return;
 			}
 		}
@@ -48,7 +48,7 @@ public class ReelWheel extends SceneNode {
 		row.resetSize();
 		// A higher index goes to the bottom. Otherwise the row goes to the top, placed just above
 		// the current first row.
-		if (rows.size() == 0 || row.applyPendingMove() > applyShaderUniforms().applyPendingMove()) { 
+		if (rows.size() == 0 || row.getIndex() > lastRow().getIndex()) { 
 			rows.add(row);
 		} else {
 			row.setY(rows.get(0).getTop());
@@ -57,13 +57,13 @@ public class ReelWheel extends SceneNode {
 		
 		// Loading row 0 or maxRow adds the matching cap. scrollBy clamps only once a cap is
 		// present.
-		if (row.applyPendingMove() == 0) {
+		if (row.getIndex() == 0) {
 			ReelRow triangle = new ReelRow(this, false);
 			triangle.setY(rows.get(0).getTop());
 			rows.add(0, triangle);
 		}
 		
-		if (row.applyPendingMove() == maxRow) {
+		if (row.getIndex() == maxRow) {
 			ReelRow triangle = new ReelRow(this, true);
 			rows.add(triangle);
 		}
@@ -77,11 +77,11 @@ public class ReelWheel extends SceneNode {
 		return (int) Math.ceil(LabelFactory.getLabelCount(LevelProgress.getInstance().stage) / 9f) - 1;
 	}
 	
-	private ReelRow applyPendingMove() {
+	private ReelRow firstRow() {
 		return rows.get(0);
 	}
 	
-	private ReelRow applyShaderUniforms() {
+	private ReelRow lastRow() {
 		return rows.get(rows.size()-1);
 	}
 
@@ -105,8 +105,8 @@ public class ReelWheel extends SceneNode {
 	 */
 	private void centerWinningRow() {
 		for (int i = 0; i < rows.size(); i++) { 
-			if (rows.get(i).resetCullFlags()) {
-				float y = rows.get(i).updateChildren().getAbsoluteY();
+			if (rows.get(i).hasTargetLevel()) {
+				float y = rows.get(i).getTargetLevelButton().getAbsoluteY();
 				scrollBy(ScreenMetrics.height/2 - y);
 			}
 		}
@@ -115,23 +115,23 @@ public class ReelWheel extends SceneNode {
 	private void scrollBy(float delta) {
 
 		// Once the top cap is loaded, it cannot move below 85% of screen height.
-		if (applyPendingMove().applyPendingMove() < 0) {
-			if (applyPendingMove().getAbsoluteY() + delta <= ScreenMetrics.height * 0.85f) {
-				applyPendingMove().setY(ScreenMetrics.height * 0.85f);
+		if (firstRow().getIndex() < 0) {
+			if (firstRow().getAbsoluteY() + delta <= ScreenMetrics.height * 0.85f) {
+				firstRow().setY(ScreenMetrics.height * 0.85f);
 				delta = 0;
 			}
 		}
 		
 		// Once the bottom cap is loaded, delta is cut so the cap stops at -80% of screen height.
-		if (applyShaderUniforms().applyPendingMove() > maxRow) {
-			if (applyShaderUniforms().getAbsoluteY() + delta >= -ScreenMetrics.height * 0.8f) {
-				delta = -ScreenMetrics.height * 0.8f - applyShaderUniforms().getAbsoluteY();
+		if (lastRow().getIndex() > maxRow) {
+			if (lastRow().getAbsoluteY() + delta >= -ScreenMetrics.height * 0.8f) {
+				delta = -ScreenMetrics.height * 0.8f - lastRow().getAbsoluteY();
 			}
 		}
 		
 		// Only the first row is moved. Each later row is placed directly below the one before it,
 		// so the gaps never drift.
-		applyPendingMove().translateY(delta);
+		firstRow().translateY(delta);
 		
 		for (int i = 1; i < rows.size(); i++) {
 			rows.get(i).setY(rows.get(i-1).getAbsoluteY() - rows.get(i).getHeight());
@@ -140,18 +140,18 @@ public class ReelWheel extends SceneNode {
 		// Loads the next row once the last one comes within 10% of the screen height of the
 		// bottom. The top works the same way at 110%.
 		if (rows.get(rows.size()-1).getAbsoluteY() >= -ScreenMetrics.height * 0.1f) {
-			loadRow(rows.get(rows.size()-1).applyPendingMove() + 1);
+			loadRow(rows.get(rows.size()-1).getIndex() + 1);
 		}
 		
-		if (applyPendingMove().getTop() <= ScreenMetrics.height * 1.1f) {
-			loadRow(applyPendingMove().applyPendingMove() - 1);
+		if (firstRow().getTop() <= ScreenMetrics.height * 1.1f) {
+			loadRow(firstRow().getIndex() - 1);
 		}
 	}
 
 	/**
 	 * Called every frame. Leftover scroll decays by 10% per frame, e.g. 100, 90, 81.
 	 */
-	public void resetCullFlags() {
+	public void updateScroll() {
 		if (scrollOffset != 0f) {
 			scrollBy(scrollOffset);
 			scrollOffset *= 0.9f;
@@ -162,7 +162,7 @@ public class ReelWheel extends SceneNode {
 		}
 		
 		for (int i = 0; i < rows.size(); i++) {
-			rows.get(i).applyShaderUniforms();
+			rows.get(i).startTappedLevel();
 		}
 	}
 }

@@ -71,7 +71,7 @@ public class LevelButton extends Button {
         return level;
     }
 
-    public void applyShaderUniforms() {
+    public void startLevelIfTapped() {
         // The level starts only while no scene effects are running.
         if (isClicked() && SceneManager.getInstance().hasNoEffects())
             LevelProgress.getInstance().startLevel(worldIndex, level);
