@@ -35,7 +35,7 @@ public class MoveCounter extends SceneNode {
 		counterLabel.setColor(0xff5500ff);
 
 		// SETS THE FIRST GOLD VALUE SO THE LABEL IS NOT EMPTY BEFORE THE FIRST update().
-		resetCullFlags();
+		updateGoldLabel();
 
 		confirmButton=addChildImage(InterfaceSprites.plusButtonSprite,0.35f,0.95f,0.5f);
 
@@ -45,7 +45,7 @@ public class MoveCounter extends SceneNode {
 	 * RUNS EVERY FRAME, SO THE LABEL FOLLOWS THE CURRENT GOLD AND IS RECENTERED AS ITS WIDTH
 	 * CHANGES.
 	 */
-	private void resetCullFlags() {
+	private void updateGoldLabel() {
 
 		counterLabel.setNumber(GameProgress.getInstance().getGold());
 		counterLabel.setCenterPercent(0.5f,0.5f);
@@ -60,7 +60,7 @@ public class MoveCounter extends SceneNode {
 
 		super.update();
 
-		resetCullFlags();
+		updateGoldLabel();
 
 		// EVERY TRUE RESULT ADDS A NEW GOLD SHOP SCREEN.
 		if (confirmButton.isClicked()) {

@@ -68,7 +68,7 @@ public class ResultBanner extends SceneNode {
 	// UPDATE
 	//================================================================================================================
 
-	private void applyShaderUniforms() {
+	private void updateClaimButton() {
 
 		// THE CLAIM BUTTON EXISTS ONLY WHILE THE QUEST IS CLAIMABLE AND IS REMOVED ONCE THE REWARD
 		// IS CLAIMED.
@@ -154,7 +154,7 @@ public class ResultBanner extends SceneNode {
 
 		// THE CLAIM BUTTON IS HANDLED FIRST, SO IT GOES IN THE SAME FRAME THE TEXTS START
 		// SHRINKING.
-		applyShaderUniforms();
+		updateClaimButton();
 		updateResult();
 	}
 

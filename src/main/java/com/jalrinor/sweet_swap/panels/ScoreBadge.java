@@ -34,7 +34,7 @@ public class ScoreBadge extends SceneNode {
 		scoreLabel.setColor(-1);
 
 		// FILLS THE LABEL NOW SO THE BADGE IS NOT BLANK BEFORE THE FIRST update().
-		updateChildren();
+		updateEnergyLabel();
 
 		// HELP BUTTON
 
@@ -42,12 +42,12 @@ public class ScoreBadge extends SceneNode {
 
 		// THE BUTTON WAS JUST ADDED AS A CHILD, SO THIS REMOVES IT AGAIN UNLESS ENERGY IS
 		// INFINITE.
-		resetCullFlags();
+		updateHelpButton();
 	}
 
 	// SHOWS THE HELP BUTTON ONLY WHILE ENERGY IS INFINITE
 
-	private void resetCullFlags() {
+	private void updateHelpButton() {
 		if (GameProgress.getInstance().isInfinite()) {
 			if (!containsChild(helpButton)) {
 				addChild(helpButton);
@@ -59,7 +59,7 @@ public class ScoreBadge extends SceneNode {
 		}
 	}
 
-	private void updateChildren() {
+	private void updateEnergyLabel() {
 
 		if (GameProgress.getInstance().isInfinite()) {
 			scoreLabel.setText("");
@@ -79,8 +79,8 @@ public class ScoreBadge extends SceneNode {
 	@Override
 	public void update() {
 		super.update();
-		updateChildren();
-		resetCullFlags();
+		updateEnergyLabel();
+		updateHelpButton();
 	}
 
 	//================================================================================================================

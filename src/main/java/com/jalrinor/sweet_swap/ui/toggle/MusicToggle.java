@@ -8,10 +8,10 @@ import com.jalrinor.sweet_swap.texture.InterfaceSprites;
 public class MusicToggle extends Button {
 
     public MusicToggle() {
-        applyPendingMove();
+        updateIcon();
     }
 
-    private void applyPendingMove() {
+    private void updateIcon() {
         setRegion(Sounds.isMusicEnabled() ? InterfaceSprites.musicOnSprite : InterfaceSprites.musicOffSprite);
     }
 
@@ -25,7 +25,7 @@ public class MusicToggle extends Button {
                 Sounds.setMusicEnabled(false, true);
             else
                 Sounds.setMusicEnabled(true, true);
-            applyPendingMove();
+            updateIcon();
         }
     }
 }

@@ -8,10 +8,10 @@ import com.jalrinor.sweet_swap.texture.InterfaceSprites;
 public class SoundToggle extends Button {
 
     public SoundToggle() {
-        applyPendingMove();
+        updateIcon();
     }
 
-    private void applyPendingMove() {
+    private void updateIcon() {
         setRegion(Sounds.isSfxEnabled() ? InterfaceSprites.soundOnSprite : InterfaceSprites.soundOffSprite);
     }
 
@@ -26,7 +26,7 @@ public class SoundToggle extends Button {
                 Sounds.setSfxEnabled(false, true);
             else
                 Sounds.setSfxEnabled(true, true);
-            applyPendingMove();
+            updateIcon();
         }
     }
 }
