@@ -62,7 +62,7 @@ public class Button extends app.scene.SceneNode {
   // attach a bounce while the button is active
   private void updateBounce() {
     // forget a bounce that has finished
-    if (bounce != null && bounce.applyPendingMove())
+    if (bounce != null && bounce.isFinished())
       bounce = null;
     // On each frame that isClicked reports true, a new BounceAction is added as a child, and
     // bounce keeps only the latest one.

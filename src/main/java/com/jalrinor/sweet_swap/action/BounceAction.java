@@ -17,12 +17,12 @@ public class BounceAction extends TweenAction {
     }
 
     @Override
-    protected void updateChildren() {
+    protected void onStart() {
 
     }
 
     @Override
-    protected void applyShaderUniforms() {
+    protected void step() {
         target.setScale(target.getAverageScale() + speed);
 
         if (target.getAverageScale() <= origin - 0.2f * origin && speed < 0){

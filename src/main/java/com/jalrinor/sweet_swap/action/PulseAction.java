@@ -18,12 +18,12 @@ public class PulseAction extends TweenAction {
     }
 
     @Override
-    protected void updateChildren() {
+    protected void onStart() {
 
     }
 
     @Override
-    protected void applyShaderUniforms() {
+    protected void step() {
         target.setScale(target.getAverageScale() + scaleStep * ScreenMetrics.deltaScale);
 
         if (target.getAverageScale() >= 1.15f && scaleStep > 0){

@@ -16,12 +16,12 @@ public class ShrinkAction extends TweenAction {
     }
 
     @Override
-    protected void updateChildren() {
+    protected void onStart() {
 
     }
 
     @Override
-    protected void applyShaderUniforms() {
+    protected void step() {
         target.setScale(target.getAverageScale() + scaleStep * ScreenMetrics.deltaScale);
 
         if (target.getAverageScale() >= 1.15f && scaleStep > 0){
@@ -35,7 +35,7 @@ public class ShrinkAction extends TweenAction {
             target.disposeCache();
             target.markDirty();
             target.removeChild(this);
-            resetCullFlags();
+            finish();
         }
     }
 }

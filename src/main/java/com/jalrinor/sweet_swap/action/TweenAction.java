@@ -18,30 +18,30 @@ public abstract class TweenAction extends SceneNode {
         // the parent becomes the target once the action is attached
         if (!started && getParent() != null) {
             // The target field is still unset when this runs.
-            updateChildren();
+            onStart();
             target = getParent();
             started = true;
         }
 
-        // The step repeats on every update until resetCullFlags sets finished, which
-        // applyPendingMove then reports.
+        // The step repeats on every update until finish sets finished, which
+        // isFinished then reports.
         if (started && !finished) {
             if (target != null){
-                applyShaderUniforms();
+                step();
             }
         }
 
     }
 
-    protected abstract void applyShaderUniforms();
+    protected abstract void step();
 
-    protected abstract void updateChildren();
+    protected abstract void onStart();
 
-    public boolean applyPendingMove() {
+    public boolean isFinished() {
         return finished;
     }
 
-    protected void resetCullFlags() {
+    protected void finish() {
         finished = true;
     }
 

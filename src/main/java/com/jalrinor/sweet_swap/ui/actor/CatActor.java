@@ -130,7 +130,7 @@ public class CatActor extends Effect
 	{
 		// Exit order: when the shrink ends, the bubble is released and a mover sends the cat half
 		// a screen right. markDirty runs only after both the shrink and the mover are cleared.
-		if(moveAction != null && moveAction.applyPendingMove())
+		if(moveAction != null && moveAction.isFinished())
 		{
 			removeChild(catGroup);
 			catGroup.releaseCache();
