@@ -243,8 +243,8 @@ public class SceneManager {
   // set the overlay
   public void setOverlay(TileSequence t) {
     overlay = t;
-    // t must not be null, because applyShaderUniforms is called on it right away.
-    overlay.applyShaderUniforms();
+    // t must not be null, because setUpSpec is called on it right away.
+    overlay.setUpSpec();
   }
   // remove all of the effects and actors (that the user can see)
   public void clear() {

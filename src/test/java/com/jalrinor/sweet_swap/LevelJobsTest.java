@@ -325,7 +325,7 @@ public class LevelJobsTest {
     /** Taps the highlighted node of each hint (or the screen) until the hints are over. */
     private void finishHints() {
         for (int i = 0; i < 12 && overlay() != null; i++) {
-            SceneNode owner = overlay().resetCullFlags();
+            SceneNode owner = overlay().getCurrentOwner();
             if (owner != null) game.tap(owner); else game.tap(360, 640);
         }
         game.waitFor(() -> overlay() == null, 300, "hints over");

@@ -93,7 +93,7 @@ public class MenuJobsTest {
     private void assertHintAt(Object button) {
         Object hint = GameHarness.get(SceneManager.getInstance(), "overlay");
         assertNotNull(game.report(), hint);
-        assertSame(button, GameHarness.call(hint, "resetCullFlags"));
+        assertSame(button, GameHarness.call(hint, "getCurrentOwner"));
         Object arrow = GameHarness.get(hint, "icon");
         float[] a = game.bounds(arrow), b = game.bounds(button);
         assertTrue(a[0] + a[2] / 2 > b[0] && a[0] + a[2] / 2 < b[0] + b[2]);

@@ -39,7 +39,7 @@ public class TileSequence extends SceneNode {
 	}
 
 	/**
-	 * CALLERS MUST CHECK updateChildren() FIRST; PAST THE END, ArrayList.get THROWS.
+	 * CALLERS MUST CHECK isOver() FIRST; PAST THE END, ArrayList.get THROWS.
 	 */
 	private TileSpec currentSpec() {
 		return specs.get(index);
@@ -49,8 +49,8 @@ public class TileSequence extends SceneNode {
 	 * THE INDEX MUST MOVE BEFORE THE NEXT SPEC IS SET UP, AND THE OLD ICON IS DROPPED ON THE WAY.
 	 */
 	private void advance() {
-		applyPendingMove();
-		applyShaderUniforms();
+		moveToNextSpec();
+		setUpSpec();
 	}
 
 	/**
@@ -84,7 +84,7 @@ public class TileSequence extends SceneNode {
 		}
 	}
 
-	private void updateChildren2() {
+	private void updateTileAndIcon() {
 
 		if (currentTile!=null)
 			currentTile.update();
@@ -103,12 +103,12 @@ public class TileSequence extends SceneNode {
 
 		// WITHOUT AN OWNER, ADVANCE WHEN THERE IS NO TILE OR IT IS DRAWABLE; WITH ONE, WHEN THE
 		// OWNER IS DRAWABLE, OR THIS NODE IS AND THE SPEC IS NOT VISIBLE.
-		if (resetCullFlags()==null) {
+		if (getCurrentOwner()==null) {
 			 if (currentTile==null||currentTile.isTapped()) {
 				 advance();
 			}
 		} else {
-			 if (resetCullFlags().isTapped()||(!waiting&&isTapped())) {
+			 if (getCurrentOwner().isTapped()||(!waiting&&isTapped())) {
 				 advance();
 				 resetTimer=false;
 			}
@@ -128,9 +128,9 @@ public class TileSequence extends SceneNode {
 	public void update() {
 		super.update();
 
-		updateChildren2();
+		updateTileAndIcon();
 
-		if (updateChildren())
+		if (isOver())
 			shrinkOut();
 		else {
 			growIn();
@@ -141,8 +141,8 @@ public class TileSequence extends SceneNode {
 	/**
 	 * RETURNS NULL WHEN THE SEQUENCE IS OVER OR THE CURRENT OWNER IS DONE.
 	 */
-	public SceneNode resetCullFlags() {
-		if (updateChildren())
+	public SceneNode getCurrentOwner() {
+		if (isOver())
 			 return null;
 		else {
 			SceneNode o=currentSpec().getOwner();
@@ -152,18 +152,18 @@ public class TileSequence extends SceneNode {
 		}
 	}
 
-	public boolean updateChildren() {
+	public boolean isOver() {
 		return index>=specs.size()||isDirty();
 	}
 
-	public void applyPendingMove() {
+	public void moveToNextSpec() {
 		index++;
 		icon=null;
 	}
 
-	public void applyShaderUniforms() {
+	public void setUpSpec() {
 
-		if (updateChildren())
+		if (isOver())
 			return;
 
 		if (currentSpec().hasContent()) {
@@ -180,12 +180,12 @@ public class TileSequence extends SceneNode {
 				return;
 			}
 
-			if (resetCullFlags() != null)
+			if (getCurrentOwner() != null)
 				currentTile.cancelPending();
 		}
 
-		if (currentSpec().hasKind()&&resetCullFlags()!=null){
-			icon=new BobbingIcon(resetCullFlags(),currentSpec().getKind());
+		if (currentSpec().hasKind()&&getCurrentOwner()!=null){
+			icon=new BobbingIcon(getCurrentOwner(),currentSpec().getKind());
 		}
 
 		// A VISIBLE SPEC KEEPS checkTurn FROM ADVANCING ON THIS NODE'S OWN DRAWABLE STATE.
@@ -200,7 +200,7 @@ public class TileSequence extends SceneNode {
 			currentTile.render(batch);
 
 		// CHILDREN AND OWNER ARE DRAWN AFTER super.render, SO THEY APPEAR ABOVE THE DARK OVERLAY.
-		if (!updateChildren()) {
+		if (!isOver()) {
 			TileSpec spec = currentSpec();
 
 			if (spec != null) {

@@ -43,10 +43,10 @@ public class LevelBase extends GameScreen
 	public void update()
 	{
 		super.update();
-		setTimerEnabled(sprites.updateChildren());
-		setDragEnabled(sprites.updateChildren());
+		setTimerEnabled(sprites.isOver());
+		setDragEnabled(sprites.isOver());
 		// finishSwap runs only once, the first time the sequence reports true
-		if (!built && sprites.updateChildren())
+		if (!built && sprites.isOver())
 		{
 			finishSwap();
 			built = true;
