@@ -58,7 +58,7 @@ public class MenuJobsTest {
     }
 
     private Object levelButton(int level) {
-        for (Object b : all("LevelButton")) if ((Integer) GameHarness.call(b, "applyPendingMove") == level) return b;
+        for (Object b : all("LevelButton")) if ((Integer) GameHarness.call(b, "getLevel") == level) return b;
         throw new AssertionError("level " + level + " not on screen\n" + game.report());
     }
 
@@ -124,7 +124,7 @@ public class MenuJobsTest {
         float y0 = game.bounds(first)[1];
         game.drag(360, 300, 360, 900);
         assertTrue(game.report(), game.bounds(first)[1] > y0 + 100);
-        assertTrue(game.report(), all("LevelButton").stream().noneMatch(b -> (Integer) GameHarness.call(b, "applyPendingMove") < 2));
+        assertTrue(game.report(), all("LevelButton").stream().noneMatch(b -> (Integer) GameHarness.call(b, "getLevel") < 2));
         game.drag(360, 900, 360, 300);
         game.frames(60);
         // a locked level does not start

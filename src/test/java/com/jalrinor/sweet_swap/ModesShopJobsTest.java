@@ -91,7 +91,7 @@ public class ModesShopJobsTest {
     private Object levelButton(int level) {
         for (int i = 0; i < 4; i++) {
             for (Object b : game.visibleNodes())
-                if (b.getClass().getSimpleName().equals("LevelButton") && (Integer) GameHarness.call(b, "applyPendingMove") == level
+                if (b.getClass().getSimpleName().equals("LevelButton") && (Integer) GameHarness.call(b, "getLevel") == level
                         && game.bounds(b)[1] > 200 && game.bounds(b)[1] < 1100) return b;
             game.drag(360, 800, 360, 500);
             game.frames(30);

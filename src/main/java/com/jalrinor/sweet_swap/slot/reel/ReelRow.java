@@ -89,11 +89,11 @@ public class ReelRow extends SceneNode {
 	public boolean hasTargetLevel() {
 	    for (int i = 0; i < symbols.size(); i++) {
 	    	if (GameProgress.getInstance().isPackComplete(LevelProgress.getInstance().stage)) {
-		    	if (symbols.get(i).applyPendingMove() == LabelFactory.getLabelCount(LevelProgress.getInstance().stage)-1) {
+		    	if (symbols.get(i).getLevel() == LabelFactory.getLabelCount(LevelProgress.getInstance().stage)-1) {
 		    		return true;
 		    	}
 	    	} else {
-	    		if (symbols.get(i).applyPendingMove() == GameProgress.getInstance().getTotalProgress()) {
+	    		if (symbols.get(i).getLevel() == GameProgress.getInstance().getTotalProgress()) {
 		    		return true;
 		    	}
 	    	}
@@ -108,11 +108,11 @@ public class ReelRow extends SceneNode {
 	public LevelButton getTargetLevelButton() {
 	    for (int i = 0; i < symbols.size(); i++) {
 	    	if (GameProgress.getInstance().isPackComplete(LevelProgress.getInstance().stage)) {
-		    	if (symbols.get(i).applyPendingMove() == LabelFactory.getLabelCount(LevelProgress.getInstance().stage)-1) {
+		    	if (symbols.get(i).getLevel() == LabelFactory.getLabelCount(LevelProgress.getInstance().stage)-1) {
 		    		return symbols.get(i);
 		    	}
 	    	} else {
-	    		if (symbols.get(i).applyPendingMove() == GameProgress.getInstance().getTotalProgress()) {
+	    		if (symbols.get(i).getLevel() == GameProgress.getInstance().getTotalProgress()) {
 		    		return symbols.get(i);
 		    	}
 	    	}

@@ -21,7 +21,7 @@ public class LevelButton extends Button {
         parent.addChild(this);
         // Any earned stars take priority. Otherwise the sprite depends on whether level equals the
         // pack progress.
-        setRegion(updateLabel());
+        setRegion(getLevelSprite());
         setWidthKeepAspect(width);
 
         // level is zero-based, so level 0 reads "1".
@@ -35,7 +35,7 @@ public class LevelButton extends Button {
         addStars();
     }
 
-    private TextureRegion updateLabel() {
+    private TextureRegion getLevelSprite() {
         if (GameProgress.getInstance().getLevelStars(worldIndex, level) > 0)
             return InterfaceSprites.completedLevelSprite;
         else if (GameProgress.getInstance().getPackProgress(worldIndex) == level)
@@ -67,7 +67,7 @@ public class LevelButton extends Button {
         }
     }
 
-    public int applyPendingMove() {
+    public int getLevel() {
         return level;
     }
 
