@@ -73,7 +73,7 @@ public class ReelWheel extends SceneNode {
 		scrollBy(0f);
 	}
 	
-	private int updateChildren() {
+	private int getLastRowIndex() {
 		return (int) Math.ceil(LabelFactory.getLabelCount(LevelProgress.getInstance().stage) / 9f) - 1;
 	}
 	
@@ -90,7 +90,7 @@ public class ReelWheel extends SceneNode {
 	}
 
 	private void computeRowRange() {
-		maxRow = updateChildren();
+		maxRow = getLastRowIndex();
 
 		// The row holding the label after the last unlocked one. For example, last unlocked 17
 		// gives 18/9 = row 2.
