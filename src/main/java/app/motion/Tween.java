@@ -23,7 +23,7 @@ public abstract class Tween extends app.scene.SceneNode {
   protected void finish() {
     done = true;
   }
-  public boolean isDone() {
+  public boolean isFinished() {
     return done;
   }
   protected abstract void onStart();

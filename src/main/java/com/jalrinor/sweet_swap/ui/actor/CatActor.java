@@ -117,7 +117,7 @@ public class CatActor extends Effect
 		{
 			state = 2;
 		}
-		else if(pendingEffect.isDone())
+		else if(pendingEffect.isFinished())
 		{
 			addChild(catGroup);
 			catGroup.addChild(new PulseAction(catGroup));
@@ -143,7 +143,7 @@ public class CatActor extends Effect
 			moveAction = null;
 		}
 
-		if(pendingEffect != null && pendingEffect.isDone())
+		if(pendingEffect != null && pendingEffect.isFinished())
 			pendingEffect = null;
 
 		if(pendingEffect == null && moveAction == null)
