@@ -24,7 +24,7 @@ import app.screen.BaseScreen;
 public class MenuScreen extends BaseScreen {
 
 	/**
-	 * applyPendingMove must stay after makePrimaryButton and makeSecondaryButton, because it wraps
+	 * showUnlockHints must stay after makePrimaryButton and makeSecondaryButton, because it wraps
 	 * the buttons they store.
 	 */
 	public MenuScreen() {
