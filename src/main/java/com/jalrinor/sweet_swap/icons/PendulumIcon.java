@@ -7,7 +7,7 @@ import com.jalrinor.sweet_swap.texture.GridSprites;
 public class PendulumIcon extends BackdropSprite {
 	private float offsetX, offsetVelocity;
 	/**
-	 * Counted down by frameDelta before the fade-in may start.
+	 * Counted down by deltaScale before the fade-in may start.
 	 */
 	private float delay = 120;
 	public PendulumIcon() {

@@ -18,7 +18,7 @@ public class Particle extends SceneNode {
 	@Override
 	public void update() {
 		super.update();
-		// Alpha starts falling only once life has run out, losing 0.025 per frameDelta: 40 units
+		// Alpha starts falling only once life has run out, losing 0.025 per deltaScale: 40 units
 		// to fade from 1.
 		if (life > 0) {
 			life = life - ScreenMetrics.deltaScale;

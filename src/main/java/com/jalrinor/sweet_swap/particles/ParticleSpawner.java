@@ -16,7 +16,7 @@ import java.util.ArrayList;
 public class ParticleSpawner extends SceneNode {
 	private float drift;
 	/**
-	 * Counts down by frameDelta only during phase 1.
+	 * Counts down by deltaScale only during phase 1.
 	 */
 	private float timer = 80;
 	private int phase;
@@ -26,7 +26,7 @@ public class ParticleSpawner extends SceneNode {
 		setWidthKeepAspect(0.80f);
 		setCenterPercent(0.5f, 0.5f);
 		phase = 0;
-		// Drift is 0.1% of screen width per frameDelta, e.g. 1.08 on a 1080 wide screen.
+		// Drift is 0.1% of screen width per deltaScale, e.g. 1.08 on a 1080 wide screen.
 		drift = ScreenMetrics.width * 0.001f;
 		addParticles();
 		Sounds.playSound(Sounds.bonusTimeSound);

@@ -156,7 +156,7 @@ public class LevelCompletePanel
 		spinner.setAlpha(0.5f);
 		spinner.setCompletionListener(() ->
 		{
-			// The origin shifts by twice the frame time, so the rate does not depend on frame
+			// The rotation shifts by twice the frame time, so the rate does not depend on frame
 			// rate. One second of frames adds 2.
 			spinner.shiftRotation(ScreenMetrics.deltaScale * 2.0f);
 		});

@@ -207,8 +207,8 @@ public class RetryPanel
 		}
 		else
 		{
-			// A non-null game shows the level name in upper case. A null game shows the no-levels
-			// text instead.
+			// A non-null game shows the well-played text in upper case. A null game shows the
+			// game-over text instead.
 			labelText = Assets.wellPlayedText[Assets.languageIndex].toUpperCase() + "!";
 		}
 

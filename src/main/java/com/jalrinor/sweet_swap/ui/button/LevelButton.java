@@ -50,7 +50,7 @@ public class LevelButton extends Button {
             SceneNode node = new SceneNode(InterfaceSprites.interfaceSprite10);
             addChild(node);
             // i % 2 is 1 only for the middle star: width 0.4 against 0.325, and y 0.85 against
-            // 0.75. The x values are 0.175, 0.525 and 0.875, and the origins are -15, 0 and 15.
+            // 0.75. The x values are 0.175, 0.525 and 0.875, and the rotations are -15, 0 and 15.
             node.setWidthKeepAspect(0.325f + (i % 2) * 0.075f);
             node.setCenterPercent(0.175f + i * 0.35f, 0.75f + (i % 2) * 0.1f);
             node.setRotation(15 * (i - 1));

@@ -89,7 +89,7 @@ public class NumberTile extends Button {
     private void swing() {
         if (swinging) {
             tileImage.shiftRotation(swingSpeed);
-            // The sign checks allow one reversal per crossing. At speed 1 the origin goes 20 to
+            // The sign checks allow one reversal per crossing. At speed 1 the rotation goes 20 to
             // 21, the speed flips to -1, and the next frame brings it back to 20.
             if (tileImage.getRotation() > 20 && swingSpeed > 0) {
                 swingSpeed = -swingSpeed;
