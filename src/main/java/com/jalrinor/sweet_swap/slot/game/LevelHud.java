@@ -24,44 +24,44 @@ import com.jalrinor.sweet_swap.ui.tile2.TileGrid;
 import java.util.ArrayList;
 
 /**
- * Board screen with a top bar of four booster tiles and a lower panel for bet, credits and the
+ * Board screen with a top bar of four booster tiles and a lower panel for score, moves and the
  * tile grid.
  */
 public class LevelHud extends SceneNode implements app.game.api.GameBoard {
 
-	private BoardModel wallet;
-	private LevelGoals stats;
+	private BoardModel board;
+	private LevelGoals levelGoals;
 	
 	private SceneNode mainPanel;
 	private SceneNode backgroundPanel;
-	private Button reelGlow;
-	private TextLabel betLabel;
-    protected TextLabel creditLabel;
+	private Button menuButton;
+	private TextLabel scoreLabel;
+    protected TextLabel movesLabel;
 	private TileGrid infoPanel;
-	private BoosterSlot winPanel;
-	private ArrayList<NumberTile> reels = new ArrayList<NumberTile>();
+	private BoosterSlot boosterSlot;
+	private ArrayList<NumberTile> boosterTiles = new ArrayList<NumberTile>();
 
-	private boolean autoSpinning = false;
-	private int lastWinId;
+	private boolean boosterActive = false;
+	private int boosterId;
 	
-    private boolean showTotal = false;
-    private int lastBetLevel = -1;
-    private int lastCredit = -1;
-    private int betLevel;
-	private int lastSpinCount;
-	private SceneNode betButton;
+    private boolean showStarScore = false;
+    private int lastScore = -1;
+    private int lastMoves = -1;
+    private int score;
+	private int starScore;
+	private SceneNode scoreBox;
 
 	private boolean needsRedraw;
 
-	public LevelHud(GameBoard strategy, BoardModel wallet, LevelGoals stats) {
-		this.wallet = wallet;
-		this.stats = stats;
+	public LevelHud(GameBoard strategy, BoardModel board, LevelGoals levelGoals) {
+		this.board = board;
+		this.levelGoals = levelGoals;
 		
 		resetToScreenSize();
 		buildBoosterBar();
 	    // Must follow buildBoosterBar. It builds the labels and the info panel that tick later
 	    // reads.
-	    buildBetPanel();
+	    buildScorePanel();
 	}
 	
 	private void buildBoosterBar() {
@@ -70,11 +70,11 @@ public class LevelHud extends SceneNode implements app.game.api.GameBoard {
 	    backgroundPanel.setWidthKeepAspect(1f);
 	    backgroundPanel.setPosition(0, ScreenMetrics.height - backgroundPanel.getHeight() + 1);
 	    
-	    reelGlow = new Button(InterfaceSprites.interfaceSprite35);
-	    backgroundPanel.addChild(reelGlow);
-	    reelGlow.setWidthKeepAspect(0.15f);
-	    reelGlow.setCenterPercent(0.8f, 0.5f);
-	    reelGlow.setActionListener(new ActionListener() {
+	    menuButton = new Button(InterfaceSprites.interfaceSprite35);
+	    backgroundPanel.addChild(menuButton);
+	    menuButton.setWidthKeepAspect(0.15f);
+	    menuButton.setCenterPercent(0.8f, 0.5f);
+	    menuButton.setActionListener(new ActionListener() {
 
 			@Override
 			public void perform() {
@@ -88,29 +88,29 @@ public class LevelHud extends SceneNode implements app.game.api.GameBoard {
 	    
 	    int[] tiers = { 1, 2, 3, 4 };
 	    for (int i = 0; i < tiers.length; i++) {
-	    	NumberTile reel = new NumberTile(backgroundPanel, 0.1425f, tiers[i], true);
-	    	reel.setCenterPercent(0.15f + 0.15f * i, 0.5f);
-	    	reels.add(reel);
+	    	NumberTile tile = new NumberTile(backgroundPanel, 0.1425f, tiers[i], true);
+	    	tile.setCenterPercent(0.15f + 0.15f * i, 0.5f);
+	    	boosterTiles.add(tile);
 		}
 	    // Every tile, the last included, is linked to the last tile.
-	    for (int i = 0; i < reels.size(); i++) {
-	    	reels.get(reels.size()-1).link(reels.get(i));
+	    for (int i = 0; i < boosterTiles.size(); i++) {
+	    	boosterTiles.get(boosterTiles.size()-1).link(boosterTiles.get(i));
 	    }
 	}
 	
-	private void showWin(int id) {
+	private void showBooster(int id) {
 		// Only one booster panel exists at a time. The old one is removed at once, without its
 		// shrink action.
-		if (winPanel != null) {
-			removeChild(winPanel);
+		if (boosterSlot != null) {
+			removeChild(boosterSlot);
 		}
 		
-		winPanel = new BoosterSlot(id);
-		addChild(winPanel);
+		boosterSlot = new BoosterSlot(id);
+		addChild(boosterSlot);
 		
-		for (int i = 0; i < reels.size(); i++) { 
-			if (reels.get(i).getValue() == id) {
-				reels.get(i).setSwinging(true);
+		for (int i = 0; i < boosterTiles.size(); i++) { 
+			if (boosterTiles.get(i).getValue() == id) {
+				boosterTiles.get(i).setSwinging(true);
 			}
 		}
 
@@ -118,110 +118,110 @@ public class LevelHud extends SceneNode implements app.game.api.GameBoard {
 	}
 	
 	private void createInfoPanel() {
-		TileGrid infoPanel = new TileGrid(wallet, mainPanel, 0.33f, 0.47f);
+		TileGrid infoPanel = new TileGrid(board, mainPanel, 0.33f, 0.47f);
 	    infoPanel.setCenterPercent(0.78f, 0.47f);
 		this.infoPanel = infoPanel;
 	}
 	
-	private void resetReels(int id) {
-		if (winPanel != null) {
-			winPanel.addChild(new ShrinkAction(winPanel));
+	private void stopBooster(int id) {
+		if (boosterSlot != null) {
+			boosterSlot.addChild(new ShrinkAction(boosterSlot));
 		}
 
-		autoSpinning = false;
-		for (int i = 0; i < reels.size(); i++) { 
-			reels.get(i).setSwinging(false);
+		boosterActive = false;
+		for (int i = 0; i < boosterTiles.size(); i++) { 
+			boosterTiles.get(i).setSwinging(false);
 		}
 
 		needsRedraw = true;
 	}
 
-	private void buildBetPanel() {
+	private void buildScorePanel() {
 	    mainPanel = new SceneNode(InterfaceSprites.interfaceSprite36);
 	    addChild(mainPanel);
 	    mainPanel.setWidthKeepAspect(1f);
 	    mainPanel.setCenterXPercent(0.5f);
 	    
-	    betButton = new SceneNode(InterfaceSprites.interfaceSprite38);
-	    mainPanel.addChild(betButton);
-	    betButton.setWidthKeepAspect(0.35f);
-	    betButton.setCenterPercent(0.215f, 0.47f);
-	    TextLabel betText = betButton.addLabel(Fonts.smallFont, Assets.scoreCaption[Assets.languageIndex], 0.5f, -0.15f);
-	    betText.setColor(0xaaffff);
+	    scoreBox = new SceneNode(InterfaceSprites.interfaceSprite38);
+	    mainPanel.addChild(scoreBox);
+	    scoreBox.setWidthKeepAspect(0.35f);
+	    scoreBox.setCenterPercent(0.215f, 0.47f);
+	    TextLabel scoreCaptionLabel = scoreBox.addLabel(Fonts.smallFont, Assets.scoreCaption[Assets.languageIndex], 0.5f, -0.15f);
+	    scoreCaptionLabel.setColor(0xaaffff);
 	    
-	    SceneNode betPanel = new SceneNode(InterfaceSprites.interfaceSprite37);
-	    mainPanel.addChild(betPanel);
-	    betPanel.setHeightKeepAspect(0.75f);
-	    betPanel.setCenterPercent(0.505f, 0.48f);
-	    TextLabel totalBetText = betPanel.addLabel(Fonts.smallFont, Assets.movesCaption[Assets.languageIndex], 0.5f, 0.25f);
-	    totalBetText.setColor(0xaaffff);
+	    SceneNode movesBox = new SceneNode(InterfaceSprites.interfaceSprite37);
+	    mainPanel.addChild(movesBox);
+	    movesBox.setHeightKeepAspect(0.75f);
+	    movesBox.setCenterPercent(0.505f, 0.48f);
+	    TextLabel movesCaptionLabel = movesBox.addLabel(Fonts.smallFont, Assets.movesCaption[Assets.languageIndex], 0.5f, 0.25f);
+	    movesCaptionLabel.setColor(0xaaffff);
 	    
-	    betLabel = new TextLabel(Fonts.mediumFont, "");
-	    betLabel.setColor(0xff5500ff);
-	    betButton.addChild(betLabel);
+	    scoreLabel = new TextLabel(Fonts.mediumFont, "");
+	    scoreLabel.setColor(0xff5500ff);
+	    scoreBox.addChild(scoreLabel);
 	    
-	    creditLabel = new TextLabel(Fonts.largeFont, "");
-	    creditLabel.setColor(0xff5500ff);
-	    betPanel.addChild(creditLabel);
+	    movesLabel = new TextLabel(Fonts.largeFont, "");
+	    movesLabel.setColor(0xff5500ff);
+	    movesBox.addChild(movesLabel);
 	    
-	    mainPanel.linkChild(creditLabel, betPanel);
-	    // Needs betLabel and creditLabel to exist. lastBetLevel -1 forces the first write, showing
+	    mainPanel.linkChild(movesLabel, movesBox);
+	    // Needs scoreLabel and movesLabel to exist. lastScore -1 forces the first write, showing
 	    // "0".
 	    refreshLabels();
 	    // Must run before the infoPanel link below, since infoPanel is null until this call.
 	    createInfoPanel();
 	    
-	    mainPanel.linkChild(betText, betButton);
-	    mainPanel.linkChild(totalBetText, betPanel);
+	    mainPanel.linkChild(scoreCaptionLabel, scoreBox);
+	    mainPanel.linkChild(movesCaptionLabel, movesBox);
 	    mainPanel.linkChild(infoPanel.getTitle(), infoPanel);
 	}
 	
-	private void updateAutoSpin() {
-		if (autoSpinning) {
-			// While auto-spinning, the board resets once there is no panel or the panel reports
+	private void updateBooster() {
+		if (boosterActive) {
+			// While a booster is active, the board resets once there is no panel or the panel reports
 			// done.
-			if (winPanel == null || winPanel.isPrimaryDone()) {
-				resetReels(lastWinId);
+			if (boosterSlot == null || boosterSlot.isPrimaryDone()) {
+				stopBooster(boosterId);
 			}
 		}
 	}
 	
-	private void collectWins() {
+	private void handleBoosterTaps() {
 		if (!SceneManager.getInstance().hasNoEffects()) {
 			return;
 		}
 		
 		// While a panel is shown, no tap is handled until it finishes and is removed.
-		if (winPanel != null) {
-			if (winPanel.isDirty()) {
-				removeChild(winPanel);
-				winPanel = null;
+		if (boosterSlot != null) {
+			if (boosterSlot.isDirty()) {
+				removeChild(boosterSlot);
+				boosterSlot = null;
 			}
 			return;
 		}
 		
-		for (int i = 0; i < reels.size(); i++) { 
-			if (reels.get(i).isClicked()) {
-				int winId = reels.get(i).getValue();
+		for (int i = 0; i < boosterTiles.size(); i++) { 
+			if (boosterTiles.get(i).isClicked()) {
+				int id = boosterTiles.get(i).getValue();
 
-				// A booster the player owns is shown and starts auto-spin. Otherwise the shop
+				// A booster the player owns is shown and made active. Otherwise the shop
 				// opens for that id.
-				if (GameProgress.getInstance().getItem(winId) > 0) {
-					autoSpinning = true;
-					lastWinId = winId;
-					showWin(lastWinId);
+				if (GameProgress.getInstance().getItem(id) > 0) {
+					boosterActive = true;
+					boosterId = id;
+					showBooster(boosterId);
 				} else {
-					SceneManager.getInstance().addFirstEffect(new ShopScreen(winId));
+					SceneManager.getInstance().addFirstEffect(new ShopScreen(id));
 				}
 			}
 		}
 	}
 
 	private void refreshPanel() {
-		for (int i = 0; i < reels.size(); i++) { 
-			if (reels.get(i).hasChanged()) {
+		for (int i = 0; i < boosterTiles.size(); i++) { 
+			if (boosterTiles.get(i).hasChanged()) {
 				needsRedraw = true;
-				reels.get(i).clearChanged();
+				boosterTiles.get(i).clearChanged();
 			}
 		}
 
@@ -231,7 +231,7 @@ public class LevelHud extends SceneNode implements app.game.api.GameBoard {
 		}
 
 		// The panel is drawn from a cached texture while no booster is shown.
-		boolean cachePanel = winPanel == null;
+		boolean cachePanel = boosterSlot == null;
 		
 		// Rebuilds the cache when marked dirty or missing. While a booster panel is up, the cache
 		// is dropped and the panel is drawn live.
@@ -250,34 +250,34 @@ public class LevelHud extends SceneNode implements app.game.api.GameBoard {
 		// Label and tile updates run before refreshPanel, so changes made this frame are cached
 		// this frame.
 		refreshLabels();
-		collectWins();
-		updateAutoSpin();
+		handleBoosterTaps();
+		updateBooster();
 		refreshPanel();
 	}
 
 	private void refreshLabels() {
-		// Only a betLevel change rebuilds the label. A new lastSpinCount alone appears at the next
-		// bet change.
-		if (lastBetLevel != betLevel) {
-			lastBetLevel = betLevel;
-	    	String text = betLevel + "";
-	    	if (showTotal) {
-	    		text += "/" + lastSpinCount;
+		// Only a score change rebuilds the label. A new starScore alone appears at the next
+		// score change.
+		if (lastScore != score) {
+			lastScore = score;
+	    	String text = score + "";
+	    	if (showStarScore) {
+	    		text += "/" + starScore;
 			}
-			betLabel.setText(text);
-			betLabel.setCenterPercent(0.5f, 0.5f);
+			scoreLabel.setText(text);
+			scoreLabel.setCenterPercent(0.5f, 0.5f);
 			needsRedraw = true;
 		}
 		
-        // Credits come from stats value 1, and only a changed value marks a redraw.
-        if (stats.hasValue(1)) {
-        	if (creditLabel != null) {
-	        	int credits = stats.getValue(1);
+        // Moves come from levelGoals value 1, and only a changed value marks a redraw.
+        if (levelGoals.hasValue(1)) {
+        	if (movesLabel != null) {
+	        	int moves = levelGoals.getValue(1);
 	        	
-	        	if (lastCredit != credits) {
-	        		lastCredit = credits;
-					creditLabel.setText(lastCredit + "");
-					creditLabel.setCenterPercent(0.5f, 0.6f);
+	        	if (lastMoves != moves) {
+	        		lastMoves = moves;
+					movesLabel.setText(lastMoves + "");
+					movesLabel.setCenterPercent(0.5f, 0.6f);
 					needsRedraw = true;
 	        	}
         	}
@@ -286,12 +286,12 @@ public class LevelHud extends SceneNode implements app.game.api.GameBoard {
 
 	@Override
 	public void onTileSelected(int amount) {
-		betLevel = amount;
+		score = amount;
 	}
 	
 	@Override
 	public void onTileChanged(int tiles, int min, int max) {
-		lastSpinCount = tiles;
+		starScore = tiles;
 	}
 
 	@Override
@@ -303,9 +303,9 @@ public class LevelHud extends SceneNode implements app.game.api.GameBoard {
 
 	@Override
 	public int getScore() {
-		// lastWinId 3 scores 5 and 4 scores 6. Any id outside 1..4, including the unset 0, scores
+		// boosterId 3 scores 5 and 4 scores 6. Any id outside 1..4, including the unset 0, scores
 		// 0.
-		switch (lastWinId) {
+		switch (boosterId) {
 		case 1: return 1;
 		case 2: return 2;
 		case 3: return 5;
@@ -316,9 +316,9 @@ public class LevelHud extends SceneNode implements app.game.api.GameBoard {
 	
 	@Override
 	public boolean isPaused() {
-		// Paused only while auto-spinning with a panel whose isSecondaryDone returns true.
-		if (autoSpinning) {
-			if (winPanel != null && winPanel.isSecondaryDone()) {
+		// Paused only while a booster is active with a panel whose isSecondaryDone returns true.
+		if (boosterActive) {
+			if (boosterSlot != null && boosterSlot.isSecondaryDone()) {
 				return true;
 			}
 		}
@@ -338,25 +338,25 @@ public class LevelHud extends SceneNode implements app.game.api.GameBoard {
 	
 	@Override
 	public SceneNode getMatrix() {
-		// reels always holds four tiles after construction.
-		return reels.get(0);
+		// boosterTiles always holds four tiles after construction.
+		return boosterTiles.get(0);
 	}
 	
 	@Override
 	public void reset() {
-		// Spends one item of the current booster, then stops auto-spin and the swinging. lastWinId
+		// Spends one item of the current booster, then ends the active booster and the swinging. boosterId
 		// is left as it is.
-		if (BonusTiers.isValidTier(lastWinId)) {
-			GameProgress.getInstance().addItemAmount(lastWinId, -1);
+		if (BonusTiers.isValidTier(boosterId)) {
+			GameProgress.getInstance().addItemAmount(boosterId, -1);
 		}
-		resetReels(lastWinId);
+		stopBooster(boosterId);
 	}
 
 	public void setThresholds(int first, int second, int third) {
 		// The score label shows the one-star score after the current one.
-		showTotal = true;
+		showStarScore = true;
 		onTileChanged(first, first, third);
-		lastBetLevel = -1;
+		lastScore = -1;
 	}
 
 	public SceneNode getCanvas() {
@@ -368,7 +368,7 @@ public class LevelHud extends SceneNode implements app.game.api.GameBoard {
 	}
 
 	public SceneNode getSwapButton() {
-		return reels.get(0);
+		return boosterTiles.get(0);
 	}
 	
 }
