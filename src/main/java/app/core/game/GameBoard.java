@@ -54,7 +54,7 @@ public abstract class GameBoard extends BaseScreen
 	private static final int[] DY = { 1, -1, 0, 0 };
 
 	protected LevelConfig config;
-	protected SceneNode levelConfig;
+	protected SceneNode background;
 	protected LevelHud assistant;
 	protected LevelGoals levelGoals = new LevelGoals();
 	protected SceneNode stage = new SceneNode();
@@ -99,7 +99,7 @@ public abstract class GameBoard extends BaseScreen
 
 		// The tile fits the active window into the screen less the HUD bars.
 		tileSize = Math.min(ScreenMetrics.width * getScale() / Math.max(activeColumns, getMinCount()),
-				(ScreenMetrics.height - getTurnLimit()) / Math.max(activeRows, getMaxCount()));
+				(ScreenMetrics.height - getPanelsHeight()) / Math.max(activeRows, getMaxCount()));
 		boardY = (ScreenMetrics.height - activeRows * tileSize) / 2;
 		GameSession session = GameSession.getInstance();
 		session.tileSize = tileSize;
@@ -112,7 +112,7 @@ public abstract class GameBoard extends BaseScreen
 		session.offsetY = boardY;
 		session.updateBounds();
 
-		initLayoutFields();
+		initBackground();
 		addChild(stage);
 		addChild(uiStage);
 		uiStage.resetSize();
@@ -125,7 +125,7 @@ public abstract class GameBoard extends BaseScreen
 		stage.addChild(underLayer);
 		stage.addChild(gemLayer);
 		stage.addChild(topLayer);
-		initBoardStateFields();
+		initHud();
 
 		buildGrid();
 		onTurnStart();
@@ -144,9 +144,9 @@ public abstract class GameBoard extends BaseScreen
 	protected abstract LevelConfig createRules();
 
 	/** Screen height the HUD bars take. */
-	protected float getTurnLimit() { return 0; }
-	protected void initLayoutFields() { }
-	protected void initBoardStateFields() { }
+	protected float getPanelsHeight() { return 0; }
+	protected void initBackground() { }
+	protected void initHud() { }
 	/** True while player input is blocked. */
 	protected boolean isExtendedMode() { return false; }
 	/** Drag length, in tiles, that makes a swap. */
@@ -1095,7 +1095,7 @@ public abstract class GameBoard extends BaseScreen
 	//	ACCESS
 	//---------------------------------------------------------------------------
 
-	protected void checkFlagEffect(SceneNode background) { addChild(background); }
+	protected void addBackground(SceneNode background) { addChild(background); }
 	public BoardModel getStageRoot() { return boardModel; }
 	/** One star at SCORE, two at 1.5 times and three at twice it. */
 	public int getStarThreshold(int star) { return config.getInt("SCORE", 0) * (star + 1) / 2; }

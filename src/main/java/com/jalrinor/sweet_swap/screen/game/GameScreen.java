@@ -68,7 +68,7 @@ public class GameScreen extends GameBoard
     }
     
     @Override
-    protected float getTurnLimit()
+    protected float getPanelsHeight()
     {
         // Both sprites exist only to be measured at width 1.0 with their aspect ratio kept; they
         // are never added to the scene.
@@ -80,14 +80,14 @@ public class GameScreen extends GameBoard
     }
     
     @Override
-    protected void initLayoutFields()
+    protected void initBackground()
     {
-        levelConfig = new BlurBackdrop();
-        checkFlagEffect(levelConfig);
+        background = new BlurBackdrop();
+        addBackground(background);
     }
     
     @Override
-    protected void initBoardStateFields()
+    protected void initHud()
     {
         assistant = new LevelHud(this, getStageRoot(), levelGoals);
         assistant.setThresholds(getStarThreshold(1), getStarThreshold(2), getStarThreshold(3));
@@ -270,7 +270,7 @@ public class GameScreen extends GameBoard
     protected void onTurnFinish()
     {
         QuestManager.getInstance().save();
-        markUpdate();
+        showGameOver();
     }
     
     @Override
@@ -485,7 +485,7 @@ public class GameScreen extends GameBoard
         turnPhase = 2;
     }
 
-    protected void markUpdate()
+    protected void showGameOver()
     {
         System.out.println("On Failed");
         // Logs a level-failed event on every call, before either panel is chosen.

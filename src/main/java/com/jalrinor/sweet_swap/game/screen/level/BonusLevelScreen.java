@@ -89,7 +89,7 @@ public class BonusLevelScreen extends GameScreen
     }
     
     @Override
-    protected void markUpdate()
+    protected void showGameOver()
     {
         SceneManager.getInstance().addFirstEffect(new RetryPanel(bonusScore, levelGoals.getActiveGoal()));
     }

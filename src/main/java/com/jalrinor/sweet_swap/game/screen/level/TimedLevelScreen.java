@@ -173,7 +173,7 @@ public class TimedLevelScreen extends GameScreen
     }
     
     @Override
-    protected void markUpdate()
+    protected void showGameOver()
     {
         SceneManager.getInstance().addFirstEffect(new AnswerPanel(getFinalScore()));
     }
