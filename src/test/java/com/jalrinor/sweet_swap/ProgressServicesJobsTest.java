@@ -224,7 +224,7 @@ public class ProgressServicesJobsTest {
         returning(14);
         Object games = get(ServiceLocator.getInstance(), "playServicesApi");
         assertNotNull("the signed-in player's achievements are loaded", get(games, "achievementBuffer"));
-        assertNotNull(get(games, "gamesClient"));
+        assertNotNull(get(games, "achievementsClient"));
         int achievements = ((List<?>) get(ServiceLocator.getAchievementsApi(), "levelIds")).size();
         assertEquals(3, achievements);
         int reports = com.google.android.gms.games.AchievementsClient.getReportCount();

@@ -40,7 +40,7 @@ public class GamesService implements GameServiceApi {
     private MainActivity activity;
     private String playerId = null;
     private Player player;
-    private AchievementsClient gamesClient;
+    private AchievementsClient achievementsClient;
     private boolean ready = false;
     private boolean loading;
 
@@ -67,12 +67,12 @@ public class GamesService implements GameServiceApi {
      * Does nothing until isSignedIn holds. It then starts loading the achievement buffer that
      * isAchievementUnlocked reads.
      */
-    private void initGamesClient() {
+    private void initAchievementsClient() {
         if (!isSignedIn()) {
             return;
         }
 
-        gamesClient = Games.getAchievementsClient(activity, account);
+        achievementsClient = Games.getAchievementsClient(activity, account);
 
         loadAchievements();
     }
@@ -231,12 +231,12 @@ public class GamesService implements GameServiceApi {
     }
 
     private void loadAchievements() {
-        if (gamesClient == null) {
+        if (achievementsClient == null) {
             return;
         }
 
         // false lets cached data answer instead of forcing a reload.
-        Task<AnnotatedData<AchievementBuffer>> task = gamesClient.load(false);
+        Task<AnnotatedData<AchievementBuffer>> task = achievementsClient.load(false);
         OnCompleteListener<AnnotatedData<AchievementBuffer>> bridge = new OnCompleteListener<AnnotatedData<AchievementBuffer>>() {
             @Override
             public void onComplete(Task<AnnotatedData<AchievementBuffer>> task) {
@@ -285,13 +285,13 @@ public class GamesService implements GameServiceApi {
     }
 
     /**
-     * Order matters. setPopupView and initGamesClient bail out unless isSignedIn, which needs the
+     * Order matters. setPopupView and initAchievementsClient bail out unless isSignedIn, which needs the
      * playerId read first.
      */
     private void onPlayerLoaded() {
         loadPlayerId();
         setPopupView();
-        initGamesClient();
+        initAchievementsClient();
         setPopupGravity();
 
         GameProgress.getInstance().initListener();
@@ -410,10 +410,10 @@ public class GamesService implements GameServiceApi {
     public void unlockAchievement(int id) {
         try {
             // Calls made before the achievements client exists are dropped, not queued.
-            if (gamesClient == null) {
+            if (achievementsClient == null) {
                 return;
             }
-            gamesClient.unlock(activity.getString(id));
+            achievementsClient.unlock(activity.getString(id));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -422,10 +422,10 @@ public class GamesService implements GameServiceApi {
     @Override
     public void incrementAchievement(int id, int amount) {
         try {
-            if (gamesClient == null) {
+            if (achievementsClient == null) {
                 return;
             }
-            gamesClient.increment(activity.getString(id), amount);
+            achievementsClient.increment(activity.getString(id), amount);
         } catch (Exception e) {
             e.printStackTrace();
         }
