@@ -19,8 +19,8 @@ import java.util.ArrayList;
  */
 public class NumberTile extends Button {
 
-    private TextLabel label2;
-    private ArrayList<NumberTile> children2;
+    private TextLabel countLabel;
+    private ArrayList<NumberTile> linkedTiles;
     private int value = 0;
     private SceneNode tileImage;
     private SceneNode frame;
@@ -53,10 +53,10 @@ public class NumberTile extends Button {
 
     private void initLabel() {
         frame = addChildNode(InterfaceSprites.countFrame, 0.6f, 0.5f, 0.9f);
-        label2 = new TextLabel(Fonts.smallFont, "");
-        label2.setColor(0xffffffff);
-        addChild(label2);
-        label2.setCenterPercent(0.5f, 0.89f);
+        countLabel = new TextLabel(Fonts.smallFont, "");
+        countLabel.setColor(0xffffffff);
+        addChild(countLabel);
+        countLabel.setCenterPercent(0.5f, 0.89f);
         updateLabel2();
     }
 
@@ -70,17 +70,17 @@ public class NumberTile extends Button {
             return;
         // Tiles built without a label never record shownValue, so the count is read again every
         // frame.
-        if (label2 != null) {
+        if (countLabel != null) {
             changed = true;
             shownValue = newValue;
             // A count of 0 blanks the text and switches the frame sprite.
             if (newValue == 0) {
-                label2.setText("");
+                countLabel.setText("");
                 frame.setRegion(InterfaceSprites.emptyCountFrame);
             } else {
                 frame.setRegion(InterfaceSprites.countFrame);
-                label2.setText(newValue + "");
-                label2.setCenterPercent(0.5f, 0.89f);
+                countLabel.setText(newValue + "");
+                countLabel.setCenterPercent(0.5f, 0.89f);
             }
         }
     }
@@ -106,9 +106,9 @@ public class NumberTile extends Button {
      * the same tile twice draws its label twice.
      */
     public void link(NumberTile another) {
-        if (children2 == null)
-            children2 = new ArrayList<>();
-        children2.add(another);
+        if (linkedTiles == null)
+            linkedTiles = new ArrayList<>();
+        linkedTiles.add(another);
     }
 
     @Override
@@ -131,7 +131,7 @@ public class NumberTile extends Button {
     }
 
     public void drawLabel(SpriteBatch batch) {
-        label2.render(batch);
+        countLabel.render(batch);
     }
 
     public boolean hasChanged() {
@@ -142,10 +142,10 @@ public class NumberTile extends Button {
     @Override
     protected void drawChildren(SpriteBatch batch) {
         for (int i = 0; i < children.size(); i++)
-            if (children.get(i) != label2)
+            if (children.get(i) != countLabel)
                 children.get(i).render(batch);
-        if (children2 != null)
-            for (int i = 0; i < children2.size(); i++)
-                children2.get(i).drawLabel(batch);
+        if (linkedTiles != null)
+            for (int i = 0; i < linkedTiles.size(); i++)
+                linkedTiles.get(i).drawLabel(batch);
     }
 }
