@@ -19,24 +19,24 @@ public class TextureBurst extends EmptyAction {
 	
 	
 	/** Constructor */
-	public TextureBurst(GameSprite oSource) {
-		addEntry(3, oSource);
-		setSizeFrom(oSource); setPositionFrom(oSource);
+	public TextureBurst(GameSprite source) {
+		addEntry(3, source);
+		setSizeFrom(source); setPositionFrom(source);
 				
 		TextureParticle iParticle;
 		
 		// Nothing to cut, so the burst removes itself at once without particles.
-		if (oSource.getRegion() == null) {
+		if (source.getRegion() == null) {
 			markDirty();
 			return;
 		}
 		
-		ArrayList<Texture> tParts = TextureCutter.getCuts(oSource.getRegion());
-		if (tParts != null) {
-			for (int i=0;i<tParts.size();i++) {
+		ArrayList<Texture> cuts = TextureCutter.getCuts(source.getRegion());
+		if (cuts != null) {
+			for (int i=0;i<cuts.size();i++) {
 				// Sized from this action, which copied the source bounds above.
 				iParticle = new TextureParticle(
-						tParts.get(i), 
+						cuts.get(i), 
 						this);
 									
 				// Create bits
@@ -45,8 +45,8 @@ public class TextureBurst extends EmptyAction {
 			}
 			
 			// Remove source texture
-			if (oSource.getRegion() != null)
-				oSource.clearRegion();
+			if (source.getRegion() != null)
+				source.clearRegion();
 		}
 	}
 
