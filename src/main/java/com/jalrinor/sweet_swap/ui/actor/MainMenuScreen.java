@@ -53,9 +53,9 @@ public class MainMenuScreen extends Effect {
     }
 
     private void addNavigationButtons() {
-        Button settings = addChildImage(interfaceSprite52, 0.65f, 0.5f, 0.8f);
-        settings.addLabel(mediumBoldFont, exitTexts[languageIndex]);
-        settings.setActionListener(() -> Gdx.app.exit());
+        Button exit = addChildImage(interfaceSprite52, 0.65f, 0.5f, 0.8f);
+        exit.addLabel(mediumBoldFont, exitTexts[languageIndex]);
+        exit.setActionListener(() -> Gdx.app.exit());
 
         Button info = addChildImage(interfaceSprite51, 0.65f, 0.5f, 0.6f);
         info.addLabel(mediumBoldFont, infoTexts[languageIndex]);
