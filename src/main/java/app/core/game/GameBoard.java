@@ -847,7 +847,7 @@ public abstract class GameBoard extends BaseScreen
 		super.update();
 		updateEffects();
 		if (assistant != null)
-			assistant.onTileSelected(score);
+			assistant.onScoreChanged(score);
 		updateView();
 		for (SceneNode node : new ArrayList<>(dying))
 			if (node.isDirty())

@@ -4,12 +4,12 @@ import app.scene.SceneNode;
 
 public interface GameBoard
 {
-	void onTileSelected(int state);
+	void onScoreChanged(int score);
 
 	/**
-	 * Reports a tile changing from oldType to newType, together with its state.
+	 * Reports the star scores: the next one to reach, the first and the last.
 	 */
-	void onTileChanged(int state, int oldType, int newType);
+	void onStarScores(int next, int first, int last);
 
 	int getScore();
 

@@ -285,13 +285,13 @@ public class LevelHud extends SceneNode implements app.game.api.GameBoard {
 	}
 
 	@Override
-	public void onTileSelected(int amount) {
-		score = amount;
+	public void onScoreChanged(int score) {
+		this.score = score;
 	}
 	
 	@Override
-	public void onTileChanged(int tiles, int min, int max) {
-		starScore = tiles;
+	public void onStarScores(int next, int first, int last) {
+		starScore = next;
 	}
 
 	@Override
@@ -355,7 +355,7 @@ public class LevelHud extends SceneNode implements app.game.api.GameBoard {
 	public void setThresholds(int first, int second, int third) {
 		// The score label shows the one-star score after the current one.
 		showStarScore = true;
-		onTileChanged(first, first, third);
+		onStarScores(first, first, third);
 		lastScore = -1;
 	}
 
