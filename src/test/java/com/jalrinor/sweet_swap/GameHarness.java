@@ -12,6 +12,7 @@ import app.core.game.GameBoard;
 import app.core.game.state.model.level.config.LevelConfig;
 import app.engine.game.level.model.board.goals.LevelGoals;
 import app.framework.game.model.data.level.goal.GoalEntry;
+import app.scene2.SceneManager;
 import com.badlogic.gdx.backends.android.AndroidApplication;
 import com.badlogic.gdx.backends.android.AndroidGraphics;
 import java.lang.reflect.Field;
@@ -91,6 +92,11 @@ public class GameHarness {
     public void waitFor(BooleanSupplier done, int frames, String what) {
         for (int i = 0; i < frames && !done.getAsBoolean(); i++) frame();
         if (!done.getAsBoolean()) throw new AssertionError(what + "\n" + report());
+    }
+
+    /** Until the level's board has faded in and takes the player's moves. */
+    public void waitForBoard() {
+        waitFor(() -> SceneManager.getInstance().hasNoEffects() && (Boolean) get(screen(), "dragEnabled"), 900, "board ready");
     }
 
     /** LoadingStage has finished (GameLoop in state 3) and MainActivity's service queue is empty. */

@@ -313,7 +313,7 @@ public class LevelJobsTest {
 
     /** Until the board has faded in and takes the player's moves. */
     private void ready() {
-        game.waitFor(() -> SceneManager.getInstance().hasNoEffects() && (Boolean) GameHarness.get(board(), "dragEnabled"), 900, "board ready");
+        game.waitForBoard();
         settle();
     }
 

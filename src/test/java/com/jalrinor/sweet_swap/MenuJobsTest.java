@@ -460,7 +460,7 @@ public class MenuJobsTest {
         for (String name : new String[] {"TreasuresA.png", "TreasuresB.png", "Backgrounds/BackgroundA.jpg"})
             assertFalse(name, assets.isTextureLoaded(name));
         // quitting the level: the map loads its background and treasures again, each drawn from a live texture
-        game.waitFor(() -> SceneManager.getInstance().hasNoEffects() && (Boolean) GameHarness.get(game.screen(), "dragEnabled"), 900, "board ready");
+        game.waitForBoard();
         game.back();
         game.tap(node(Assets.quitLabel[Assets.languageIndex]));
         game.frames(60);

@@ -403,7 +403,7 @@ public class ProgressServicesJobsTest {
 
     private void ready() {
         assertTrue(game.report(), game.screen() instanceof GameBoard);
-        game.waitFor(() -> SceneManager.getInstance().hasNoEffects() && (Boolean) get(board(), "dragEnabled"), 900, "board ready");
+        game.waitForBoard();
         settle();
     }
 
